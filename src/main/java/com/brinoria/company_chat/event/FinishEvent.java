@@ -1,0 +1,7 @@
+package com.brinoria.company_chat.event;
+
+/**
+ * 关闭所有Activity
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.brinoria.company_chat.event;
+
+/**
+ * 显示loading
+ */
+public class ShowLoadingEvent {
+}

@@ -1,0 +1,7 @@
+package com.brinoria.company_chat.event.api;
+
+/**
+ * Empty subtype, so subscribers can tell this response apart by type.
+ */
+public class GetSentTaskResponseEvent extends BaseResponseEvent {
+}

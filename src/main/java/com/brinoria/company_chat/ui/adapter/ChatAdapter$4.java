@@ -1,0 +1,26 @@
+package com.brinoria.company_chat.ui.adapter;
+
+import android.view.View;
+
+import com.easemob.chat.ImageMessageBody;
+import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
+
+/**
+ * Shows a sent image at full size, loaded from its local file.
+ */
+class ChatAdapter$4 implements View.OnClickListener {
+final ChatAdapter adapter;
+final ImageMessageBody body;
+
+ChatAdapter$4(ChatAdapter adapter, ImageMessageBody body) {
+   this.adapter = adapter;
+   this.body = body;
+}
+
+@Override
+public void onClick(View v) {
+   BigPhotoDialog dialog = new BigPhotoDialog(adapter.context);
+   dialog.setLocalPath(body.getLocalUrl());
+   dialog.show();
+}
+}

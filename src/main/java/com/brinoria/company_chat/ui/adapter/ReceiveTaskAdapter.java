@@ -1,0 +1,126 @@
+package com.brinoria.company_chat.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brinoria.company_chat.dto.ReceivedTaskDto;
+import com.brinoria.company_chat.dto.TaskDto;
+import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.tools.ImageLoadHelper;
+import com.brinoria.company_chat.tools.Screen;
+import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
+import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
+import com.brinoria.company_chat.ui.view.LoadMoreListViewAdapter;
+
+/**
+ * Lists the tasks of one ReceivedTaskDto and builds each task's content rows by hand, because the
+ * number and kind of rows differ from task to task.
+ */
+public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
+    Context context;
+    ReceivedTaskDto receivedTask;
+    BigPhotoDialog photoDialog;
+    PlaySoundDialog soundDialog;
+
+    public ReceiveTaskAdapter(Context c, ReceivedTaskDto t) {
+        context = c;
+        receivedTask = t;
+    }
+
+    /**
+     * This only swaps the reference; the caller must refresh the list itself, since nothing here
+     * notifies the RecyclerView.
+     */
+    public void setReceivedTask(ReceivedTaskDto receivedTask) {
+        this.receivedTask = receivedTask;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        // received task item layout
+        View view = LayoutInflater.from(parent.getContext()).inflate(2130968691, null);
+        return new ReceiveTaskAdapter$ViewHolder(view, getListener());
+    }
+
+    @Override
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ReceiveTaskAdapter$ViewHolder holder = (ReceiveTaskAdapter$ViewHolder) viewHolder;
+        // The position indexes straight into getTasks(), so it must stay below getContentCount(),
+        // which reads the same list.
+        final TaskDto taskDto = receivedTask.getTasks().get(position);
+        ImageLoadHelper.displayImageOrDefault(taskDto.getTask().getUser().getIcon(), holder.iconImage);
+        holder.nameText.setText(taskDto.getTask().getUser().getName());
+        holder.timeText.setText(taskDto.getTask().getCreated_time());
+        holder.feedbackText.setVisibility(View.VISIBLE);
+        // Feedback is enabled only when the task's author id equals the current user's super id,
+        // so the click listener fires for that author alone.
+        if (taskDto.getTask().getUser().getId().equals(UserModel.getInstance().getUser().getSuper_id())) {
+            holder.feedbackText.setEnabled(true);
+        } else {
+            holder.feedbackText.setEnabled(false);
+        }
+        // The listener is rebuilt on every bind so a recycled row always opens a chat for the task
+        // it now shows.
+        holder.feedbackText.setOnClickListener(new ReceiveTaskAdapter$1(this, taskDto));
+        // Recycled holders still carry the previous task's rows, so they are cleared before new
+        // ones are added; without this, rows would pile up.
+        holder.rootView.removeAllViews();
+        // The checks go by substring, so an entry is text unless "IMAGE" or "SOUND" appears
+        // anywhere in it. When both appear, the image branch wins.
+        for (String content : taskDto.getTask().getContentList()) {
+            // entries look like "TYPE_value"; items[1] holds the url for image and sound entries
+            final String[] items = content.split("_");
+            if (!content.contains("IMAGE") && !content.contains("SOUND")) {
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView text = new TextView(context);
+                param.setMargins(context.getResources().getDimensionPixelOffset(2131165304),
+                        context.getResources().getDimensionPixelOffset(2131165306), context.getResources().getDimensionPixelOffset(2131165304), 0);
+                text.setLayoutParams(param);
+                text.setTextColor(context.getResources().getColor(2131492943));
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131165281));
+                // Text entries show the whole raw string, prefix included, rather than items[1].
+                text.setText(content);
+                holder.rootView.addView(text);
+            } else if (content.contains("IMAGE")) {
+                // Image rows are one fifth of the screen height; on a 1920 px screen that is 384
+                // px.
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 5);
+                param.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                ImageView imageView = new ImageView(context);
+                imageView.setLayoutParams(param);
+                imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // items[1] is read without a length check, so an image entry that has no
+                // underscore throws ArrayIndexOutOfBoundsException.
+                ImageLoadHelper.displayImage(items[1], imageView);
+                imageView.setOnClickListener(new ReceiveTaskAdapter$2(this, items));
+                holder.rootView.addView(imageView);
+            } else if (content.contains("SOUND")) {
+                // Sound rows get one tenth of the screen height, half the height of an image row.
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 10);
+                param.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                ImageView imageView = new ImageView(context);
+                imageView.setLayoutParams(param);
+                imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
+                // voice icon
+                ImageLoadHelper.displayDrawableImage(2130903084, imageView);
+                imageView.setOnClickListener(new ReceiveTaskAdapter$3(this, items));
+                holder.rootView.addView(imageView);
+            }
+        }
+    }
+
+    @Override
+    public int getContentCount() {
+        // There is no null guard here, unlike VideoListAdapter, so receivedTask and its task list
+        // must be set before the list is laid out.
+        return receivedTask.getTasks().size();
+    }
+}

@@ -1,0 +1,31 @@
+package com.brinoria.company_chat.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the report text and check icon; both views are required in the report item layout.
+ */
+public class ReportListAdapter$ViewHolder$$ViewInjector<T extends ReportListAdapter$ViewHolder>
+    implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source)
+    {
+        target.reportText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0124, "field 'reportItemTxt'"), 0x7f0d0124, "field 'reportItemTxt'");
+        target.checkIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0125, "field 'reportItemRadioBtn'"), 0x7f0d0125, "field 'reportItemRadioBtn'");
+    }
+
+    /**
+     * Clears both fields once the views are released.
+     */
+    @Override
+    public void reset(T target)
+    {
+        target.reportText = null;
+        target.checkIcon = null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.brinoria.company_chat.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brinoria.company_chat.dto.REPORTLOCAL;
+
+import java.util.List;
+
+/**
+ * Lists report entries with a check icon each; the checked state is read from the entity on every
+ * bind.
+ */
+public class ReportListAdapter extends BaseListAdapter {
+
+    List<REPORTLOCAL> reports;
+
+    /**
+     * reports stays null until setReports is called, and this throws NullPointerException until
+     * then.
+     */
+    @Override
+    public int getItemCount() {
+        return reports.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // report item layout
+        View view = LayoutInflater.from(parent.getContext()).inflate(2130968672, null);
+        return new ReportListAdapter$ViewHolder(view, getListener());
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ReportListAdapter$ViewHolder holder = (ReportListAdapter$ViewHolder) viewHolder;
+        REPORTLOCAL entity = reports.get(position);
+        holder.reportText.setText(entity.getContent());
+        // checked / unchecked radio icons
+        if (entity.isChecked()) {
+            holder.checkIcon.setImageResource(2130903078);
+        } else {
+            holder.checkIcon.setImageResource(2130903077);
+        }
+    }
+
+    /**
+     * This keeps the caller's list by reference; toggling isChecked on its items shows up only
+     * after a refresh.
+     */
+    public void setReports(List<REPORTLOCAL> reports) {
+        this.reports = reports;
+    }
+}

@@ -1,0 +1,21 @@
+package com.brinoria.company_chat.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+public class ContactFragment$$ViewInjector<T extends ContactFragment> implements Injector<T> {
+    @Override
+    public void inject(final Finder finder, final T target, Object source) {
+        // Required view; inject fails if the layout lacks it.
+        target.contactList = finder.<RecyclerView>castView((View) finder.findRequiredView(source, 2131558573, "field 'contactList'"), 2131558573, "field 'contactList'");
+    }
+
+    @Override
+    public void reset(T target) {
+        // Cleared in n so the view is not held after destruction.
+        target.contactList = null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.brinoria.company_chat.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.brinoria.company_chat.R;
+import com.brinoria.company_chat.dto.ContactDto;
+import com.brinoria.company_chat.model.ContactModel;
+import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.adapter.ContactListAdapter;
+
+public class ContactFragment extends BaseFragment {
+    public static  final  String CLASS_NAME = ContactFragment.class.getName();
+    RecyclerView contactList;
+
+    ContactListAdapter contactAdapter ;
+    ContactDto contactDto ;
+    LinearLayoutManager layoutManager ;
+
+    public ContactFragment(){
+
+    }
+
+    /**
+     * 刷新联系人列表
+     */
+    final  void  refreshContacts(){
+        contactDto = ContactModel.getInstance().getContactDto() ;
+        if(contactDto != null){
+            if(contactAdapter == null){
+                contactAdapter = new ContactListAdapter(b(),contactDto.getUsers());
+                contactAdapter.setListener(new ContactFragment$2(this));
+                contactList.setAdapter(contactAdapter);
+            }else{
+                contactAdapter.setUsers(contactDto.getUsers());
+                // c is called after setUsers so the list redraws with the new users.
+                contactAdapter.c();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.fragment_contacts_layout, null);
+            ButterKnife.inject(this, rootView);
+            rootView.setOnTouchListener(this);
+            layoutManager = new LinearLayoutManager(b()) ;
+            contactList.setLayoutManager(layoutManager);
+            refreshContacts();
+            // A new listener is added on every view creation and never removed here.
+            ContactModel.getInstance().addContactChangeListener(new ContactFragment$1(this));
+
+            return rootView;
+    }
+
+    @Override
+    public void k(){
+        super.k();
+        MainActivity mainActivity = (MainActivity) b() ;
+        if(mainActivity != null){
+            // Runs on every resume, before contacts are reloaded.
+            mainActivity.hideIfNotCurrent(this);
+        }
+        // A reload that changes contacts reaches refreshContacts through the listener.
+        ContactModel.getInstance().loadContacts();
+    }
+
+
+    @Override
+    public void n() {
+       super.n();
+        ButterKnife.reset(this) ;
+    }
+
+}

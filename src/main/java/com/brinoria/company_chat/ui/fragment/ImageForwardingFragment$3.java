@@ -1,0 +1,31 @@
+package com.brinoria.company_chat.ui.fragment;
+
+import com.easemob.EMCallBack;
+import com.brinoria.company_chat.dto.USER;
+import com.brinoria.company_chat.model.ContactModel;
+
+class ImageForwardingFragment$3 implements EMCallBack {
+    final ImageForwardingFragment fragment;
+    final int position;
+
+    ImageForwardingFragment$3(ImageForwardingFragment imageForwardingFragment, int i) {
+        this.fragment =imageForwardingFragment;
+        this.position = i;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Clears the stack before opening the chat, so back does not return to the picker;
+        // position is reread from the model.
+        fragment.clearBackStack();
+        ChatFragment.open(this.fragment.b(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+    }
+
+    @Override
+    public void onError(int i, String s) {
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+    }
+}

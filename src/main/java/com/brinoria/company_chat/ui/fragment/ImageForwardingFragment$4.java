@@ -1,0 +1,30 @@
+package com.brinoria.company_chat.ui.fragment;
+
+import com.easemob.EMCallBack;
+import com.brinoria.company_chat.dto.USER;
+import com.brinoria.company_chat.model.ContactModel;
+
+class ImageForwardingFragment$4 implements EMCallBack {
+   final ImageForwardingFragment fragment ;
+    final  int position ;
+
+    ImageForwardingFragment$4(ImageForwardingFragment imageForwardingFragment, int i) {
+        this.fragment =imageForwardingFragment;
+        this.position = i;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Same flow as the text case: clear the stack, then open the chat.
+        fragment.clearBackStack();
+        ChatFragment.open(this.fragment.b(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+    }
+
+    @Override
+    public void onError(int i, String s) {
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+    }
+}

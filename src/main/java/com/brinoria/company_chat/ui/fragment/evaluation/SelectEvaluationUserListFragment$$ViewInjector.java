@@ -1,0 +1,45 @@
+package com.brinoria.company_chat.ui.fragment.evaluation;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds each view field by resource id; findRequiredView fails injection if the layout lacks any
+ * of these ids.
+ */
+public class SelectEvaluationUserListFragment$$ViewInjector<T extends SelectEvaluationUserListFragment> implements ButterKnife.Injector<T> {
+	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		// Each field is looked up and then cast to its declared type, so a view of the wrong
+		// widget type fails here.
+		view = finder.findRequiredView(source, 2131558719, "field 'back'");
+		target.back = finder.castView(view, 2131558719, "field 'back'");
+		view = finder.findRequiredView(source, 2131558473, "field 'title'");
+		target.title = finder.castView(view, 2131558473, "field 'title'");
+		view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
+		target.rightBtn = finder.castView(view, 2131558720, "field 'rightBtn'");
+		view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
+		target.rightImg = finder.castView(view, 2131558721, "field 'rightImg'");
+		view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
+		target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
+		view = finder.findRequiredView(source, 2131558694, "field 'leaderLayout'");
+		target.leaderLayout = finder.castView(view, 2131558694, "field 'leaderLayout'");
+		view = finder.findRequiredView(source, 2131558509, "field 'normalLayout'");
+		target.normalLayout = finder.castView(view, 2131558509, "field 'normalLayout'");
+	}
+
+	/**
+	 * Nulls every bound field so the fragment holds no views after reset; any field added to
+	 * inject needs a matching line here.
+	 */
+	@Override public void reset(T target) {
+		target.back = null;
+		target.title = null;
+		target.rightBtn = null;
+		target.rightImg = null;
+		target.titleLayout = null;
+		target.leaderLayout = null;
+		target.normalLayout = null;
+	}
+}

@@ -1,0 +1,80 @@
+package com.brinoria.company_chat.ui.fragment.learn_video.video_menu;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the title bar, tab, cursor and pager views by id. Each lookup fails if its view is absent
+ * from the inflated layout.
+ */
+public class AlbumInfoActivity$$ViewInjector<T extends AlbumInfoActivity> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558719, "field 'back'");
+    target.back = finder.castView(view, 2131558719, "field 'back'");
+    view = finder.findRequiredView(source, 2131558473, "field 'title'");
+    target.title = finder.castView(view, 2131558473, "field 'title'");
+    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, 2131558720, "field 'rightBtn'");
+    view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
+    target.rightImg = finder.castView(view, 2131558721, "field 'rightImg'");
+    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
+    view = finder.findRequiredView(source, 2131558511, "field 'albumAllText'");
+    target.albumAllText = finder.castView(view, 2131558511, "field 'albumAllText'");
+    view = finder.findRequiredView(source, 2131558510, "field 'albumAllBtn' and method 'onAlbumAllBtnClick'");
+    target.albumAllBtn = finder.castView(view, 2131558510, "field 'albumAllBtn'");
+    // The tab click runs through a debouncing listener, which ignores rapid repeat taps. The page
+    // change listener also calls the same handler, with a null view.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View v
+      ) {
+        target.onAlbumAllBtnClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131558513, "field 'albumSpecialText'");
+    target.albumSpecialText = finder.castView(view, 2131558513, "field 'albumSpecialText'");
+    view = finder.findRequiredView(source, 2131558512, "field 'albumSpecialBtn' and method 'onAlbumSpecialBtnClick'");
+    target.albumSpecialBtn = finder.castView(view, 2131558512, "field 'albumSpecialBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View v
+      ) {
+        target.onAlbumSpecialBtnClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131558515, "field 'cursor'");
+    // The cursor is kept as a plain View, so no cast is needed; it is only measured and moved.
+    target.cursor = view;
+    view = finder.findRequiredView(source, 2131558516, "field 'albumViewPager'");
+    target.albumViewPager = finder.castView(view, 2131558516, "field 'albumViewPager'");
+    view = finder.findRequiredView(source, 2131558509, "field 'normalLayout'");
+    target.normalLayout = finder.castView(view, 2131558509, "field 'normalLayout'");
+    view = finder.findRequiredView(source, 2131558514, "field 'cursorLy'");
+    target.cursorLy = finder.castView(view, 2131558514, "field 'cursorLy'");
+  }
+
+  /**
+   * Nulls every bound view after the view is destroyed. Pager callbacks that run later would then
+   * hit null fields.
+   */
+  @Override public void reset(T target) {
+    target.back = null;
+    target.title = null;
+    target.rightBtn = null;
+    target.rightImg = null;
+    target.titleLayout = null;
+    target.albumAllText = null;
+    target.albumAllBtn = null;
+    target.albumSpecialText = null;
+    target.albumSpecialBtn = null;
+    target.cursor = null;
+    target.albumViewPager = null;
+    target.normalLayout = null;
+    target.cursorLy = null;
+  }
+}

@@ -1,0 +1,170 @@
+package com.brinoria.company_chat.ui.fragment.notice;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brinoria.company_chat.R;
+import com.brinoria.company_chat.dto.NoticeDto;
+import com.brinoria.company_chat.event.api.GetSentAnnouncementResponseEvent;
+import com.brinoria.company_chat.model.MessageModel;
+import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.network.API;
+import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.adapter.NoticeListAdapter;
+import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
+import com.brinoria.company_chat.ui.view.LoadMoreListView;
+
+/**
+ * Paged list of sent announcements. Results arrive through onEvent, and the adapter is built or
+ * updated from the accumulated notice.
+ */
+public class NoticeListFragment extends NetWorkFragment{
+
+    ImageView backButton;
+    TextView titleText;
+    TextView rightButton;
+    ImageView rightImage;
+
+    RelativeLayout titleLayout;
+    LoadMoreListView complainList;
+    SwipeRefreshLayout refreshLayout;
+
+    NoticeListAdapter adapter;
+    NoticeDto notice;
+
+
+    /**
+     * Current page, starting at 1. A pull-to-refresh resets it to 1, and each load-more adds 1
+     * before the request.
+     */
+    int page=1;
+
+    /**
+     * The activity must be a MainActivity, because the cast throws otherwise.
+     */
+    public static void open(Activity fromActivity) {
+        MainActivity activity= (MainActivity) fromActivity;
+        activity.showFragment(NoticeListFragment.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.chatfragment, null);
+        ButterKnife.inject(this, view);
+        view.setOnTouchListener(this);
+        complainList.setLayoutManager(new LinearLayoutManager(b()));
+        backButton.setOnClickListener(new NoticeListFragment$1(this));
+
+
+        titleText.setText("公司公告");
+
+        // Only users whose flag is 1 or 2 get the publish button. For anyone else the right button
+        // keeps no text and no listener.
+        if(UserModel.getInstance().getUser().getFlag()==2||UserModel.getInstance().getUser().getFlag()==1){
+            rightButton.setText("发布公告");
+
+            rightButton.setOnClickListener(new NoticeListFragment$2(this));
+        }
+
+
+        // This requests page 1. The list fills only when GetSentAnnouncementResponseEvent arrives
+        // in onEvent.
+        loadAnnouncements();
+
+        return view;
+    }
+
+    /**
+     * Requests the current page value, so callers set page before calling this.
+     */
+    final void loadAnnouncements(){
+        API.getSentAnnouncements(page, UserModel.getInstance().getUser().getId());
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        // Clears the unread announcement count.
+        MessageModel.getInstance().setNoticeUnReadCount(0);
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        ButterKnife.reset(this);
+    }
+
+    private void updateAdapter(){
+
+        // The refresh listener is set again on every response.
+        refreshLayout.setOnRefreshListener(new NoticeListFragment$3(this));
+
+
+        // The adapter and the load-more listener are created only once, on the first response.
+        if(adapter==null){
+            adapter=new NoticeListAdapter();
+            adapter.setNotices(notice.getAnnouncements());
+            complainList.setAdapter(adapter);
+
+            complainList.setOnLoadMoreListener(new NoticeListFragment$4(this));
+
+        }else{
+            adapter.setNotices(notice.getAnnouncements());
+            // On page 1 the adapter is set again so the list is rebuilt from the top. Later pages
+            // only notify through c().
+            if(page==1)
+                complainList.setAdapter(adapter);
+            else
+                adapter.c();
+        }
+
+
+
+    }
+
+    public void onEvent(GetSentAnnouncementResponseEvent e){
+
+
+        // Both indicators are stopped, whichever of them started the request.
+        if(refreshLayout.a())
+            refreshLayout.setRefreshing(false);
+
+
+        complainList.finishLoadMore();
+
+
+        // The first page replaces the list, later pages are appended; fewer than 20 items means no more pages
+        if(page==1){
+            notice= NoticeDto.parserJson(e.a);
+            if(notice.getAnnouncements().size()<20)
+                complainList.setHasMore(false);
+            else
+                complainList.setHasMore(true);
+        }else{
+            // Appending needs notice from an earlier page-1 response. Otherwise getAnnouncements()
+            // is called on null.
+            NoticeDto newNotice= NoticeDto.parserJson(e.a);
+
+            if(newNotice.getAnnouncements().size()<20)
+                complainList.setHasMore(false);
+            else
+                complainList.setHasMore(true);
+
+            notice.getAnnouncements().addAll(newNotice.getAnnouncements());
+        }
+
+        updateAdapter();
+
+
+    }
+}
