@@ -72,10 +72,10 @@ public class MyApplication extends Application {
         instance = this;
         // Needs appContext, which is assigned just above.
         chatModel = new ChatModel(appContext);
-        Stetho.a(Stetho.a(this)
-                .a(Stetho.b(this))
-                .a(Stetho.c(this))
-                .a());
+        Stetho.initialize(Stetho.newInitializerBuilder(this)
+                .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+                .build());
         ImageLoadHelper.initImageLoader();
         MessageModel.getInstance();
         activities = new ArrayList<>();

@@ -140,7 +140,7 @@ public class ChatModel implements EMConnectionListener, EMEventListener {
             conversation.addMessage(message);
             updateUserCache(message);
             messageQueue.add(message);
-            EventBus.a().f(new NewMessageEvent());
+            EventBus.getDefault().postSticky(new NewMessageEvent());
         }
     }
 
@@ -241,7 +241,7 @@ public class ChatModel implements EMConnectionListener, EMEventListener {
     public void onDisconnected(int EMErrorCode) {
         // -1014: connection conflict
         if (EMErrorCode != -1023 && EMErrorCode == -1014) {
-            EventBus.a().f(new LoginConflictEvent());
+            EventBus.getDefault().postSticky(new LoginConflictEvent());
         }
     }
 

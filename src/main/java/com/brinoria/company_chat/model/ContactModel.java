@@ -34,7 +34,7 @@ public class ContactModel {
         }
         // The model subscribes to EventBus before the listener list exists. An event delivered in
         // between would still be safe, because every use of the list checks for null first.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         contactChangeListeners = new ArrayList<>();
     }
 
@@ -77,7 +77,7 @@ public class ContactModel {
      * listeners run, so they see the new icons and nicknames, and the result is then saved.
      */
     public void onEvent(GetContactsResponseEvent event) {
-        contactDto = ContactDto.parserJson(event.a);
+        contactDto = ContactDto.parserJson(event.message);
         if (contactDto != null) {
             for (USER user : contactDto.getUsers()) {
                 UserCacheModel.UserCacheInfo userCacheInfo = new UserCacheModel.UserCacheInfo();
@@ -90,7 +90,7 @@ public class ContactModel {
                     listener.onContactChanged();
                 }
             }
-            DataKeeperHelper.getInstance().getDefaultKeeper().b("tag_contact_dto", GsonHelper.getInstance().getGson().a(contactDto));
+            DataKeeperHelper.getInstance().getDefaultKeeper().b("tag_contact_dto", GsonHelper.getInstance().getGson().toJson(contactDto));
         }
     }
 

@@ -67,7 +67,7 @@ public class API {
         // Every request built directly in this class (getAsync, getWithParams, uploadResource)
         // therefore passes through it. Adding it inside a method would add another copy on every
         // call.
-        httpClient.v().add(new StethoInterceptor());
+        httpClient.networkInterceptors().add(new StethoInterceptor());
 
     }
 
@@ -162,12 +162,12 @@ public class API {
      * The Callback receives the response. No BaseHttp event is posted for this request.
      */
     public static void getAsync(String url,Callback callback){
-        Request request = new Request.Builder().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         httpClient.newCall(request).enqueue(callback);
     }
 
     public static void getWithParams(String url,Callback callback,HashMap<String,String> params){
-        Request.Builder m = new Request.Builder().a(url);
+        Request.Builder m = new Request.Builder().url(url);
 
         // The keys are copied into a list so the loop below can address each pair by index.
         // HashMap iteration order is unspecified, so the order of the added pairs is not fixed. An
@@ -181,9 +181,9 @@ public class API {
         // The loop bound is params.size(), which matches list.size() because the list holds
         // exactly the keys of the map.
         for(int i = 0;i < params.size();i++){
-            m.a(list.get(i),params.get(list.get(i)));
+            m.header(list.get(i),params.get(list.get(i)));
         }
-        httpClient.newCall(m.d()).enqueue(callback);
+        httpClient.newCall(m.build()).enqueue(callback);
     }
 
     /**
@@ -193,7 +193,7 @@ public class API {
         // The multipart body has two parts in this order: the plain-text "type" field, then the
         // file. The filename is spliced in from file.getName() exactly as it is, without quotes.
         RequestBody requestBody = new MultipartBuilder()
-                .type(MultipartBuilder.e)
+                .type(MultipartBuilder.FORM)
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"type\""),
                         RequestBody.create((MediaType) null, type))
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\" ; filename=" + file.getName()),
@@ -202,9 +202,9 @@ public class API {
         // The upload goes straight through the shared client instead of BaseHttp. The result
         // reaches only the caller's Callback and posts no response event.
         Request request = new Request.Builder()
-                .a(BaseHttp.baseUrl + "UploadRes.do")
-                .a(requestBody)
-                .d();
+                .url(BaseHttp.baseUrl + "UploadRes.do")
+                .post(requestBody)
+                .build();
         httpClient.newCall(request).enqueue(callback);
     }
 

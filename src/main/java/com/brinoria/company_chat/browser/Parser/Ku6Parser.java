@@ -37,12 +37,12 @@ public class Ku6Parser extends VideoParser {
     public void parse(String url) {
         API.getAsync("http://v.ku6.com/fetchVideo4Player/" + extractVideoId(url) + ".html", new Callback() {
             @Override
-            public void a(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
             }
 
             @Override
-            public void a(Response response) throws IOException {
-                KU6DATA data = GsonHelper.getInstance().getGson().a(response.g().f(), KU6DATA.class);
+            public void onResponse(Response response) throws IOException {
+                KU6DATA data = GsonHelper.getInstance().getGson().fromJson(response.body().string(), KU6DATA.class);
                 VideoParserEvent event = new VideoParserEvent();
 
                 // Segment i-1 pairs with vtime entry i, so vtime carries one leading extra entry.
@@ -70,7 +70,7 @@ public class Ku6Parser extends VideoParser {
                 }
                 event.setUrl(data.getData().getT());
                 event.setTitle(data.getData().getPicpath());
-                EventBus.a().f(event);
+                EventBus.getDefault().postSticky(event);
             }
         });
     }

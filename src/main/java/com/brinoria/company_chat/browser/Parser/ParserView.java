@@ -63,7 +63,7 @@ public class ParserView implements IParserView {
         // The container is emptied before the WebView is destroyed. Nulling webView afterwards
         // makes onResume, onPause and a second destroy skip it.
         if (holder.webView != null) {
-            holder.container.removeAllViews();
+            holder.titleLayout.removeAllViews();
             holder.webView.stopLoading();
             holder.webView.removeAllViews();
             holder.webView.destroy();
@@ -87,11 +87,11 @@ public class ParserView implements IParserView {
                 // ShowLoadingEvent goes out on any progress update while the activity isn't
                 // loading. CloseLoadingEvent goes out only at 100 and only if it is loading.
                 if (!ParserView.this.activity.isLoading()) {
-                    EventBus.a().e(new ShowLoadingEvent());
+                    EventBus.getDefault().post(new ShowLoadingEvent());
                 }
                 if (newProgress == 100) {
                     if (ParserView.this.activity.isLoading()) {
-                        EventBus.a().e(new CloseLoadingEvent());
+                        EventBus.getDefault().post(new CloseLoadingEvent());
                     }
                 }
             }
@@ -99,8 +99,8 @@ public class ParserView implements IParserView {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                // holder.title must be set before pages load.
-                holder.title.setText(title);
+                // holder.titleText must be set before pages load.
+                holder.titleText.setText(title);
             }
         };
     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Field holder filled by the caller; ParserView.destroy sets webView back to null.
  */
 public class ParserViewHolder {
-    public ImageView icon;
-    public TextView title;
-    public TextView subtitle;
+    public ImageView backButton;
+    public TextView titleText;
+    public TextView rightButton;
     public WebView webView;
-    public ImageView thumbnail;
-    public RelativeLayout container;
+    public ImageView videoImage;
+    public RelativeLayout titleLayout;
 }

@@ -105,7 +105,7 @@ public class TudouParser extends YoukuParser {
                 // The kw value is passed untrimmed, unlike the others.
                 event.setUrl(extractBetween(pageContent, "kw:", "\r\n\t"));
                 event.setTitle(pic.substring(1, pic.length() - 1));
-                EventBus.a().f(event);
+                EventBus.getDefault().postSticky(event);
             } else {
                 // Raw vid must be set before super.parse receives the vcode.
                 super.setUseRawVid(true);

@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
      * nothing on the button.
      */
     public void onEvent(RegisterResponseEvent responseEvent) {
-        UserDto userDto = UserDto.parserJson(responseEvent.json);
+        UserDto userDto = UserDto.parserJson(responseEvent.message);
         if (userDto.getResult() == 0) {
             showToast("注册成功");
             // Progress 100 marks success on the button; -1 shows the error text set just before.
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
      * failed send can be retried at once.
      */
     public void onEvent(SendSmsCodeResponseEvent responseEvent) {
-        BaseDto baseDto = BaseDto.parserJson(responseEvent.json);
+        BaseDto baseDto = BaseDto.parserJson(responseEvent.message);
         if (baseDto.getResult() == 0) {
             handler.post(countdownRunnable);
             sendSmsCodeButton.setEnabled(false);

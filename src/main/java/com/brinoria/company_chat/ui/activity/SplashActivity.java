@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        EventBus.a().e(new SplashEvent());
+        EventBus.getDefault().post(new SplashEvent());
     }
 
     /**

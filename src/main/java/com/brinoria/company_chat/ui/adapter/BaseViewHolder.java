@@ -21,7 +21,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(view, e());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             });
         }

@@ -20,7 +20,7 @@ ChatAdapter$4(ChatAdapter adapter, ImageMessageBody body) {
 @Override
 public void onClick(View v) {
    BigPhotoDialog dialog = new BigPhotoDialog(adapter.context);
-   dialog.setLocalPath(body.getLocalUrl());
+   dialog.setImagePath(body.getLocalUrl());
    dialog.show();
 }
 }

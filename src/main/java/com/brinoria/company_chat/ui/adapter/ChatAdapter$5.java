@@ -20,7 +20,7 @@ ChatAdapter$5(ChatAdapter adapter, ImageMessageBody body) {
 @Override
 public void onClick(View v) {
    BigPhotoDialog dialog = new BigPhotoDialog(adapter.context);
-   dialog.setRemoteUrl(body.getRemoteUrl());
+   dialog.setImageUrl(body.getRemoteUrl());
    dialog.show();
 
 }

@@ -39,12 +39,12 @@ public ChatAdapter(Context context, List<EMMessage> messages, String userId) {
 
 
 @Override
-public int getCount() {
+public int getItemCount() {
    return this.messages.size();
 }
 
 @Override
-public int getViewType(int position) {
+public int getItemViewType(int position) {
    // A message with no "type" attribute yields "", which matches no listed value, so it is drawn
    // as a normal sent or received bubble.
    String messageType = messages.get(position).getStringAttribute("type", "");
@@ -54,7 +54,7 @@ public int getViewType(int position) {
      || messageType.equals("12") || messageType.equals("1")
      || messageType.equals("2") || messageType.equals("3")
      || messageType.equals("4") || messageType.equals("5")) {
-      // Row kind 2 gets an empty layout and onBindItemViewHolder skips it, so these types never
+      // Row kind 2 gets an empty layout and onBindViewHolder skips it, so these types never
       // show content.
       return 2;
    } else {
@@ -70,7 +70,7 @@ public int getViewType(int position) {
 }
 
 @Override
-public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
    View view = null;
@@ -100,11 +100,11 @@ public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int view
 }
 
 @Override
-public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-   // Must use the same classification as getViewType, because a kind-2 row holds an
+   // Must use the same classification as getItemViewType, because a kind-2 row holds an
    // EmptyViewHolder and the cast below would fail.
-   if (getViewType(position) != 2) {
+   if (getItemViewType(position) != 2) {
       final ChatAdapter$ViewHolder viewHolder = (ChatAdapter$ViewHolder) holder;
 
       final EMMessage message = messages.get(position);
@@ -192,13 +192,13 @@ public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
       //我发出的消息：头像和转发
-      if (getViewType(position) == 1) {
+      if (getItemViewType(position) == 1) {
          ImageLoadHelper.displayImageOrDefault(UserModel.getInstance().getUser().getIcon(), viewHolder.icon);
          viewHolder.img.setOnLongClickListener(new ChatAdapter$6(this, message));
       }
 
       //发送方的
-      else if (getViewType(position) == 0) {
+      else if (getItemViewType(position) == 0) {
          // Received rows show the icon of the user this chat was opened with, so this assumes a
          // one-to-one chat.
          ImageLoadHelper.displayImageOrDefault(UserCacheModel.getInstance().getUserInfo(userId).icon, viewHolder.icon);

@@ -104,7 +104,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                             if (bigPhotoDialog == null) {
                                 bigPhotoDialog = new BigPhotoDialog(context);
                             }
-                            bigPhotoDialog.setPhotoUrl(ss[1]);
+                            bigPhotoDialog.setImageUrl(ss[1]);
                             bigPhotoDialog.show();
                         }
                     });

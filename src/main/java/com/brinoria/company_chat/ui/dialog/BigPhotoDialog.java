@@ -51,7 +51,7 @@ public class BigPhotoDialog extends Dialog {
             }
         });
 
-        photoView.a();
+        photoView.enable();
     }
 
     @Override

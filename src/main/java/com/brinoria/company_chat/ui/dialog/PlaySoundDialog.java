@@ -140,11 +140,11 @@ public class PlaySoundDialog extends Dialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Registers for onEventMainThread so the download callback, which runs off the main
         // thread, can start playback on the UI thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.pop_dl_play_sound);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,11 +190,11 @@ public class PlaySoundDialog extends Dialog {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        InputStream inputStream = response.g().d();
+                        InputStream inputStream = response.body().byteStream();
                         // Writes the body to the same cache path that later playback reads, so the
                         // next show() finds the file and skips the download.
                         FileUtils.a(inputStream, new File(getLocalPath(remoteUrl)));
-                        EventBus.a().e(new onDownloadVideoFinishEvent());
+                        EventBus.getDefault().post(new onDownloadVideoFinishEvent());
                     }
                 });
             }

@@ -62,7 +62,7 @@ public class RecordDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pop_dl_on_record);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
         return params;
     }
     /**
-     * Shared across all instances; entries are added in onAttach and removed in q, so it lists
+     * Shared across all instances; entries are added in onAttach and removed in onDetach, so it lists
      * fragments attached right now.
      */
     public static  List<Fragment> attachedFragments = new ArrayList<>() ;
@@ -42,14 +42,14 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     }
 
     public void popBackStack(){
-        b().f().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     // pops everything down to and including the first back stack entry
     public void clearBackStack(){
         // With an empty back stack there is no entry 0 to read, so the pop is skipped.
-        if(b().f().d() >0){
-           b().f().a(b().f().b(0).c(),android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if(getActivity().getSupportFragmentManager().getBackStackEntryCount() >0){
+           getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(),android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
     }
@@ -82,11 +82,11 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     public void navigateTo(Class<? extends BaseFragment> clazz){
         // Pops back to the entry named after the class; this only works if it was pushed under
         // clazz.getName().
-        b().f().a(clazz.getName(),0);
+        getActivity().getSupportFragmentManager().popBackStack(clazz.getName(),0);
     }
 
     public void showToast(String message){
-        Toast.makeText(b(),message,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
     }
 
     public void setParams(HashMap<String ,Object> params ){
@@ -95,19 +95,19 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         Log.b("xianrui",getClass().getSimpleName()+ " onResume");
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.b("xianrui",getClass().getSimpleName()+ " onDestroyView");
     }
 
@@ -118,8 +118,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         Log.b("xianrui",getClass().getSimpleName()+ " onDetach");
         // Must mirror the add in onAttach, or detached fragments stay referenced in the static
         // list.

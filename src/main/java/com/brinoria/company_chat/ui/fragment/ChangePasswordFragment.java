@@ -53,25 +53,25 @@ public class ChangePasswordFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
-        // Set in k rather than onCreateView, so the button is re-bound on every resume.
+    public void onResume() {
+        super.onResume();
+        // Set in onResume rather than onCreateView, so the button is re-bound on every resume.
         confirmButton.setOnClickListener(new ChangePasswordFragment$2(this));
 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hide the keyboard before reset nulls oldPasswordInput.
-        KeyBoardHelper.hideKeyboard(b(),oldPasswordInput);
+        KeyBoardHelper.hideKeyboard(getActivity(),oldPasswordInput);
         ButterKnife.reset(this) ;
     }
 
 
     public void onEvent(ChangePasswordResponseEvent event){
         // Any result other than 0 is reported as a wrong old password.
-        if(BaseDto.parserJson(event.json).getResult() == 0){
+        if(BaseDto.parserJson(event.message).getResult() == 0){
             showToast("密码修改成功");
             popBackStack();
 

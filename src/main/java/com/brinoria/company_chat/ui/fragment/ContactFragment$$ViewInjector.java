@@ -15,7 +15,7 @@ public class ContactFragment$$ViewInjector<T extends ContactFragment> implements
 
     @Override
     public void reset(T target) {
-        // Cleared in n so the view is not held after destruction.
+        // Cleared in onDestroyView so the view is not held after destruction.
         target.contactList = null;
     }
 }

@@ -15,6 +15,6 @@ class ContactFragment$2 implements OnListItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // position indexes the fragment's contactDto, which must still match the adapter's list.
-        ChatFragment.open(fragment.b(),((USER) fragment.contactDto.getUsers().get(position)).getHuanxin_id());
+        ChatFragment.startChat(fragment.getActivity(),((USER) fragment.contactDto.getUsers().get(position)).getHuanxin_id());
     }
 }

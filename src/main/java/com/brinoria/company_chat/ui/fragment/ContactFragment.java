@@ -34,13 +34,13 @@ public class ContactFragment extends BaseFragment {
         contactDto = ContactModel.getInstance().getContactDto() ;
         if(contactDto != null){
             if(contactAdapter == null){
-                contactAdapter = new ContactListAdapter(b(),contactDto.getUsers());
+                contactAdapter = new ContactListAdapter(getActivity(),contactDto.getUsers());
                 contactAdapter.setListener(new ContactFragment$2(this));
                 contactList.setAdapter(contactAdapter);
             }else{
                 contactAdapter.setUsers(contactDto.getUsers());
-                // c is called after setUsers so the list redraws with the new users.
-                contactAdapter.c();
+                // notifyDataSetChanged is called after setUsers so the list redraws with the new users.
+                contactAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -50,7 +50,7 @@ public class ContactFragment extends BaseFragment {
             View rootView = inflater.inflate(R.layout.fragment_contacts_layout, null);
             ButterKnife.inject(this, rootView);
             rootView.setOnTouchListener(this);
-            layoutManager = new LinearLayoutManager(b()) ;
+            layoutManager = new LinearLayoutManager(getActivity()) ;
             contactList.setLayoutManager(layoutManager);
             refreshContacts();
             // A new listener is added on every view creation and never removed here.
@@ -60,9 +60,9 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
-    public void k(){
-        super.k();
-        MainActivity mainActivity = (MainActivity) b() ;
+    public void onResume(){
+        super.onResume();
+        MainActivity mainActivity = (MainActivity) getActivity() ;
         if(mainActivity != null){
             // Runs on every resume, before contacts are reloaded.
             mainActivity.hideIfNotCurrent(this);
@@ -73,8 +73,8 @@ public class ContactFragment extends BaseFragment {
 
 
     @Override
-    public void n() {
-       super.n();
+    public void onDestroyView() {
+       super.onDestroyView();
         ButterKnife.reset(this) ;
     }
 

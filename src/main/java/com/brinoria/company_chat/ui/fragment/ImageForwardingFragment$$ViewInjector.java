@@ -28,7 +28,7 @@ public class ImageForwardingFragment$$ViewInjector<T extends ImageForwardingFrag
         target.rightButton = null;
         target.rightImage = null;
         target.titleLayout = null;
-        // Nulls every bound view so the fragment drops them after n.
+        // Nulls every bound view so the fragment drops them after onDestroyView.
         target.userListView = null;
     }
 }

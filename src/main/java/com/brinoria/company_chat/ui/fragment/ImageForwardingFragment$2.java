@@ -25,10 +25,10 @@ class ImageForwardingFragment$2 implements OnListItemClickListener {
         AlertParams alertParams = new AlertParams();
         // Any type other than TXT is labelled as an image.
         alertParams.setTitle(new StringBuilder().append(String.format("确认发送%s给:",this.fragment.message.getType() == EMMessage.Type.TXT?"文字":"图片")) .append(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getName()).toString());
-        alertParams.setConfirmText(this.fragment.c().getString(R.string.confirm));
+        alertParams.setConfirmText(this.fragment.getResources().getString(R.string.confirm));
         alertParams.setConfirmListener(new ImageForwardingFragment$2$1(this, position));
-        alertParams.setCancelText(this.fragment.c().getString(R.string.cancel));
+        alertParams.setCancelText(this.fragment.getResources().getString(R.string.cancel));
         alertParams.setCancelListener(new ImageForwardingFragment$2$2(this));
-        AlertHelper.show(this.fragment.b(), alertParams);
+        AlertHelper.show(this.fragment.getActivity(), alertParams);
     }
 }

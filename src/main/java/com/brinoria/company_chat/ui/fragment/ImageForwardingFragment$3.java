@@ -18,7 +18,7 @@ class ImageForwardingFragment$3 implements EMCallBack {
         // Clears the stack before opening the chat, so back does not return to the picker;
         // position is reread from the model.
         fragment.clearBackStack();
-        ChatFragment.open(this.fragment.b(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+        ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
     }
 
     @Override

@@ -17,7 +17,7 @@ class ImageForwardingFragment$4 implements EMCallBack {
     public void onSuccess() {
         // Same flow as the text case: clear the stack, then open the chat.
         fragment.clearBackStack();
-        ChatFragment.open(this.fragment.b(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+        ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
     }
 
     @Override

@@ -92,20 +92,20 @@ public class ImageForwardingFragment extends BaseFragment {
             titleText.setText("选择一个好友");
             // Null if opened without params, since getParams then returns an empty map.
             message = (EMMessage) getParams().get("tag_emmessage");
-            userListView.setLayoutManager(new LinearLayoutManager(b()));
+            userListView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             return rootView ;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         setupAdapter();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 }

@@ -18,6 +18,6 @@ class MessageFragment$1 implements onMessageChangListener {
     public void onMessageChanged() {
         fragment.messageDto = MessageModel.getInstance().getMessageDto();
         fragment.adapter.setMessageDto(fragment.messageDto);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

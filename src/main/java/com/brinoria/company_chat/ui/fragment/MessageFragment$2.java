@@ -37,6 +37,6 @@ class MessageFragment$2 implements onContactChangeListener {
             }
         }
         fragment.adapter.setMessageDto(fragment.messageDto);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class MessageFragment$3 implements OnListItemClickListener {
     public void onItemClick(View v, int itemPosition) {
         // itemPosition must index the list the adapter shows; it is not range-checked here.
         if(fragment.messageDto != null) {
-            ChatFragment.start(fragment.b(), fragment.messageDto.getMessageList().get(itemPosition).getHuanxin_id());
+            ChatFragment.startChat(fragment.getActivity(), fragment.messageDto.getMessageList().get(itemPosition).getHuanxin_id());
         }
     }
 }

@@ -33,8 +33,8 @@ public class MessageFragment extends BaseFragment {
     MessageDto messageDto;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with a null parent, so the view is not attached here and layout params from a
         // parent are not applied.
         View view = inflater.inflate(R.layout.fragment_message, null);
@@ -43,13 +43,13 @@ public class MessageFragment extends BaseFragment {
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
 
-        layoutManager = new LinearLayoutManager(b());
+        layoutManager = new LinearLayoutManager(getActivity());
         messageList.setLayoutManager(layoutManager);
 
         // The adapter starts with the current dto; loadMessages and the listeners later swap in a
         // newer one.
         messageDto = MessageModel.getInstance().getMessageDto();
-        adapter = new MessageListAdapter(b(), messageDto);
+        adapter = new MessageListAdapter(getActivity(), messageDto);
         messageList.setAdapter(adapter);
 
         // Both listeners hold this fragment, and each run of this method registers a new pair.
@@ -60,11 +60,11 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // The cast assumes MainActivity hosts this fragment; the null check covers a detached
         // fragment.
-        MainActivity activity = (MainActivity) b();
+        MainActivity activity = (MainActivity) getActivity();
         if(activity != null) {
             activity.hideIfNotCurrent(this);
         }
@@ -72,8 +72,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -89,7 +89,7 @@ public class MessageFragment extends BaseFragment {
     private void loadMessages() {
         messageDto = MessageModel.getInstance().getMessageDto();
         adapter.setMessageDto(messageDto);
-        adapter.setOnItemClickListener(new MessageFragment$3(this));
-        adapter.c();
+        adapter.setListener(new MessageFragment$3(this));
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,16 +9,16 @@ import de.greenrobot.event.EventBus;
 public class NetWorkFragment extends BaseFragment {
 
     @Override
-    public void k() {
-        super.k();
-        if (!EventBus.a().c(this))
-            EventBus.a().a(this);
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
-    public void l() {
-        super.l();
-        if (EventBus.a().c(this))
-            EventBus.a().d(this);
+    public void onPause() {
+        super.onPause();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 }

@@ -16,7 +16,7 @@ class ReportFragment$2 implements View.OnClickListener {
         if(fragment.hasSelection) {
             fragment.submitReport();
         } else {
-            Toast.makeText(fragment.b(), "请选择提交内容!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "请选择提交内容!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,6 +22,6 @@ class ReportFragment$3 implements OnListItemClickListener {
         }
         fragment.hasSelection = true;
         fragment.selectedIndex = itemPosition;
-        fragment.reportAdapter.c();
+        fragment.reportAdapter.notifyDataSetChanged();
     }
 }

@@ -80,11 +80,11 @@ public class ReportFragment extends NetWorkFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
-        reportList.setLayoutManager(new LinearLayoutManager(b()));
+        reportList.setLayoutManager(new LinearLayoutManager(getActivity()));
         backButton.setOnClickListener(new ReportFragment$1(this));
 
         // Null if the fragment was pushed without the "tag_video" param, and submitReport
@@ -97,14 +97,14 @@ public class ReportFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         loadReportItems();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -118,7 +118,7 @@ public class ReportFragment extends NetWorkFragment {
      * The result comes back through onEvent.
      */
     final void submitReport() {
-        EventBus.a().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         API.reportComplaint("VIDEO", String.valueOf(video.getId()), reportItems.get(selectedIndex).getContent(), UserModel.getInstance().getUser().getId());
     }
 
@@ -138,28 +138,28 @@ public class ReportFragment extends NetWorkFragment {
         if (reportAdapter == null) {
             reportAdapter = new ReportListAdapter();
             reportAdapter.setReports(reportItems);
-            reportAdapter.setOnItemClickListener(new ReportFragment$3(this));
+            reportAdapter.setListener(new ReportFragment$3(this));
             reportList.setAdapter(reportAdapter);
         } else {
             reportAdapter.setReports(reportItems);
             reportList.setAdapter(reportAdapter);
         }
-        reportAdapter.c();
+        reportAdapter.notifyDataSetChanged();
     }
 
     /**
      * Closes the loading indicator opened in submitReport before handling the reply.
      */
     public void onEvent(ComplaintReportEvent event) {
-        EventBus.a().e(new CloseLoadingEvent());
-        response = BaseDto.parserJson(event.json);
+        EventBus.getDefault().post(new CloseLoadingEvent());
+        response = BaseDto.parserJson(event.message);
         // Result 0 counts as success and leaves this screen. Any other value stays here so the
         // user can try again.
         if(response.getResult() == 0) {
-            Toast.makeText(b(), "提交成功!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "提交成功!", Toast.LENGTH_SHORT).show();
             popBackStack();
         } else {
-            Toast.makeText(b(), "提交失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "提交失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

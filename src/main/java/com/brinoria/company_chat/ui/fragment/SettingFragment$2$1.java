@@ -18,8 +18,8 @@ class SettingFragment$2$1 implements DialogInterface.OnClickListener {
         // Logs out first, then opens LoginActivity and finishes the host activity, so back does
         // not return to the settings screen.
         UserModel.getInstance().logout2();
-        listener.fragment.a(new Intent(listener.fragment.b(), LoginActivity.class));
-        listener.fragment.b().finish();
+        listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), LoginActivity.class));
+        listener.fragment.getActivity().finish();
         dialog.dismiss();
     }
 }

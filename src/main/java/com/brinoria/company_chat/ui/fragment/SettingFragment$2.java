@@ -21,10 +21,10 @@ class SettingFragment$2 implements View.OnClickListener {
     public void onClick(View v) {
         AlertParams params = new AlertParams();
         params.setTitle("确认退出？");
-        params.setConfirmText(fragment.c().getString(R.string.dialog_logout));
+        params.setConfirmText(fragment.getResources().getString(R.string.dialog_logout));
         params.setConfirmListener(new SettingFragment$2$1(this));
-        params.setCancelText(fragment.c().getString(R.string.dialog_cancel));
+        params.setCancelText(fragment.getResources().getString(R.string.dialog_cancel));
         params.setCancelListener(new SettingFragment$2$2(this));
-        AlertHelper.show(fragment.b(), params);
+        AlertHelper.show(fragment.getActivity(), params);
     }
 }

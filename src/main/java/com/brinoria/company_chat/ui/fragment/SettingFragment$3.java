@@ -12,6 +12,6 @@ class SettingFragment$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the change-password screen from the host activity.
-        ChangePasswordFragment.show(fragment.b());
+        ChangePasswordFragment.show(fragment.getActivity());
     }
 }

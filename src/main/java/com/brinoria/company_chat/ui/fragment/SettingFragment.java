@@ -48,7 +48,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the view is not attached here.
         View view = inflater.inflate(R.layout.fragment_setting, null);
         ButterKnife.inject(this, view);
@@ -63,8 +63,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views once the view is gone.
         ButterKnife.reset(this);
     }

@@ -111,7 +111,7 @@ public class WebFragment extends BaseFragment {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-             ReportFragment.start(b(), video);
+             ReportFragment.start(getActivity(), video);
             }
         });
 
@@ -122,7 +122,7 @@ public class WebFragment extends BaseFragment {
                 // Only shows the loading indicator while the parse is still pending; after
                 // countDown the player opens with no spinner.
                 if(loadLatch.getCount() == 1){
-                    EventBus.a().e(new ShowLoadingEvent());
+                    EventBus.getDefault().post(new ShowLoadingEvent());
                 }
 
                 // Waiting on the latch blocks, so it runs off the UI thread; each tap creates a
@@ -138,14 +138,14 @@ public class WebFragment extends BaseFragment {
                             // 中断时直接继续
                         }
 
-                        EventBus.a().e(new CloseLoadingEvent());
-                        b().runOnUiThread(new Runnable() {
+                        EventBus.getDefault().post(new CloseLoadingEvent());
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
                                 // Needs the UI thread to start an activity; it reads parserEvent,
                                 // which is set just before the latch is released.
-                                VideoActivity.start(b(), parserEvent.getUrls(), parserEvent.getUrl());
+                                VideoActivity.start(getActivity(), parserEvent.getUrls(), parserEvent.getUrl());
                             }
                         });
 
@@ -175,18 +175,18 @@ public class WebFragment extends BaseFragment {
             // These checks run in order and each can replace the last, so if a URL holds several
             // names the last match (ku6) wins. If none match, videoParser stays null.
             if(video.getVideo_url().contains("youku")){
-                videoParser = new YoukuParser(new ParserView(),b(), parserViewHolder, video.getVideo_url());
+                videoParser = new YoukuParser(new ParserView(),getActivity(), parserViewHolder, video.getVideo_url());
             }
 
             if(video.getVideo_url().contains("tudou")){
-                videoParser = new TudouParser(new ParserView(),b(), parserViewHolder, video.getVideo_url());
+                videoParser = new TudouParser(new ParserView(),getActivity(), parserViewHolder, video.getVideo_url());
             }
 
             if(video.getVideo_url().contains("ku6")){
-                videoParser = new Ku6Parser(new ParserView(),b(), parserViewHolder, video.getVideo_url());
+                videoParser = new Ku6Parser(new ParserView(),getActivity(), parserViewHolder, video.getVideo_url());
             }
 
-             // Prepare and complete run at once on creation; playback is resumed later in l().
+             // Prepare and complete run at once on creation; playback is resumed later in onPause().
              parser = new ParserImpl(videoParser);
 
             parser.onPrepare();
@@ -205,41 +205,41 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
-        // Subscribes only when not yet registered, which avoids registering twice if k() runs
+        // Subscribes only when not yet registered, which avoids registering twice if onResume() runs
         // again.
         if(parser != null)
             parser.onRelease();
-        if(!EventBus.a().c(this))
-            EventBus.a().b(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().registerSticky(this);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         if(parser != null)
             parser.onPlay();
 
-        // Unsubscribes, pairing with the register in k(), so events stop reaching this fragment
+        // Unsubscribes, pairing with the register in onResume(), so events stop reaching this fragment
         // while it is in this state.
-        if(EventBus.a().c(this))
-            EventBus.a().d(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
 
         // The parser is paused before the superclass call.
         if(parser != null)
             parser.onPause();
-        super.o();
+        super.onDestroy();
     }
 
     public void onEvent(VideoClickEvent videoClickEvent){
 
-        BaseDto dto = BaseDto.parserJson(videoClickEvent.response);
+        BaseDto dto = BaseDto.parserJson(videoClickEvent.message);
         // A nonzero result with data is treated as a message for the user and shown as a toast.
         if(dto.getResult()!= 0 && dto.getData()!= null){
             showToast(dto.getData().toString());
@@ -248,14 +248,14 @@ public class WebFragment extends BaseFragment {
 
     public void onEventMainThread(VideoParserEvent videoParserEvent){
         // Clears the sticky copy so a later WebFragment does not get this same result again.
-        EventBus.a().g(videoParserEvent);
+        EventBus.getDefault().removeStickyEvent(videoParserEvent);
         parserEvent = videoParserEvent;
 
         ImageLoadHelper.displayImage(parserEvent.getTitle(), videoImage);
         // Releases any waiting action-button thread; this must happen after parserEvent is
         // assigned, since that thread reads it.
         loadLatch.countDown();
-        EventBus.a().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
 
     }
 

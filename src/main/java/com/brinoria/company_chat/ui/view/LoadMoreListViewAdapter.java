@@ -54,18 +54,18 @@ public abstract class LoadMoreListViewAdapter extends BaseListAdapter {
 	public abstract int getContentCount();
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return getContentCount() + 1;
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		return getContentCount() == position ? footViewType
 				: getItemType(position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == footViewType) {
 			View footView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.load_more_footer, null);
@@ -78,8 +78,8 @@ public abstract class LoadMoreListViewAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
-		if (a(position) != footViewType) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (getItemViewType(position) != footViewType) {
 			onBindContentViewHolder(holder, position);
 		} else {
 			FootViewHolder footViewHolder = (FootViewHolder) holder;

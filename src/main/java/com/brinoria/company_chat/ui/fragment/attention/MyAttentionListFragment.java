@@ -44,8 +44,8 @@ public class MyAttentionListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clears the injected view fields when the view is torn down.
         ButterKnife.reset(this);

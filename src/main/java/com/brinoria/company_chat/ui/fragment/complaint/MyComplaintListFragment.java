@@ -82,7 +82,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
             complainList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(LoadMoreListView loadMoreListView, RecyclerView.Adapter adapter) {
-                    complainList.startLoadMore();
+                    complainList.startLoadingMore();
                     // The page number goes up before the request, so a load-more that fails still
                     // leaves the number raised.
                     pageNumber ++;
@@ -98,7 +98,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
                 complainList.setAdapter(complainAdapter);
             } else {
                 // 加载更多时保留当前列表
-                complainAdapter.c();
+                complainAdapter.notifyDataSetChanged();
             }
         }
 
@@ -116,7 +116,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
 
         view.setOnTouchListener(this);
 
-        complainList.setLayoutManager(new LinearLayoutManager(b()));
+        complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendComplaintFragment.start(b());
+                SendComplaintFragment.start(getActivity());
             }
         });
 
@@ -140,30 +140,30 @@ public class MyComplaintListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Opening this screen clears the unread complaint count.
         MessageModel.getInstance().setComplaintUnReadCount(0);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
     public void onEvent(GetSentComplainResponseEvent event){
 
-        if(refreshLayout.a()){
+        if(refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
 
-        complainList.finishLoadMore();
+        complainList.finishLoadingMore();
 
         // Page 1 replaces complainDto. For example, 20 items set hasMore true; 7 items set it
         // false.
         if(pageNumber == 1){
-            complainDto = ComplainDto.parserJson(event.response);
+            complainDto = ComplainDto.parserJson(event.message);
 
             if(complainDto.getComplaints().size() < 20){
                 complainList.setHasMore(false);
@@ -172,7 +172,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
             }
 
         } else {
-            ComplainDto moreComplainDto = ComplainDto.parserJson(event.response);
+            ComplainDto moreComplainDto = ComplainDto.parserJson(event.message);
 
             if(moreComplainDto.getComplaints().size() < 20){
                 complainList.setHasMore(false);

@@ -67,13 +67,13 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
         // The adapter is built only from the first response, since complainDto is null until then;
         // the load-more listener is set up once at the same time.
         if (adapter == null) {
-            adapter = new ReceiveComplainListAdapter(b());
+            adapter = new ReceiveComplainListAdapter(getActivity());
             adapter.setComplains(complainDto.getComplaints());
             complainList.setAdapter(adapter);
             complainList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(LoadMoreListView loadMoreListView, RecyclerView.Adapter adapter) {
-                    complainList.showLoadingMore();
+                    complainList.startLoadingMore();
                     pageNo++;
                     loadComplaints();
                 }
@@ -85,14 +85,14 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
             if (pageNo == 1) {
                 complainList.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the injected view fields so they hold no views that no longer exist.
         ButterKnife.reset(this);
     }
@@ -107,12 +107,12 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
         View view = inflater.inflate(2130968654, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
-        complainList.setLayoutManager(new LinearLayoutManager(b()));
+        complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                popBackStack();
             }
         });
         titleView.setText("收到的投诉");
@@ -122,31 +122,31 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // Opening the list counts every received complaint as read, so the unread count goes back
         // to 0.
-        super.k();
+        super.onResume();
         MessageModel.getInstance().setComplaintUnReadCount(0);
     }
 
     public void onEvent(GetReceivedComplainResponseEvent event){
         // Stops both the pull spinner and the load-more footer, whichever one started this
         // request.
-        if (refreshLayout.a()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         complainList.finishLoadingMore();
         // Page 1 replaces the whole list; later pages append to it. A page of fewer than 20 items
         // is taken as the last one, so 20 acts as the page size here.
         if (pageNo == 1) {
-            complainDto = ComplainDto.parserJson(event.response);
+            complainDto = ComplainDto.parserJson(event.message);
             if (complainDto.getComplaints().size() < 20) {
                 complainList.setHasMore(false);
             } else {
                 complainList.setHasMore(true);
             }
         } else {
-            ComplainDto dto = ComplainDto.parserJson(event.response);
+            ComplainDto dto = ComplainDto.parserJson(event.message);
             if (dto.getComplaints().size() < 20) {
                 complainList.setHasMore(false);
             } else {

@@ -41,11 +41,11 @@ public class SendComplaintFragment extends NetWorkFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The keyboard is hidden while inputEditText is still bound, which is why it comes before
         // the reset.
-        KeyBoardHelper.hideKeyboard(b(), inputEditText);
+        KeyBoardHelper.hideKeyboard(getActivity(), inputEditText);
         ButterKnife.reset(this);
     }
 
@@ -63,7 +63,7 @@ public class SendComplaintFragment extends NetWorkFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBack();
+                popBackStack();
             }
         });
         titleView.setText("发送投诉");
@@ -76,7 +76,7 @@ public class SendComplaintFragment extends NetWorkFragment {
                     showToast("投诉内容不能为空");
                 } else {
                     //发送投诉内容
-                    API.sendComplaint(UserModel.getInstance().getUser().getId(), getInputText());
+                    API.complain(UserModel.getInstance().getUser().getId(), getInputText());
                 }
             }
         });
@@ -84,12 +84,12 @@ public class SendComplaintFragment extends NetWorkFragment {
     }
 
     public void onEvent(ComplainResponseEvent event){
-        BaseDto dto = BaseDto.parserJson(event.response);
+        BaseDto dto = BaseDto.parserJson(event.message);
         // Result 0 means sent and closes the screen; result 1 means the company cannot take
         // complaints yet. Any other result shows nothing and the screen stays open.
         if (dto.getResult() == 0) {
             showToast("投诉已发送");
-            goBack();
+            popBackStack();
         } else if(dto.getResult() == 1){
             showToast("该公司还未加入CEO，暂时不能投诉");
         }

@@ -75,7 +75,7 @@ public class MyConcernListFragment extends NetWorkFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        back();
+                        popBackStack();
                     }
                 }
         );
@@ -113,18 +113,18 @@ public class MyConcernListFragment extends NetWorkFragment {
 
     // clears the unread concern counter
     @Override
-    public void k() {
+    public void onResume() {
         // Opening this list counts as reading every pending concern notification.
-        super.k();
+        super.onResume();
         MessageModel.getInstance().setConcernUnReadCount(0);
     }
 
     // releases the injected views
     @Override
-    public void n() {
+    public void onDestroyView() {
         // Clears the view fields; any response event arriving after this would dereference a null
         // refreshLayout.
-        super.n();
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -133,8 +133,8 @@ public class MyConcernListFragment extends NetWorkFragment {
     public void onEvent(CancelInterestResponseEvent event){
         // The loading indicator is closed whatever the result, so a failed cancel does not leave
         // it spinning.
-        EventBus.getDefault().e(new CloseLoadingEvent());
-        BaseDto baseDto = BaseDto.parserJson(event.json);
+        EventBus.getDefault().post(new CloseLoadingEvent());
+        BaseDto baseDto = BaseDto.parserJson(event.message);
         // Only a result of 0 triggers a reload; other results leave the list as it was.
         if(baseDto.getResult() == 0){
            API.getInterestUsers(UserModel.getInstance().getUser().getId());
@@ -144,10 +144,10 @@ public class MyConcernListFragment extends NetWorkFragment {
 
     public void onEvent(GetInterestUserResponseEvent event){
         // Stops the pull-to-refresh spinner only when it is running.
-        if(refreshLayout.a()){
+        if(refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
-        interestUserDto = InterestUserDto.parserJson(event.json);
+        interestUserDto = InterestUserDto.parserJson(event.message);
         refreshUserList();
     }
 
@@ -191,7 +191,7 @@ public class MyConcernListFragment extends NetWorkFragment {
             rvConcern.setAdapter(concernUserAdapter);
         }else{
             concernUserAdapter.setData(list);
-            concernUserAdapter.c();
+            concernUserAdapter.notifyDataSetChanged();
         }
     }
 }

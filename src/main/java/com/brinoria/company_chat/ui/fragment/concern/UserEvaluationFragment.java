@@ -74,18 +74,15 @@ public class UserEvaluationFragment extends NetWorkFragment {
 
         evaluationList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // This fetch runs before userId is read from the params, so the first request is sent with
-        // userId still null.
+        userId = (String) getParams().get(userIdKey);
         fetchEvaluations();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               back();
+               popBackStack();
             }
         });
-
-        userId = (String) getParams().get(userIdKey);
 
         return rootView;
     }
@@ -99,31 +96,31 @@ public class UserEvaluationFragment extends NetWorkFragment {
 
     // shows the loading indicator and reloads the evaluations
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Each resume reloads the current page behind the loading indicator.
-        EventBus.getDefault().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         fetchEvaluations();
     }
 
     // releases the injected views
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
     public void onEvent(GetReceivedEvaluationResponseEvent event){
-        EventBus.getDefault().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         if(evaluationList != null) {
             // Any received response clears the unread evaluation counter.
             MessageModel.getInstance().setEvaluationUnReadCount(0);
-            evaluationList.finishLoadMore();
-            if (refreshLayout.a()) {
+            evaluationList.finishLoadingMore();
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             if (page == 1) {
-                receivedEvaluation = ReceivedEvaluationDto.parserJson(event.json);
+                receivedEvaluation = ReceivedEvaluationDto.parserJson(event.message);
                 // A page shorter than 20 items is taken as the last one, so load-more is turned
                 // off. A full page of 20 leaves it on.
                 if (receivedEvaluation.getEvaluation().size() < 20) {
@@ -132,7 +129,7 @@ public class UserEvaluationFragment extends NetWorkFragment {
                     evaluationList.setHasMore(true);
                 }
             } else {
-                ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.json);
+                ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.message);
                 if (dto.getEvaluation().size() < 20) {
                     evaluationList.setHasMore(false);
                 } else {
@@ -166,7 +163,7 @@ public class UserEvaluationFragment extends NetWorkFragment {
                     // The page number is advanced before the request, and fetchEvaluations reads
                     // it.
                     page ++;
-                    evaluationList.startLoadMore();
+                    evaluationList.startLoadingMore();
                     fetchEvaluations();
                 }
             });
@@ -177,7 +174,7 @@ public class UserEvaluationFragment extends NetWorkFragment {
                 // redrawing the list from the top.
                 evaluationList.setAdapter(evaluationAdapter);
             }else{
-                evaluationAdapter.c();
+                evaluationAdapter.notifyDataSetChanged();
             }
         }
     }

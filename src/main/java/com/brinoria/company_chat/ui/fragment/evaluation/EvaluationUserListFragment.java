@@ -74,7 +74,7 @@ public class EvaluationUserListFragment extends NetWorkFragment {
         // loading again.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadUsers();
             }
@@ -83,7 +83,7 @@ public class EvaluationUserListFragment extends NetWorkFragment {
         // The first response builds the adapter and listeners once; later responses only hand the
         // adapter the current user list.
         if (adapter == null) {
-            adapter = new EvaluationUserListAdapter(b(), evaluationDto.getUsers());
+            adapter = new EvaluationUserListAdapter(getActivity(), evaluationDto.getUsers());
             userList.setAdapter(adapter);
             userList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
@@ -102,10 +102,10 @@ public class EvaluationUserListFragment extends NetWorkFragment {
                     // anything else opens the user's tasks.
                     if (tagFlag == 0) {
                         // 普通员工
-                        UserReceiveEvaluationFragment.start(b(), evaluationDto.getUsers().get(position));
+                        UserReceiveEvaluationFragment.start(getActivity(), evaluationDto.getUsers().get(position));
                     } else {
                         // 部门主管
-                        UserTaskFragment.start(b(), evaluationDto.getUsers().get(position));
+                        UserTaskFragment.start(getActivity(), evaluationDto.getUsers().get(position));
                     }
                 }
             });
@@ -116,23 +116,23 @@ public class EvaluationUserListFragment extends NetWorkFragment {
             if (page == 1) {
                 userList.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     public void loadUsers() {
-        EventBus.a().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         // The flag is read from the params map here because loadUsers runs in onCreateView before
         // tagFlag is assigned.
-        API.getCompanyUserList(page, UserModel.getInstance().getUser().getId(), (int) getParams().get("tag_flag"));
+        API.getCompanyUsers(page, UserModel.getInstance().getUser().getId(), (int) getParams().get("tag_flag"));
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_evaluation_user_list, null);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class EvaluationUserListFragment extends NetWorkFragment {
             }
         });
 
-        userList.setLayoutManager(new LinearLayoutManager(b()));
+        userList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The request is issued before tagFlag is set; this works only because loadUsers reads the
         // params directly.
@@ -158,25 +158,25 @@ public class EvaluationUserListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         // Resets the injected views to null, which is why the response handler checks userList
         // before touching views.
-        super.n();
-        ButterKnife.a(this);
+        super.onDestroyView();
+        ButterKnife.reset(this);
     }
 
     public void onEvent(GetCompanyUserListResponseEvent event) {
-        EventBus.a().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
 
         // A response that arrives after the views are reset is ignored beyond closing the loading
         // indicator.
         if (userList != null) {
-            userList.loadMoreComplete();
-            if (refreshLayout.a()) {
+            userList.finishLoadingMore();
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             if (page == 1) {
-                evaluationDto = EvaluationUserDto.parserJson(event.a);
+                evaluationDto = EvaluationUserDto.parserJson(event.message);
                 // Fewer than 20 rows means this was the last page; exactly 20 allows another load,
                 // which may come back empty.
                 if (evaluationDto.getUsers().size() < 20) {
@@ -185,7 +185,7 @@ public class EvaluationUserListFragment extends NetWorkFragment {
                     userList.setHasMore(true);
                 }
             } else {
-                EvaluationUserDto dto = EvaluationUserDto.parserJson(event.a);
+                EvaluationUserDto dto = EvaluationUserDto.parserJson(event.message);
                 if (dto.getUsers().size() < 20) {
                     userList.setHasMore(false);
                 } else {

@@ -56,7 +56,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
         // Re-registered on each response so a refresh always returns to page 1.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadEvaluations();
             }
@@ -65,7 +65,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
         // The first response creates the adapter and load-more listener; later ones swap in the
         // merged dto.
         if (adapter == null) {
-            adapter = new MyEvaluationAdapter(b(), evaluationDto);
+            adapter = new MyEvaluationAdapter(getActivity(), evaluationDto);
             myEvaluationList.setAdapter(adapter);
             myEvaluationList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
@@ -85,7 +85,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
             if (page == 1) {
                 myEvaluationList.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -93,17 +93,17 @@ public class MyEvaluationListFragment extends NetWorkFragment {
     public void loadEvaluations() {
         // Nothing is requested when logged out, so the list stays empty and no response arrives.
         if (UserModel.getInstance().isLoggedIn()) {
-            API.getSentEvaluation(page, UserModel.getInstance().getUser().getId());
+            API.getSentEvaluations(page, UserModel.getInstance().getUser().getId());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_evluation_list, null);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         rootView.setOnTouchListener(this);
 
-        myEvaluationList.setLayoutManager(new LinearLayoutManager(b()));
+        myEvaluationList.setLayoutManager(new LinearLayoutManager(getActivity()));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
         rightImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendEvaluationFragment.start(b());
+                SendEvaluationFragment.start(getActivity());
             }
         });
 
@@ -125,27 +125,27 @@ public class MyEvaluationListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the injected views; unlike the other lists, the response handler here does not
         // check for that.
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 
     public void onEvent(GetSentEvaluationResponseEvent event) {
-        if (refreshLayout.a()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 
-        myEvaluationList.loadMoreComplete();
+        myEvaluationList.finishLoadingMore();
 
         if (page == 1) {
-            evaluationDto = MyEvaluationDto.parserJson(event.a);
+            evaluationDto = MyEvaluationDto.parserJson(event.message);
             // A page shorter than 20 ends loading more; a full page of 20 permits one more
             // request.
             if (evaluationDto.getEvaluation().size() < 20) {
@@ -154,7 +154,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
                 myEvaluationList.setHasMore(true);
             }
         } else {
-            MyEvaluationDto dto = MyEvaluationDto.parserJson(event.a);
+            MyEvaluationDto dto = MyEvaluationDto.parserJson(event.message);
             if (dto.getEvaluation().size() < 20) {
                 myEvaluationList.setHasMore(false);
             } else {

@@ -47,13 +47,13 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
         // Re-registered on each response so a pull always restarts from page 1.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadEvaluations();
             }
         });
         if (adapter == null) {
-            adapter = new ReceiveEvaluationAdapter(b(), evaluationDto);
+            adapter = new ReceiveEvaluationAdapter(getActivity(), evaluationDto);
             receiveEvaluationList.setAdapter(adapter);
             receiveEvaluationList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
@@ -73,7 +73,7 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
             if (page == 1) {
                 receiveEvaluationList.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -83,17 +83,17 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
         // The view check prevents a request while the view is reset, since the response would be
         // dropped anyway.
         if (UserModel.getInstance().isLoggedIn() && receiveEvaluationList != null) {
-            API.getReceivedEvaluation(page, UserModel.getInstance().getUser().getId());
+            API.getReceivedEvaluations(page, UserModel.getInstance().getUser().getId());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_receive_evaluation, null);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         rootView.setOnTouchListener(this);
 
-        receiveEvaluationList.setLayoutManager(new LinearLayoutManager(b()));
+        receiveEvaluationList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         loadEvaluations();
 
@@ -101,30 +101,30 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
-        ButterKnife.a(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
     }
 
     public void onEvent(GetReceivedEvaluationResponseEvent event) {
         // The loading indicator is closed even when the view is gone, balancing the
         // ShowLoadingEvent from the tab check.
-        EventBus.a().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         if (receiveEvaluationList != null) {
             // Any successful response, even for a later page, marks all received evaluations as
             // read.
             MessageModel.getInstance().setEvaluationUnReadCount(0);
-            receiveEvaluationList.loadMoreComplete();
-            if (refreshLayout.a()) {
+            receiveEvaluationList.finishLoadingMore();
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             if (page == 1) {
-                evaluationDto = ReceivedEvaluationDto.parserJson(event.a);
+                evaluationDto = ReceivedEvaluationDto.parserJson(event.message);
                 // Under 20 rows means no further pages; exactly 20 allows one more load.
                 if (evaluationDto.getEvaluation().size() < 20) {
                     receiveEvaluationList.setHasMore(false);
@@ -132,7 +132,7 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
                     receiveEvaluationList.setHasMore(true);
                 }
             } else {
-                ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.a);
+                ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.message);
                 if (dto.getEvaluation().size() < 20) {
                     receiveEvaluationList.setHasMore(false);
                 } else {
@@ -149,7 +149,7 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
         // Reloads only when there are unread evaluations, so switching to the tab with none unread
         // keeps the current list and page.
         if (MessageModel.getInstance().getMessageDto().getEvaluationUnReadCount() > 0) {
-            EventBus.a().e(new ShowLoadingEvent());
+            EventBus.getDefault().post(new ShowLoadingEvent());
             loadEvaluations();
         }
     }

@@ -62,8 +62,8 @@ public class SelectEvaluationUserListFragment extends BaseFragment {
 
     // Releases the injected views.
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 }

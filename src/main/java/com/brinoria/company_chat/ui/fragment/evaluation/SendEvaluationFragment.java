@@ -69,14 +69,14 @@ public class SendEvaluationFragment extends BaseFragment{
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     // Hides the keyboard and releases the injected views.
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the keyboard before reset, while inputEditText is still bound; after reset it is
         // null.
         KeyBoardHelper.hideKeyboard(getActivity(), inputEditText);

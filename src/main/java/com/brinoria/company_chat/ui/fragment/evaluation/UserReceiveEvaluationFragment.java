@@ -69,7 +69,7 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
             if(page == 1){
                 receiveEvaluationList.setAdapter(adapter);
             }else{
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -125,15 +125,15 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
 
     // Releases the injected views.
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -141,17 +141,17 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
      * Handles both first page and later page responses; ignored if the list view has been reset.
      */
     public void onEvent(GetReceivedEvaluationResponseEvent event){
-        EventBus.a().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         if (receiveEvaluationList != null) {
             receiveEvaluationList.finishLoadingMore();
             // Stops the pull-to-refresh spinner only if it is showing.
-            if(refreshLayout.a()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
             // Page 1 replaces the held data; a later page appends its items to it.
             if(page == 1){
-                evaluationDto = ReceivedEvaluationDto.parserJson(event.json);
+                evaluationDto = ReceivedEvaluationDto.parserJson(event.message);
                 // A page with fewer than 20 items is taken as the last one; for example 12 items
                 // turn off loading more, while exactly 20 leave it on.
                 if(evaluationDto.getEvaluation().size()<20){
@@ -160,7 +160,7 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
                     receiveEvaluationList.setHasMore(true);
                 }
             }else{
-                final ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.json);
+                final ReceivedEvaluationDto dto = ReceivedEvaluationDto.parserJson(event.message);
                 if(dto.getEvaluation().size()<20){
                     receiveEvaluationList.setHasMore(false);
                 }else{

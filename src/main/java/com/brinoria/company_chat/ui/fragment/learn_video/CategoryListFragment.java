@@ -62,7 +62,7 @@ public class CategoryListFragment extends NetWorkFragment {
             }
         });
         title.setText("学习视频");
-        categoryListView.setLayoutManager(new LinearLayoutManager(b()));
+        categoryListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This only posts the loading event; the list fills when a GetCategoryListResponseEvent
         // arrives.
         showLoading();
@@ -70,12 +70,12 @@ public class CategoryListFragment extends NetWorkFragment {
     }
 
     final void showLoading() {
-        EventBus.getDefault().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -86,17 +86,17 @@ public class CategoryListFragment extends NetWorkFragment {
      */
     @SuppressWarnings("unused")
     public void onEvent(GetCategoryListResponseEvent event) {
-        EventBus.getDefault().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         // Views are null after ButterKnife.reset, so a response arriving after the view is gone is
         // dropped here, apart from the loading event above.
         if (refreshLayout != null) {
             // Each received response resets the task unread count to zero.
             MessageModel.getInstance().setTaskUnReadCount(0);
-            if (refreshLayout.a())
+            if (refreshLayout.isRefreshing())
                 refreshLayout.setRefreshing(false);
-            categoryListView.t();
+            categoryListView.finishLoadingMore();
             if (pageNo == 1) {
-                categoryDto = CategoryDto.parserJson(event.response);
+                categoryDto = CategoryDto.parserJson(event.message);
                 // A page shorter than 20 entries is taken as the last one. For example, 20 entries
                 // allow another load and 7 stop it.
                 if (categoryDto.getCategories().size() < 20) {
@@ -105,7 +105,7 @@ public class CategoryListFragment extends NetWorkFragment {
                     categoryListView.setHasMore(true);
                 }
             } else {
-                CategoryDto tempDto = CategoryDto.parserJson(event.response);
+                CategoryDto tempDto = CategoryDto.parserJson(event.message);
                 if (tempDto.getCategories().size() < 20) {
                     categoryListView.setHasMore(false);
                 } else {
@@ -149,7 +149,7 @@ public class CategoryListFragment extends NetWorkFragment {
 
                 @Override
                 public void onLoadMore(LoadMoreListView listView, RecyclerView.Adapter adapter) {
-                    categoryListView.s();
+                    categoryListView.startLoadingMore();
                 }
             });
         } else {
@@ -159,7 +159,7 @@ public class CategoryListFragment extends NetWorkFragment {
             if (pageNo == 1) {
                 categoryListView.setAdapter(categoryAdapter);
             } else {
-                categoryAdapter.c();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -93,12 +93,12 @@ public class VideoListFragment extends NetWorkFragment {
                 popBackStack();
             }
         });
-        gridLayoutManager = new GridLayoutManager(b(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // The item right after the content spans all columns.
-                return videoAdapter.getContentCount() == position ? gridLayoutManager.b() : 1;
+                return videoAdapter.getContentCount() == position ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         videoListView.setLayoutManager(gridLayoutManager);
@@ -129,19 +129,19 @@ public class VideoListFragment extends NetWorkFragment {
      * this is called.
      */
     final void showLoading() {
-        EventBus.getDefault().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         API.getVideosByAllAuthors(authorId, pageNo);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
     @SuppressWarnings("unused")
     public void onEvent(GetCategoryVideoByAllAuthorListResponseEvent event) {
-        EventBus.getDefault().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         handleResponse(event);
     }
 
@@ -149,11 +149,11 @@ public class VideoListFragment extends NetWorkFragment {
         // Views are null after ButterKnife.reset, so a late response is ignored once the view is
         // gone.
         if (refreshLayout != null) {
-            if (refreshLayout.a())
+            if (refreshLayout.isRefreshing())
                 refreshLayout.setRefreshing(false);
-            videoListView.t();
+            videoListView.finishLoadingMore();
             if (pageNo == 1) {
-                videoDto = VideoDto.parserJson(event.response);
+                videoDto = VideoDto.parserJson(event.message);
                 // A page with fewer than 20 videos ends paging. For example, 20 videos allow
                 // another load and 5 stop it.
                 if (videoDto.getAlbum_video().size() < 20) {
@@ -166,7 +166,7 @@ public class VideoListFragment extends NetWorkFragment {
                 videoList.clear();
                 videoList.addAll(videoDto.getAlbum_video());
             } else {
-                VideoDto tempDto = VideoDto.parserJson(event.response);
+                VideoDto tempDto = VideoDto.parserJson(event.message);
                 if (tempDto.getAlbum_video().size() < 20) {
                     videoListView.setHasMore(false);
                 } else {
@@ -202,7 +202,7 @@ public class VideoListFragment extends NetWorkFragment {
                     VIDEO video = videoList.get(pos);
                     // Videos without a URL do nothing when clicked.
                     if (!TextUtils.isEmpty(video.getVideo_url())) {
-                        WebFragment.startWebFragment(b(), video);
+                        WebFragment.startWebFragment(getActivity(), video);
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class VideoListFragment extends NetWorkFragment {
             videoListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(LoadMoreListView listView, RecyclerView.Adapter adapter) {
-                    videoListView.s();
+                    videoListView.startLoadingMore();
                     // pageNo is raised before the request, so the response is treated as an
                     // appended page.
                     API.getVideosByAllAuthors(authorId, ++pageNo);
@@ -222,7 +222,7 @@ public class VideoListFragment extends NetWorkFragment {
             if (pageNo == 1) {
                 videoListView.setAdapter(videoAdapter);
             } else {
-                videoAdapter.c();
+                videoAdapter.notifyDataSetChanged();
             }
         }
         videoListView.setAdapter(videoAdapter);

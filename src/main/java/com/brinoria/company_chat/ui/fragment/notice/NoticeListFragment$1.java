@@ -17,6 +17,6 @@ class NoticeListFragment$1 implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        fragment.goBack();
+        fragment.popBackStack();
     }
 }

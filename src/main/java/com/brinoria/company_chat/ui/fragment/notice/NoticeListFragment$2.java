@@ -17,7 +17,7 @@ class NoticeListFragment$2 implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // b() must be a MainActivity, because SendNoticeFramgnet.open casts it.
-        SendNoticeFramgnet.open(fragment.b());
+        // getActivity() must be a MainActivity, because SendNoticeFramgnet.open casts it.
+        SendNoticeFramgnet.open(fragment.getActivity());
     }
 }

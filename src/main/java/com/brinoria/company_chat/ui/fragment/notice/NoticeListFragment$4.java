@@ -19,8 +19,8 @@ class NoticeListFragment$4 implements LoadMoreListView.OnLoadMoreListener
     @Override
     public void onLoadMore(LoadMoreListView loadmorelistview, RecyclerView.Adapter adapter)
     {
-        // The loading indicator starts before the request. onEvent stops it with finishLoadMore.
-        fragment.complainList.startLoadMore();
+        // The loading indicator starts before the request. onEvent stops it with finishLoadingMore.
+        fragment.complainList.startLoadingMore();
         // The page is increased before the request, so the response is treated as an appended
         // page.
         fragment.page = fragment.page + 1;

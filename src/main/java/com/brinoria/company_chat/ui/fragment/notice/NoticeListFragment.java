@@ -54,7 +54,7 @@ public class NoticeListFragment extends NetWorkFragment{
      */
     public static void open(Activity fromActivity) {
         MainActivity activity= (MainActivity) fromActivity;
-        activity.showFragment(NoticeListFragment.class);
+        activity.pushFragment(NoticeListFragment.class);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NoticeListFragment extends NetWorkFragment{
         View view = inflater.inflate(R.layout.chatfragment, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
-        complainList.setLayoutManager(new LinearLayoutManager(b()));
+        complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
         backButton.setOnClickListener(new NoticeListFragment$1(this));
 
 
@@ -92,15 +92,15 @@ public class NoticeListFragment extends NetWorkFragment{
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Clears the unread announcement count.
         MessageModel.getInstance().setNoticeUnReadCount(0);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -121,11 +121,11 @@ public class NoticeListFragment extends NetWorkFragment{
         }else{
             adapter.setNotices(notice.getAnnouncements());
             // On page 1 the adapter is set again so the list is rebuilt from the top. Later pages
-            // only notify through c().
+            // only notify through notifyDataSetChanged().
             if(page==1)
                 complainList.setAdapter(adapter);
             else
-                adapter.c();
+                adapter.notifyDataSetChanged();
         }
 
 
@@ -136,16 +136,16 @@ public class NoticeListFragment extends NetWorkFragment{
 
 
         // Both indicators are stopped, whichever of them started the request.
-        if(refreshLayout.a())
+        if(refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
 
 
-        complainList.finishLoadMore();
+        complainList.finishLoadingMore();
 
 
         // The first page replaces the list, later pages are appended; fewer than 20 items means no more pages
         if(page==1){
-            notice= NoticeDto.parserJson(e.a);
+            notice= NoticeDto.parserJson(e.message);
             if(notice.getAnnouncements().size()<20)
                 complainList.setHasMore(false);
             else
@@ -153,7 +153,7 @@ public class NoticeListFragment extends NetWorkFragment{
         }else{
             // Appending needs notice from an earlier page-1 response. Otherwise getAnnouncements()
             // is called on null.
-            NoticeDto newNotice= NoticeDto.parserJson(e.a);
+            NoticeDto newNotice= NoticeDto.parserJson(e.message);
 
             if(newNotice.getAnnouncements().size()<20)
                 complainList.setHasMore(false);

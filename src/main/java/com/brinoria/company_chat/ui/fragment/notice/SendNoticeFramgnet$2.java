@@ -19,8 +19,8 @@ class SendNoticeFramgnet$2 implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // goBack runs first. The keyboard is hidden afterwards using the same EditText.
-        fragment.goBack();
-        KeyBoardHelper.hideKeyboard(fragment.b(), fragment.inputEditText);
+        // popBackStack runs first. The keyboard is hidden afterwards using the same EditText.
+        fragment.popBackStack();
+        KeyBoardHelper.hideKeyboard(fragment.getActivity(), fragment.inputEditText);
     }
 }

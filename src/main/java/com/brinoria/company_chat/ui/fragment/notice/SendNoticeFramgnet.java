@@ -39,7 +39,7 @@ public class SendNoticeFramgnet extends NetWorkFragment{
      */
     public static void open(Activity fromActivity) {
         MainActivity activity= (MainActivity) fromActivity;
-        activity.showFragment(SendNoticeFramgnet.class);
+        activity.pushFragment(SendNoticeFramgnet.class);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class SendNoticeFramgnet extends NetWorkFragment{
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -75,11 +75,11 @@ public class SendNoticeFramgnet extends NetWorkFragment{
 
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The keyboard is hidden while inputEditText is still bound. ButterKnife.reset afterwards
         // sets it to null.
-        KeyBoardHelper.hideKeyboard(b(),inputEditText);
+        KeyBoardHelper.hideKeyboard(getActivity(),inputEditText);
         ButterKnife.reset(this);
     }
 
@@ -88,11 +88,11 @@ public class SendNoticeFramgnet extends NetWorkFragment{
      */
     public void onEvent(SendAnnouncementResponseEvent e){
 
-        BaseDto dto= BaseDto.parserJson(e.a);
+        BaseDto dto= BaseDto.parserJson(e.message);
 
         if(dto.getResult()==0){
             showToast("发布公告成功");
-            goBack();
+            popBackStack();
         }
     }
 }

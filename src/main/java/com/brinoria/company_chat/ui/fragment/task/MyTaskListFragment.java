@@ -76,7 +76,7 @@ public class MyTaskListFragment extends NetWorkFragment {
                 @Override
                 public void onLoadMore(LoadMoreListView list, RecyclerView.Adapter adapter)
                 {
-                    taskList.startLoading();
+                    taskList.startLoadingMore();
                     // Page is advanced before the request so the response handler sees a page
                     // above 1 and appends instead of replacing.
                     page += 1;
@@ -104,9 +104,9 @@ public class MyTaskListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void M()
+    public void onStop()
     {
-        super.M();
+        super.onStop();
 
     }
 
@@ -136,7 +136,7 @@ public class MyTaskListFragment extends NetWorkFragment {
             @Override
             public void onClick(View v)
             {
-                goBack();
+                popBackStack();
             }
         });
         titleView.setText("已发送的任务");
@@ -155,15 +155,15 @@ public class MyTaskListFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void n()
+    public void onDestroyView()
     {
-        super.n();
+        super.onDestroyView();
         // Clears the injected view fields once the view is torn down.
         ButterKnife.reset(this);
     }
@@ -172,13 +172,13 @@ public class MyTaskListFragment extends NetWorkFragment {
     public void onEvent(GetSentTaskResponseEvent event)
     {
         // Stops the pull-to-refresh spinner if a refresh started this request.
-        if(refreshLayout.a()){
+        if(refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
-        taskList.finishLoading();
+        taskList.finishLoadingMore();
         if(page == 1)
         {
-            taskDto = MyTaskDto.parserJson(event.data);
+            taskDto = MyTaskDto.parserJson(event.message);
             // A page with fewer than 20 tasks is taken as the last one; exactly 20 keeps load-more
             // on, so a total of 40 needs one more, empty request to end.
             if(taskDto.getTasks().size() < 20){
@@ -188,7 +188,7 @@ public class MyTaskListFragment extends NetWorkFragment {
             }
         }else
         {
-            MyTaskDto newTaskDto = MyTaskDto.parserJson(event.data);
+            MyTaskDto newTaskDto = MyTaskDto.parserJson(event.message);
             if(newTaskDto.getTasks().size() < 20){
                 taskList.setHasMore(false);
             } else{

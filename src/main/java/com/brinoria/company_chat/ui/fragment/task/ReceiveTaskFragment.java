@@ -58,7 +58,7 @@ public class ReceiveTaskFragment extends NetWorkFragment {
                 @Override
                 public void onLoadMore(LoadMoreListView list, RecyclerView.Adapter adapter)
                 {
-                    taskList.startLoading();
+                    taskList.startLoadingMore();
                     // Increments page before sending, so the response handler appends this page to
                     // the existing list.
                     API.getReceivedTasks(++page, UserModel.getInstance().getUser().getId());
@@ -98,45 +98,45 @@ public class ReceiveTaskFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
+        super.onResume();
         // Reloads when the fragment resumes only if unread tasks are pending and the view is still
         // bound; the null check skips the call when views have been reset.
         if (MessageModel.getInstance().getMessageDto().getTaskUnReadCount() > 0 &&
                 refreshLayout != null)
         {
             // The loading indicator shown here is closed by the response handler.
-            EventBus.getDefault().e(new ShowLoadingEvent());
+            EventBus.getDefault().post(new ShowLoadingEvent());
             loadTasks();
         }
     }
 
     @Override
-    public void n()
+    public void onDestroyView()
     {
-        super.n();
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
     public void onEvent(GetReceivedTaskResponseEvent event)
     {
         // Closes the loading indicator even when the view is gone, so it is never left showing.
-        EventBus.getDefault().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         // Responses arriving after the views are reset are dropped, and the unread count is then
         // kept.
         if (refreshLayout != null)
         {
             // Loading the list counts as reading the tasks, so the unread count returns to zero.
             MessageModel.getInstance().setTaskUnReadCount(0);
-            if (refreshLayout.a())
+            if (refreshLayout.isRefreshing())
             {
                 refreshLayout.setRefreshing(false);
             }
-            taskList.finishLoading();
+            taskList.finishLoadingMore();
             if (page == 1)
             {
-                taskDto = ReceivedTaskDto.parserJson(event.data);
+                taskDto = ReceivedTaskDto.parserJson(event.message);
                 // Fewer than 20 tasks marks the last page and disables load-more.
                 if (taskDto.getTasks().size() < 20)
                 {
@@ -149,7 +149,7 @@ public class ReceiveTaskFragment extends NetWorkFragment {
             }
             else
             {
-                ReceivedTaskDto newTaskDto = ReceivedTaskDto.parserJson(event.data);
+                ReceivedTaskDto newTaskDto = ReceivedTaskDto.parserJson(event.message);
                 if (newTaskDto.getTasks().size() < 20)
                 {
                     taskList.setHasMore(false);

@@ -57,7 +57,7 @@ public class SendTaskFragment$$ViewInjector<T extends SendTaskFragment> implemen
   }
 
   /**
-   * Nulls every bound view. SendTaskFragment calls this from onStart, and the keyboard listener
+   * Nulls every bound view. SendTaskFragment calls this from onDestroyView, and the keyboard listener
    * checks titleLayout against null for exactly that reason.
    */
   @Override public void reset(T target) {

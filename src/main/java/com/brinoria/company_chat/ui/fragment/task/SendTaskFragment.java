@@ -277,7 +277,7 @@ public class SendTaskFragment extends NetWorkFragment {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The listener outlives the view binding, and once onStart's reset has nulled the
+                // The listener outlives the view binding, and once onDestroyView's reset has nulled the
                 // fields, a layout pass must do nothing.
                 if (titleLayout == null) {
                     return;
@@ -378,7 +378,7 @@ public class SendTaskFragment extends NetWorkFragment {
 
                 // OkHttp calls back on a background thread, and the editor may only be changed on
                 // the UI thread.
-                getHostActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -423,8 +423,8 @@ public class SendTaskFragment extends NetWorkFragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
-                KeyBoardHelper.hideKeyboard(getHostActivity(), inputEditText);
+                popBackStack();
+                KeyBoardHelper.hideKeyboard(getActivity(), inputEditText);
             }
         });
 
@@ -439,10 +439,10 @@ public class SendTaskFragment extends NetWorkFragment {
                 if (TextUtils.isEmpty(getContentString())){
                     showToast("任务内容不能为空");
                 }else {
-                    TaskChooseMemberFragment.openFragment(getHostActivity(),getContentString());
+                    TaskChooseMemberFragment.openFragment(getActivity(),getContentString());
                 }
 
-                KeyBoardHelper.hideKeyboard(getHostActivity(), inputEditText);
+                KeyBoardHelper.hideKeyboard(getActivity(), inputEditText);
             }
         });
 
@@ -501,7 +501,7 @@ public class SendTaskFragment extends NetWorkFragment {
                     // ImageSpan needs drawable bounds to be set, or the image takes up no space.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 } else if (info.getType().equals("SOUND")) {
-                    drawable = getHostActivity().getResources().getDrawable(2130903084);
+                    drawable = getActivity().getResources().getDrawable(2130903084);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 }
 
@@ -529,7 +529,7 @@ public class SendTaskFragment extends NetWorkFragment {
 
     public void onAddVoiceBtnClick(View view) {
         if (recordDialog == null) {
-            recordDialog = new RecordDialog(getHostActivity());
+            recordDialog = new RecordDialog(getActivity());
             recordDialog.setStateListener(new RecordDialog.onRecordStateChangeListener() {
                 @Override
                 public void onRecordStart() {
@@ -548,9 +548,9 @@ public class SendTaskFragment extends NetWorkFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Clears the bound views whenever the fragment starts.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound views once the view is destroyed.
         ButterKnife.reset(this);
     }
 }

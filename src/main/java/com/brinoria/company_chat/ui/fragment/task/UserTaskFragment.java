@@ -103,43 +103,43 @@ public class UserTaskFragment extends BaseFragment {
 		receiveEvaluationFragment.setUser(user);
 		fragments.add(receiveTaskFragment);
 		fragments.add(receiveEvaluationFragment);
-		taskViewPager.setAdapter(new FragmentPagerAdapter(d(), fragments));
+		taskViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager(), fragments));
 		taskViewPager.setCurrentItem(0);
 
-		taskViewPager.a(new ViewPager.OnPageChangeListener() {
+		taskViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 			@Override
-			public void a(int fragmentIndex, float positionOffset,
+			public void onPageScrolled(int fragmentIndex, float positionOffset,
 					int positionOffsetPixels) {
 				if (leftEdge != null && rightEdge != null) {
-					leftEdge.b();
-					rightEdge.b();
-					leftEdge.a(0, 0);
-					rightEdge.a(0, 0);
+					leftEdge.finish();
+					rightEdge.finish();
+					leftEdge.setSize(0, 0);
+					rightEdge.setSize(0, 0);
 				}
 				if (cursorWidth == 0) {
 					cursorWidth = cursor.getWidth();
 				}
 				if (fragmentIndex == 0) {
 					// offset是index=0的fragment偏移量,让0->1移动时cursor从0移动到cursor1的位置
-					AnimatorProxy.a(cursor).i(cursorWidth * positionOffset);
+					AnimatorProxy.wrap(cursor).setTranslationX(cursorWidth * positionOffset);
 				} else if (fragmentIndex == 1) {
 					// offset是index=1的fragment,让1->2移动时cursor从cursor1移动到cursor2的位置
-					AnimatorProxy.a(cursor).i(
+					AnimatorProxy.wrap(cursor).setTranslationX(
 							(cursorWidth * positionOffset + cursorWidth));
 				}
 			}
 
 			@Override
-			public void b(int state) {
-				if (state == 0) {
+			public void onPageSelected(int position) {
+				if (position == 0) {
 					onTaskBtnClick(null);
 					receiveTaskFragment.onResume();
-				} else if (state == 1) {
+				} else if (position == 1) {
 					onEvaluationBtnClick(null);
 					receiveEvaluationFragment.onResume();
 				}
@@ -175,20 +175,20 @@ public class UserTaskFragment extends BaseFragment {
 	@OnClick({ R.id.receive_task_btn })
 	public void onTaskBtnClick(View v) {
 		Log.i("xianrui", "onTaskBtnClick");
-		taskViewPager.a(0, true);
-		receiveTaskText.setTextColor(c().getColor(R.color.common_green_color));
-		receiveEvaluationText.setTextColor(c().getColor(
+		taskViewPager.setCurrentItem(0, true);
+		receiveTaskText.setTextColor(getResources().getColor(R.color.common_green_color));
+		receiveEvaluationText.setTextColor(getResources().getColor(
 				R.color.common_gray_color));
 	}
 
 	@OnClick(R.id.receive_evaluation_btn)
 	public void onEvaluationBtnClick(View v) {
 		Log.i("xianrui", "receive_evaluation_btn");
-		taskViewPager.a(1, true);
-		receiveEvaluationText.setTextColor(c().getColor(
+		taskViewPager.setCurrentItem(1, true);
+		receiveEvaluationText.setTextColor(getResources().getColor(
 				R.color.common_green_color));
-		receiveTaskText.setTextColor(c().getColor(R.color.common_gray_color));
-		EventBus.a().e(new CheckEvaluationTabEvent());
+		receiveTaskText.setTextColor(getResources().getColor(R.color.common_gray_color));
+		EventBus.getDefault().post(new CheckEvaluationTabEvent());
 	}
 
 	private void refreshView() {

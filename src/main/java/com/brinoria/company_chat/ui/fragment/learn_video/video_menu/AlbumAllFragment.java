@@ -34,8 +34,8 @@ public class AlbumAllFragment extends NetWorkFragment{
     LoadMoreListView albumallListView;
     SwipeRefreshLayout refreshLayout;
     /**
-     * Next page to request. Reset to 1 on pull-to-refresh; load-more requests the current value
-     * and then increments it.
+     * Page last requested. Reset to 1 on pull-to-refresh; load-more increments it and then
+     * requests the new value.
      */
     int page = 1;
     AlbumallAdapter adapter;
@@ -55,12 +55,12 @@ public class AlbumAllFragment extends NetWorkFragment{
         ButterKnife.inject(this, view);
 
         // Two albums per row; the span lookup below widens only the footer.
-        layoutManager = new GridLayoutManager(b(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // 内容之后的底部项占满整行
-                return adapter.getContentCount() == position ? layoutManager.b() : 1;
+                return adapter.getContentCount() == position ? layoutManager.getSpanCount() : 1;
             }
         });
         albumallListView.setLayoutManager(layoutManager);
@@ -86,12 +86,12 @@ public class AlbumAllFragment extends NetWorkFragment{
     }
 
     final void requestAlbums() {
-        API.getCategoryVideoList(getCategory().getId(), page);
+        API.getCategoryVideos(getCategory().getId(), page);
     }
 
     @Deprecated
     final void requestAuthorAlbums() {
-        API.getCategoryVideoByAuthorList(authorId, page);
+        API.getCategoryVideosByAuthor(authorId, page);
     }
 
     /**
@@ -124,10 +124,10 @@ public class AlbumAllFragment extends NetWorkFragment{
                         //如果一个专辑下只有一个视频，则直接播放这个视屏
                         VIDEO video = info.getAlbum_video_list().get(0);
                         if (!TextUtils.isEmpty(video.getVideo_url())) {
-                            WebFragment.start(b(), video);
+                            WebFragment.startWebFragment(getActivity(), video);
                         }
                     } else {
-                        VideoListFragment.start(b(), info, -1);
+                        VideoListFragment.start(getActivity(), info, -1);
                     }
                 }
             });
@@ -135,13 +135,13 @@ public class AlbumAllFragment extends NetWorkFragment{
             albumallListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(LoadMoreListView listView, RecyclerView.Adapter adapter) {
-                    // page++ below sends the current page number, then moves the counter to the
-                    // next one.
-                    albumallListView.startLoadMore();
+                    // ++page below moves the counter to the next page, then sends that page
+                    // number.
+                    albumallListView.startLoadingMore();
                     if (isShowAuthor) {
-                        API.getCategoryVideoByAuthorList(authorId, page++);
+                        API.getCategoryVideosByAuthor(authorId, ++page);
                     } else {
-                        API.getCategoryVideoList(getCategory().getId(), page++);
+                        API.getCategoryVideos(getCategory().getId(), ++page);
                     }
                 }
             });
@@ -151,20 +151,20 @@ public class AlbumAllFragment extends NetWorkFragment{
             if (page == 1) {
                 albumallListView.setAdapter(adapter);
             } else {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
 
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -183,12 +183,12 @@ public class AlbumAllFragment extends NetWorkFragment{
      */
     private void handleResponse(BaseResponseEvent event) {
         if (refreshLayout != null) {
-            if (refreshLayout.a()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            albumallListView.finishLoadMore();
+            albumallListView.finishLoadingMore();
             if (page == 1) {
-                albumInfo = AlbuminfoDto.parserJson(event.body);
+                albumInfo = AlbuminfoDto.parserJson(event.message);
                 // A page with fewer than 20 albums is taken as the last one, so load-more is
                 // turned off; exactly 20 keeps it on.
                 if (albumInfo.getAlbum_info().size() < 20) {
@@ -197,7 +197,7 @@ public class AlbumAllFragment extends NetWorkFragment{
                     albumallListView.setHasMore(true);
                 }
             } else {
-                AlbuminfoDto dto = AlbuminfoDto.parserJson(event.body);
+                AlbuminfoDto dto = AlbuminfoDto.parserJson(event.message);
                 if (dto.getAlbum_info().size() < 20) {
                     albumallListView.setHasMore(false);
                 } else {

@@ -81,17 +81,17 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
         albumSpecialFragment = new AlbumSpecialFragment();
         fragments.add(albumAllFragment);
         fragments.add(albumSpecialFragment);
-        albumViewPager.setAdapter(new FragmentPagerAdapter(d(), fragments));
+        albumViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager(), fragments));
         albumViewPager.setCurrentItem(0);
         // The cursor moves by positionOffset times its width. For example, with a 200 px cursor,
         // halfway from page 0 it sits at 100 px and on page 1 at 200 px.
-        albumViewPager.a(new ViewPager.OnPageChangeListener() {
+        albumViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (leftEdge != null && rightEdge != null) {
                     // hide the ViewPager edge glow
-                    leftEdge.b();
-                    rightEdge.b();
+                    leftEdge.finish();
+                    rightEdge.finish();
                     leftEdge.setSize(0, 0);
                     rightEdge.setSize(0, 0);
                 }
@@ -101,26 +101,26 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
                     cursorWidth = cursor.getWidth();
                 }
                 if (position == 0) {
-                    AnimatorProxy.wrap(cursor).i(positionOffset * cursorWidth);
+                    AnimatorProxy.wrap(cursor).setTranslationX(positionOffset * cursorWidth);
                 } else if (position == 1) {
-                    AnimatorProxy.wrap(cursor).i(positionOffset * cursorWidth + cursorWidth);
+                    AnimatorProxy.wrap(cursor).setTranslationX(positionOffset * cursorWidth + cursorWidth);
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int state) {
-                // Idle always selects the all-albums tab and dragging always selects the special
-                // tab, whatever page is being reached.
-                if (state == ViewPager.SCROLL_STATE_IDLE) {
+            public void onPageSelected(int position) {
+                // The page reached selects its tab: page 0 the all-albums tab, page 1 the special
+                // tab.
+                if (position == 0) {
                     onAlbumAllBtnClick(null);
-                    albumAllFragment.k();
-                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    albumAllFragment.onResume();
+                } else if (position == 1) {
                     onAlbumSpecialBtnClick(null);
-                    albumSpecialFragment.k();
+                    albumSpecialFragment.onResume();
                 }
             }
         });
@@ -151,15 +151,15 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
         albumAllFragment = new AlbumAllFragment();
         albumAllFragment.setParams(getCategory(), authorId, isShowAuthor);
         fragments.add(albumAllFragment);
-        albumViewPager.setAdapter(new FragmentPagerAdapter(d(), fragments));
+        albumViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager(), fragments));
         albumViewPager.setCurrentItem(0);
-        albumViewPager.a(new ViewPager.OnPageChangeListener() {
+        albumViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (leftEdge != null && rightEdge != null) {
                     // hide the ViewPager edge glow
-                    leftEdge.b();
-                    rightEdge.b();
+                    leftEdge.finish();
+                    rightEdge.finish();
                     leftEdge.setSize(0, 0);
                     rightEdge.setSize(0, 0);
                 }
@@ -167,21 +167,21 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
                     cursorWidth = cursor.getWidth();
                 }
                 if (position == 0) {
-                    AnimatorProxy.wrap(cursor).i(positionOffset * cursorWidth);
+                    AnimatorProxy.wrap(cursor).setTranslationX(positionOffset * cursorWidth);
                 } else if (position == 1) {
-                    AnimatorProxy.wrap(cursor).i(positionOffset * cursorWidth + cursorWidth);
+                    AnimatorProxy.wrap(cursor).setTranslationX(positionOffset * cursorWidth + cursorWidth);
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     onAlbumAllBtnClick(null);
-                    albumAllFragment.k();
+                    albumAllFragment.onResume();
                 }
             }
         });
@@ -244,27 +244,27 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
     public void onAlbumAllBtnClick(View v) {
         Log.i("devuser", "onTaskBtnClick");
         albumViewPager.setCurrentItem(0, true);
-        albumAllText.setTextColor(c().getColor(2131492935));
-        albumSpecialText.setTextColor(c().getColor(2131492943));
+        albumAllText.setTextColor(getResources().getColor(2131492935));
+        albumSpecialText.setTextColor(getResources().getColor(2131492943));
     }
 
     public void onAlbumSpecialBtnClick(View v) {
         Log.i("devuser", "receive_evaluation_btn");
         albumViewPager.setCurrentItem(1, true);
-        albumSpecialText.setTextColor(c().getColor(2131492935));
-        albumAllText.setTextColor(c().getColor(2131492943));
+        albumSpecialText.setTextColor(getResources().getColor(2131492935));
+        albumAllText.setTextColor(getResources().getColor(2131492943));
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         // Posts a FinishEvent on the default EventBus when this page pauses.
-        EventBus.a().e(new FinishEvent());
+        EventBus.getDefault().post(new FinishEvent());
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 

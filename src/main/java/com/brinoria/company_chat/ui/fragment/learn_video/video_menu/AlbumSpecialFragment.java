@@ -49,19 +49,19 @@ public class AlbumSpecialFragment extends NetWorkFragment{
 
         @Override
 
-        public int a() {
+        public int getItemCount() {
             // Until setAuthorDto has been called the dto is null, so the item count cannot be
             // taken before the first response is parsed.
             return getAuthorDto().getAuthor_list().size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             AUTHOR category = getAuthorDto().getAuthor_list().get(position);
             viewHolder.authorNameView.setText(category. getAuthor_name());
@@ -81,9 +81,9 @@ public class AlbumSpecialFragment extends NetWorkFragment{
             // The inflated row gets no parent, so the layout parameters of its root are not
             // applied against the grid.
             View view = LayoutInflater.from(parent.getContext()).inflate(2130968634, null);
-            // f() is the listener set on the adapter, and every holder created here carries it, so
+            // getListener() is the listener set on the adapter, and every holder created here carries it, so
             // setListener must come before the first row is created.
-            ViewHolder viewHolder = new ViewHolder(this, view, f());
+            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
             return viewHolder;
         }
 
@@ -103,7 +103,7 @@ public class AlbumSpecialFragment extends NetWorkFragment{
     }
 
     private void requestAuthors(){
-        EventBus.a().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         API.getCategoryAuthors();
     }
 
@@ -121,7 +121,7 @@ public class AlbumSpecialFragment extends NetWorkFragment{
 
                     // The position indexes the fragment's authorDto, which is always the same
                     // object given to the adapter just before.
-                    VideoListFragment.start(b(), null, authorDto.getAuthor_list().get(position).getId());
+                    VideoListFragment.start(getActivity(), null, authorDto.getAuthor_list().get(position).getId());
                 }
 
             });
@@ -132,18 +132,18 @@ public class AlbumSpecialFragment extends NetWorkFragment{
             authorAdapter.setAuthorDto(authorDto);
             albumListView.setAdapter(authorAdapter);
         }
-        authorAdapter.c();
+        authorAdapter.notifyDataSetChanged();
     }
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are injected into fields right after inflation. albumListView is null before this
         // point and again after reset.
         View view = inflater.inflate(2130968633, null);
         ButterKnife.inject(this,view);
-        albumListView.setLayoutManager(new GridLayoutManager(b(), 4));
+        albumListView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // The request goes out on every view creation, and the loading indicator stays up until
         // the response event closes it.
         requestAuthors();
@@ -151,13 +151,13 @@ public class AlbumSpecialFragment extends NetWorkFragment{
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the injected view fields when the view is torn down, so they must not be used
         // after this.
         ButterKnife.reset(this);
@@ -166,8 +166,8 @@ public class AlbumSpecialFragment extends NetWorkFragment{
     public void onEvent(GetCategoryVideoAuthorListResponseEvent event) {
         // The loading indicator is closed before parsing, so it is dismissed even if showing the
         // list fails.
-        EventBus.a().e(new CloseLoadingEvent());
-        authorDto = AuthorDto.parserJson(event.a);
+        EventBus.getDefault().post(new CloseLoadingEvent());
+        authorDto = AuthorDto.parserJson(event.message);
         showAuthors();
     }
 

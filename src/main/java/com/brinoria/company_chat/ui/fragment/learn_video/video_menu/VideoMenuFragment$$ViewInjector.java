@@ -15,7 +15,7 @@ public class VideoMenuFragment$$ViewInjector<T extends VideoMenuFragment> implem
     target.categoryMenu1View = finder.castView(view, 2131558594, "field 'categoryMenu1View'");
     view = finder.findRequiredView(source, 2131558595, "field 'categoryMenu2View'");
     target.categoryMenu2View = finder.castView(view, 2131558595, "field 'categoryMenu2View'");
-    // refreshLayout is injected last but is used in a() only after every field has been bound.
+    // refreshLayout is injected last but is used in onCreateView() only after every field has been bound.
     view = finder.findRequiredView(source, 2131558532, "field 'refreshLayout'");
     target.refreshLayout = finder.castView(view, 2131558532, "field 'refreshLayout'");
   }

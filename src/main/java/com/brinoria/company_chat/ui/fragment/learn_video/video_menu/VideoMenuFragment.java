@@ -54,8 +54,8 @@ public class VideoMenuFragment extends NetWorkFragment {
      */
     int selectedIndex = 0;
     /**
-     * True means k() fetches the categories again. A FinishEvent turns it false for exactly one
-     * k() call.
+     * True means onResume() fetches the categories again. A FinishEvent turns it false for exactly one
+     * onResume() call.
      */
     private boolean skipReload = true;
     /**
@@ -76,17 +76,17 @@ public class VideoMenuFragment extends NetWorkFragment {
 
         @Override
 
-        public int a() {
+        public int getItemCount() {
             return getCategoryDto().getCategories().size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             CATEGORY category = getCategoryDto().getCategories().get(position);
             ImageLoadHelper.displayImage(category.getIcon_url(), viewHolder.iconView);
@@ -94,9 +94,9 @@ public class VideoMenuFragment extends NetWorkFragment {
             // The text color depends on the selection flag, so after the flags change the list has
             // to be notified to redraw.
             if (category.isSelected()) {
-                viewHolder.nameView.setTextColor(fragment.c().getColor(2131492942));
+                viewHolder.nameView.setTextColor(fragment.getResources().getColor(2131492942));
             } else {
-                viewHolder.nameView.setTextColor(fragment.c().getColor(2131492953));
+                viewHolder.nameView.setTextColor(fragment.getResources().getColor(2131492953));
             }
         }
 
@@ -111,7 +111,7 @@ public class VideoMenuFragment extends NetWorkFragment {
 
         public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2130968636, null);
-            ViewHolder viewHolder = new ViewHolder(this, view, f());
+            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
             return viewHolder;
         }
 
@@ -146,19 +146,19 @@ public class VideoMenuFragment extends NetWorkFragment {
 
         @Override
 
-        public int a() {
+        public int getItemCount() {
             // Fails while no category has been set. loadSubCategories always sets one before the
             // adapter is attached.
             return getCategory().getSub_categories().size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             CATEGORY category = getCategory().getSub_categories().get(position);
             viewHolder.nameView.setText(category.getCategory_name());
@@ -174,7 +174,7 @@ public class VideoMenuFragment extends NetWorkFragment {
 
         public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2130968637, null);
-            ViewHolder viewHolder = new ViewHolder(this, view, f());
+            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
             return viewHolder;
         }
 
@@ -196,7 +196,7 @@ public class VideoMenuFragment extends NetWorkFragment {
     }
 
     private void requestCategories() {
-        EventBus.a().e(new ShowLoadingEvent());
+        EventBus.getDefault().post(new ShowLoadingEvent());
         API.getCategories();
     }
 
@@ -219,12 +219,12 @@ public class VideoMenuFragment extends NetWorkFragment {
             menuAdapter.setCategoryDto(categoryDto);
             categoryMenu1View.setAdapter(menuAdapter);
         }
-        menuAdapter.c();
+        menuAdapter.notifyDataSetChanged();
     }
 
     private void selectCategory(int position) {
         // Switching category cancels any refresh indicator that is still showing.
-        if (refreshLayout.a()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 
@@ -235,7 +235,7 @@ public class VideoMenuFragment extends NetWorkFragment {
         }
         categoryDto.getCategories().get(position).setIsSelected(true);
         selectedIndex = position;
-        menuAdapter.c();
+        menuAdapter.notifyDataSetChanged();
         // The first list is redrawn before the second list is rebuilt for the new category.
         loadSubCategories(position);
     }
@@ -251,7 +251,7 @@ public class VideoMenuFragment extends NetWorkFragment {
                     // Guards against a tap when the sub-category list is empty.
                     if( selectedCategory.getSub_categories().size() > 0){
                         AlbumInfoActivity.setCategory(selectedCategory.getSub_categories().get(position));
-                        AlbumInfoActivity.start(b(), false, 0);
+                        AlbumInfoActivity.start(getActivity(), false, 0);
                     }
                 }
             });
@@ -261,15 +261,15 @@ public class VideoMenuFragment extends NetWorkFragment {
             menu2Adapter.setCategory(categoryDto.getCategories().get(position));
             categoryMenu2View.setAdapter(menu2Adapter);
         }
-        menu2Adapter.c();
+        menu2Adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130968635, null);
         ButterKnife.inject(this,view);
-        categoryMenu1View.setLayoutManager(new LinearLayoutManager(b()));
-        categoryMenu2View.setLayoutManager(new LinearLayoutManager(b()));
+        categoryMenu1View.setLayoutManager(new LinearLayoutManager(getActivity()));
+        categoryMenu2View.setLayoutManager(new LinearLayoutManager(getActivity()));
         requestCategories();
         // Pull-to-refresh is turned off, so the layout only shows a refresh state if one is set in
         // code.
@@ -278,10 +278,10 @@ public class VideoMenuFragment extends NetWorkFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
-        MainActivity activity = ((MainActivity) b());
-        // b() may return null when the fragment is detached, so the cast result is checked before
+    public void onResume() {
+        super.onResume();
+        MainActivity activity = ((MainActivity) getActivity());
+        // getActivity() may return null when the fragment is detached, so the cast result is checked before
         // use.
         if (activity != null) {
             (activity).hideIfNotCurrent(this);
@@ -297,28 +297,28 @@ public class VideoMenuFragment extends NetWorkFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
     public void onEvent(GetCategoryListResponseEvent event) {
-        EventBus.a().e(new CloseLoadingEvent());
+        EventBus.getDefault().post(new CloseLoadingEvent());
         // A new dto replaces the old one, so earlier selection flags are lost. selectedIndex is
         // then reset through selectCategory(0).
-        categoryDto = CategoryDto.parserJson(event.a);
+        categoryDto = CategoryDto.parserJson(event.message);
         showCategories();
         // Throws if the response has no categories, because index 0 is read at once.
         selectCategory(0);
     }
 
     public void onEvent(FinishEvent event){
-        // Suppresses only the next reload in k(), after which the flag goes back to true.
+        // Suppresses only the next reload in onResume(), after which the flag goes back to true.
         skipReload  = false;
     }
 
