@@ -1,0 +1,37 @@
+package com.brinoria.company_chat.dto;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.brinoria.company_chat.tools.GsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Albums of a category (GetAlbumInfo.do) or of an author (GetAlbumByAuthor.do).
+ */
+public class AlbuminfoDto extends BaseDto {
+
+    private List<ALBUMINFO> album_info;
+
+    /**
+     * Parses the whole response with the shared Gson instance.
+     */
+    public static AlbuminfoDto parserJson(String json) {
+        AlbuminfoDto albuminfoDto;
+        Gson gson = GsonHelper.getInstance().getGson();
+        java.lang.reflect.Type type = new TypeToken<AlbuminfoDto>() {}.getType();
+        albuminfoDto = gson.fromJson(json, type);
+        return albuminfoDto;
+    }
+
+    /**
+     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
+     */
+    public List<ALBUMINFO> getAlbum_info() {
+        if (album_info == null) {
+            album_info = new ArrayList<ALBUMINFO>();
+        }
+        return album_info;
+    }
+}

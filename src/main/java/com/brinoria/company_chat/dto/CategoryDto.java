@@ -1,0 +1,37 @@
+package com.brinoria.company_chat.dto;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.brinoria.company_chat.tools.GsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Video categories (GetCategories.do), each with its sub categories.
+ */
+public class CategoryDto extends BaseDto {
+
+    private List<CATEGORY> categories;
+
+    /**
+     * Parses the whole response with the shared Gson instance.
+     */
+    public static CategoryDto parserJson(String json) {
+        CategoryDto categoryDto;
+        Gson gson = GsonHelper.getInstance().getGson();
+        java.lang.reflect.Type type = new TypeToken<CategoryDto>() {}.getType();
+        categoryDto = gson.fromJson(json, type);
+        return categoryDto;
+    }
+
+    /**
+     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
+     */
+    public List<CATEGORY> getCategories() {
+        if (categories == null) {
+            categories = new ArrayList<CATEGORY>();
+        }
+        return categories;
+    }
+}

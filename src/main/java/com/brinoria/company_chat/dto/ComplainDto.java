@@ -1,0 +1,37 @@
+package com.brinoria.company_chat.dto;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.brinoria.company_chat.tools.GsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Complaints sent or received by the user (GetSentComplaints.do / GetReceivedComplaints.do).
+ */
+public class ComplainDto extends BaseDto {
+
+    private List<COMPLAIN> complaints;
+
+    /**
+     * Parses the whole response with the shared Gson instance.
+     */
+    public static ComplainDto parserJson(String json) {
+        ComplainDto complainDto;
+        Gson gson = GsonHelper.getInstance().getGson();
+        java.lang.reflect.Type type = new TypeToken<ComplainDto>() {}.getType();
+        complainDto = gson.fromJson(json, type);
+        return complainDto;
+    }
+
+    /**
+     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
+     */
+    public List<COMPLAIN> getComplaints() {
+        if (complaints == null) {
+            complaints = new ArrayList<COMPLAIN>();
+        }
+        return complaints;
+    }
+}
