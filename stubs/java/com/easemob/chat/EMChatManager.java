@@ -1,0 +1,367 @@
+/*
+ * Stand-in for com.easemob.chat.EMChatManager of the EaseMob chat SDK (not served by any registry
+ * here). It talks to the chat relay on the app's server (CONTRACTS.md "Chat relay"):
+ * - login runs on a background thread: chat/login, then EMCallBack.onSuccess/onError, then
+ *   EMConnectionListener.onConnected, then that thread polls chat/poll until logout. Each received
+ *   message is added to the conversation of its sender and handed to the event listeners as
+ *   EventNewMessage, on that poll thread.
+ * - sendMessage uploads an image/voice file (chat/file), then posts chat/send on a background
+ *   thread; its EMCallBack is called on the main thread. It does not add the message to a
+ *   conversation (the app does that).
+ * Conversations live in memory only and are cleared on logout.
+ */
+package com.easemob.chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class EMChatManager {
+
+    private static final String TAG = "EMChatManager";
+    /** EMError.CONNECTION_CONFLICT: the same user logged in elsewhere. */
+    private static final int CONNECTION_CONFLICT = -1014;
+    /** Polling the relay failed (network or server error). */
+    private static final int CONNECTION_LOST = -1003;
+    private static final int GENERAL_ERROR = -1;
+    private static final int POLL_WAIT_MS = 1000;
+
+    private static final EMChatManager instance = new EMChatManager();
+
+    private final EMChatOptions options = new EMChatOptions();
+    private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
+    private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners =
+            new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
+    private final ExecutorService sender = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "EMChat-send");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    private volatile String currentUser;
+    private volatile String password;
+    private volatile boolean connected;
+    /** Bumped by login and logout; a poll loop runs only while its session is current. */
+    private volatile int session;
+
+    public static EMChatManager getInstance() {
+        return instance;
+    }
+
+    public EMChatOptions getChatOptions() {
+        return options;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (listener != null && !connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /** Registers for every event kind. Registering a listener again replaces its event kinds. */
+    public void registerEventListener(EMEventListener listener) {
+        synchronized (eventListeners) {
+            eventListeners.put(listener, null);
+        }
+    }
+
+    public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
+        synchronized (eventListeners) {
+            eventListeners.put(listener, events == null ? null : Arrays.asList(events));
+        }
+    }
+
+    public void unregisterEventListener(EMEventListener listener) {
+        synchronized (eventListeners) {
+            eventListeners.remove(listener);
+        }
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void login(final String username, final String pwd, final EMCallBack callback) {
+        final int mySession;
+        synchronized (this) {
+            mySession = ++session;
+            connected = false;
+        }
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Map<String, String> params = new LinkedHashMap<String, String>();
+                    params.put("username", username);
+                    params.put("password", pwd);
+                    JsonObject reply = Relay.post("chat/login", params);
+                    if (Relay.result(reply) != 0) {
+                        if (callback != null) {
+                            callback.onError(Relay.result(reply), Relay.string(reply, "error"));
+                        }
+                        return;
+                    }
+                } catch (IOException e) {
+                    if (callback != null) {
+                        callback.onError(GENERAL_ERROR, String.valueOf(e.getMessage()));
+                    }
+                    return;
+                }
+                synchronized (EMChatManager.this) {
+                    if (mySession != session) {
+                        return;
+                    }
+                    if (currentUser != null && !currentUser.equals(username)) {
+                        conversations.clear();
+                    }
+                    currentUser = username;
+                    password = pwd;
+                    connected = true;
+                }
+                debug("logged in as " + username);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                for (EMConnectionListener listener : connectionListeners) {
+                    listener.onConnected();
+                }
+                poll(mySession, username, pwd);
+            }
+        }, "EMChat-poll");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Stops polling and forgets the user and the conversations. */
+    public void logout() {
+        synchronized (this) {
+            session++;
+            currentUser = null;
+            password = null;
+            connected = false;
+            conversations.clear();
+        }
+    }
+
+    /** Nothing to load: conversations are kept in memory. */
+    public void loadAllConversations() {
+    }
+
+    /** The conversation with this peer, created on demand. */
+    public EMConversation getConversation(String username) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(username);
+            if (conversation == null) {
+                conversation = new EMConversation(username);
+                conversations.put(username, conversation);
+            }
+            return conversation;
+        }
+    }
+
+    /** The live table of conversations, keyed by peer. */
+    public Hashtable<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    public void sendMessage(EMMessage message) {
+        sendMessage(message, null);
+    }
+
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        final String user = currentUser;
+        final String pwd = password;
+        if (message.getFrom() == null) {
+            message.setFrom(user);
+        }
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (user == null) {
+                        throw new IOException("not logged in");
+                    }
+                    MessageBody body = message.getBody();
+                    if (body instanceof FileMessageBody) {
+                        FileMessageBody fileBody = (FileMessageBody) body;
+                        if (fileBody.remoteUrl == null && fileBody.localUrl != null) {
+                            fileBody.remoteUrl = Relay.upload(new File(fileBody.localUrl));
+                        }
+                    }
+                    Map<String, String> params = new LinkedHashMap<String, String>();
+                    params.put("username", user);
+                    params.put("password", pwd);
+                    params.put("message", Relay.toJson(message));
+                    JsonObject reply = Relay.post("chat/send", params);
+                    if (Relay.result(reply) != 0) {
+                        throw new IOException("send refused: " + Relay.string(reply, "error"));
+                    }
+                    if (Relay.string(reply, "msgId") != null) {
+                        message.setMsgId(Relay.string(reply, "msgId"));
+                    }
+                    onMainThread(callback, 0, null);
+                } catch (IOException e) {
+                    Log.w(TAG, "send failed", e);
+                    onMainThread(callback, GENERAL_ERROR, String.valueOf(e.getMessage()));
+                }
+            }
+        });
+    }
+
+    private void onMainThread(final EMCallBack callback, final int error, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == 0) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(error, message);
+                }
+            }
+        });
+    }
+
+    private void poll(int mySession, String user, String pwd) {
+        while (mySession == session) {
+            try {
+                JsonObject reply = Relay.get("chat/poll?username=" + Relay.encode(user) + "&password="
+                        + Relay.encode(pwd) + "&wait=" + POLL_WAIT_MS, POLL_WAIT_MS + 15000);
+                if (mySession != session) {
+                    return;
+                }
+                if (Relay.result(reply) != 0) {
+                    String error = Relay.string(reply, "error");
+                    if (error != null && error.toLowerCase().contains("conflict")) {
+                        synchronized (this) {
+                            if (mySession != session) {
+                                return;
+                            }
+                            session++;
+                            connected = false;
+                        }
+                        disconnected(CONNECTION_CONFLICT);
+                        return;
+                    }
+                    throw new IOException("poll refused: " + error);
+                }
+                if (!connected) {
+                    connected = true;
+                    for (EMConnectionListener listener : connectionListeners) {
+                        listener.onConnected();
+                    }
+                }
+                JsonElement messages = reply.get("messages");
+                if (messages != null && messages.isJsonArray()) {
+                    for (JsonElement json : messages.getAsJsonArray()) {
+                        if (mySession == session && json.isJsonObject()) {
+                            try {
+                                receive(Relay.fromJson(json.getAsJsonObject()));
+                            } catch (RuntimeException e) {
+                                Log.e(TAG, "bad relay message " + json, e);
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                if (mySession != session) {
+                    return;
+                }
+                debug("poll failed: " + e);
+                if (connected) {
+                    connected = false;
+                    disconnected(CONNECTION_LOST);
+                }
+                try {
+                    Thread.sleep(POLL_WAIT_MS);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private void disconnected(int error) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
+    private void receive(EMMessage message) {
+        if (message.getBody() instanceof VoiceMessageBody) {
+            VoiceMessageBody voice = (VoiceMessageBody) message.getBody();
+            if (voice.remoteUrl != null) {
+                String name = voice.fileName == null ? "voice.amr" : voice.fileName.replaceAll("[^A-Za-z0-9.-]", "");
+                File file = new File(new File(cacheDir(), "easemob-voice"), message.getMsgId() + "-" + name);
+                try {
+                    Relay.download(voice.remoteUrl, file);
+                    voice.localUrl = file.getAbsolutePath();
+                } catch (IOException e) {
+                    Log.w(TAG, "voice download failed: " + voice.remoteUrl, e);
+                }
+            }
+        }
+        if (message.getFrom() != null) {
+            getConversation(message.getFrom()).addMessage(message);
+        }
+        EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
+        Map<EMEventListener, List<EMNotifierEvent.Event>> listeners;
+        synchronized (eventListeners) {
+            listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>(eventListeners);
+        }
+        for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> entry : listeners.entrySet()) {
+            if (entry.getValue() == null || entry.getValue().contains(event.getEvent())) {
+                try {
+                    entry.getKey().onEvent(event);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "event listener failed", e);
+                }
+            }
+        }
+    }
+
+    private File cacheDir() {
+        Context context = EMChat.getInstance().getAppContext();
+        return context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+    }
+
+    private void debug(String message) {
+        if (EMChat.getInstance().isDebugMode()) {
+            Log.d(TAG, message);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the litesuits DataKeeper repackaged as com.xianrui.lite_common (not served by any
+ * registry here): strings in one SharedPreferences file. Shortened names: a = get, b = put.
+ */
+package com.xianrui.lite_common.litesuits.common.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class DataKeeper {
+
+    private final SharedPreferences preferences;
+
+    public DataKeeper(Context context, String fileName) {
+        preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+    }
+
+    /** The stored string, or defaultValue. */
+    public String a(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    /** Stores a string. */
+    public void b(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}
