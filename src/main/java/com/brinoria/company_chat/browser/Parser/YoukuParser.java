@@ -1,0 +1,156 @@
+package com.brinoria.company_chat.browser.Parser;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.brinoria.company_chat.dto.YOUKUDATA;
+import com.brinoria.company_chat.event.VideoParserEvent;
+import com.brinoria.company_chat.network.API;
+import com.brinoria.company_chat.tools.GsonHelper;
+import com.xianrui.lite_common.litesuits.android.log.Log;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resolves a youku page (http://v.youku.com/v_show/id_&lt;vid&gt;.html) or a raw vid through youku's
+ * play API: GET http://play.youku.com/play/get.json?vid=&lt;vid&gt; answers
+ * {"data":{"security":{"encrypt_string","ip"},"stream":[{"segs":[{"cdn_url"}]}],"video":{"title","logo"}}}.
+ * The event carries the segment URLs, url = the title and title = the cover (logo), as the other
+ * parsers fill it.
+ */
+public class YoukuParser extends VideoParser {
+
+    public static final String PLAY_INFO_URL = "http://play.youku.com/play/get.json?vid=";
+
+    private static final String TAG = YoukuParser.class.getSimpleName();
+
+    /**
+     * When true, parse receives a vid rather than a page URL (TudouParser hands over a vcode).
+     */
+    private boolean useRawVid = false;
+
+    protected YOUKUDATA youkuData;
+
+    public YoukuParser(IParserView parserView, Context context, ParserViewHolder viewHolder, String url) {
+        super(parserView, context, viewHolder, url);
+    }
+
+    public void setUseRawVid(boolean useRawVid) {
+        this.useRawVid = useRawVid;
+    }
+
+    /**
+     * Text between the first start marker and the next end marker after it; throws
+     * IllegalArgumentException when either is missing (and NullPointerException for null text).
+     */
+    protected String extractBetween(String text, String start, String end) {
+        int from = text.indexOf(start);
+        if (from < 0) {
+            throw new IllegalArgumentException("missing \"" + start + "\"");
+        }
+        from += start.length();
+        int to = text.indexOf(end, from);
+        if (to < 0) {
+            throw new IllegalArgumentException("missing \"" + end + "\" after \"" + start + "\"");
+        }
+        return text.substring(from, to);
+    }
+
+    /**
+     * The vid of a youku page URL: the text between "id_" and ".html". Anything else is taken as a
+     * vid already.
+     */
+    @Override
+    public String parseVideoUrl(String url) {
+        if (url.contains("id_") && url.contains(".html")) {
+            return extractBetween(url, "id_", ".html");
+        }
+        return url;
+    }
+
+    @Override
+    public void parse(String urlOrVid) {
+        final String vid = useRawVid ? urlOrVid : parseVideoUrl(urlOrVid);
+        API.getAsync(PLAY_INFO_URL + vid, new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                Log.c(TAG, "youku play info failed: " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                String body = response.body().string();
+                try {
+                    onPlayInfo(vid, body);
+                } catch (RuntimeException e) {
+                    // A reply without the expected keys posts nothing, like the other parsers.
+                    Log.c(TAG, "youku play info unreadable: " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    private void onPlayInfo(String vid, String body) {
+        JsonObject root = GsonHelper.getInstance().getGson().fromJson(body, JsonObject.class);
+        JsonObject data = root.getAsJsonObject("data");
+
+        youkuData = new YOUKUDATA();
+        youkuData.setVid(vid);
+        JsonObject security = data.getAsJsonObject("security");
+        if (security != null) {
+            youkuData.setEp(stringOf(security, "encrypt_string"));
+            youkuData.setIp(stringOf(security, "ip"));
+        }
+
+        // The first stream that has segments is played, segment by segment.
+        List<String> urls = new ArrayList<>();
+        JsonArray streams = data.getAsJsonArray("stream");
+        if (streams != null) {
+            for (JsonElement stream : streams) {
+                JsonArray segs = stream.getAsJsonObject().getAsJsonArray("segs");
+                if (segs == null) {
+                    continue;
+                }
+                for (JsonElement seg : segs) {
+                    String cdnUrl = stringOf(seg.getAsJsonObject(), "cdn_url");
+                    if (cdnUrl != null && cdnUrl.length() > 0) {
+                        urls.add(cdnUrl);
+                    }
+                }
+                if (!urls.isEmpty()) {
+                    break;
+                }
+            }
+        }
+        if (urls.isEmpty()) {
+            Log.c(TAG, "youku play info has no segments for " + vid);
+            return;
+        }
+
+        JsonObject video = data.getAsJsonObject("video");
+        VideoParserEvent event = new VideoParserEvent();
+        event.setUrls(urls.toArray(new String[urls.size()]));
+        if (video != null) {
+            event.setUrl(stringOf(video, "title"));
+            event.setTitle(stringOf(video, "logo"));
+        }
+        EventBus.getDefault().postSticky(event);
+    }
+
+    private static String stringOf(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        if (element == null || element.isJsonNull()) {
+            return null;
+        }
+        return element.getAsString();
+    }
+}

@@ -1,0 +1,101 @@
+package com.brinoria.company_chat.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.brinoria.company_chat.MyApplication;
+import com.brinoria.company_chat.event.CloseLoadingEvent;
+import com.brinoria.company_chat.event.ShowLoadingEvent;
+import com.brinoria.company_chat.ui.dialog.LoadingDialog;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Base of the app's activities: receives EventBus events (public onEvent methods of subclasses)
+ * from onCreate until finish/onDestroy, and shows the loading overlay from ShowLoadingEvent until
+ * CloseLoadingEvent. The overlay methods are named showLoadingDialog/closeLoadingDialog because
+ * RegisterActivity has its own showLoading and hideLoading.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    private LoadingDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (MyApplication.instance != null) {
+            MyApplication.instance.registerActivity(this);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeLoadingDialog();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (MyApplication.instance != null) {
+            MyApplication.instance.unregisterActivity(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * A finished activity stops receiving events at once (it may stay alive a while before
+     * onDestroy), so only the screen that follows reacts to later replies.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        closeLoadingDialog();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * True while the loading overlay is shown.
+     */
+    public boolean isLoading() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
+    protected void showLoadingDialog() {
+        // A finishing activity (one left for the next screen) leaves the overlay to the new one.
+        if (isFinishing() || isLoading()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    protected void closeLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Posted from any thread (e.g. WebFragment's waiting thread), so handled on the main thread.
+    public void onEventMainThread(ShowLoadingEvent event) {
+        showLoadingDialog();
+    }
+
+    public void onEventMainThread(CloseLoadingEvent event) {
+        closeLoadingDialog();
+    }
+}
