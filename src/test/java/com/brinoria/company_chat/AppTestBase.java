@@ -1,0 +1,113 @@
+package com.brinoria.company_chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.network.BaseHttp;
+import com.brinoria.company_chat.server.CompanyServer;
+import com.brinoria.company_chat.ui.activity.LoginActivity;
+import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+/**
+ * Starts the replacement server in-process on a free port, points the app at it, and drives the app
+ * from its screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected CompanyServer server;
+
+    @Before
+    public void startServer() {
+        server = CompanyServer.start(0);
+        BaseHttp.baseUrl = server.baseUrl();
+        EMChat.serverUrl = server.baseUrl();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        UserModel.getInstance().logout2();
+    }
+
+    @After
+    public void stopServer() {
+        EMChatManager.getInstance().logout();
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the network and the chat relay answer on other threads). */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected <T> T waitFor(String what, Supplier<T> value) {
+        Object[] box = new Object[1];
+        waitUntil(what, () -> (box[0] = value.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    protected void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    protected <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the log-in screen with a seed user's telephone (password 123456) and returns the shell. */
+    protected MainActivity logIn(String telephone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.login_telephone, telephone);
+        type(root, R.id.login_password, "123456");
+        click(root, R.id.login_button);
+        waitUntil("log-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+}
