@@ -207,7 +207,16 @@ public class UserTaskFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshView();
+		// Posted: when this screen is resumed by its own add transaction, the pager's adapter would
+		// execute the same FragmentManager's pending transactions from inside that transaction.
+		getView().post(new Runnable() {
+			@Override
+			public void run() {
+				if (normalLayout != null) {
+					refreshView();
+				}
+			}
+		});
 	}
 
 	@Override
