@@ -1,0 +1,117 @@
+package com.brinoria.company_chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brinoria.company_chat.model.MessageModel;
+import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.fragment.complaint.MyComplaintListFragment;
+import com.brinoria.company_chat.ui.fragment.complaint.ReceiveComplaintFragment;
+import com.brinoria.company_chat.ui.fragment.complaint.ReceiveComplaintListFragment;
+import com.brinoria.company_chat.ui.fragment.complaint.SendComplaintFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 26-29: send a complaint, the CEO receives it and replies, the sender sees the reply. */
+public class ComplaintTest extends ScreenTestBase {
+
+    /** From the sent list's add button: types and sends; returns the toast shown. */
+    private String complain(MainActivity main, String content) {
+        View list = open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class).getView();
+        click(list, R.id.rightImg);
+        View send = pushed(main, SendComplaintFragment.class).getView();
+        type(send, R.id.inputEditText, content);
+        int shown = ShadowToast.shownToastCount();
+        click(send, R.id.rightBtn);
+        waitUntil("complaint answer", () -> ShadowToast.shownToastCount() > shown);
+        return lastToast();
+    }
+
+    @Test
+    public void staffSendsComplaintWhichIsListedAndHeldForTheCeo() {
+        MainActivity main = logIn("13800000004");
+        View list = open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class).getView();
+        click(list, R.id.rightImg);
+        View send = pushed(main, SendComplaintFragment.class).getView();
+        click(send, R.id.rightBtn);
+        assertEquals("投诉内容不能为空", lastToast());
+
+        type(send, R.id.inputEditText, "食堂太贵");
+        click(send, R.id.rightBtn);
+        waitUntil("sent", () -> "投诉已发送".equals(lastToast()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SendComplaintFragment.class.getName()));
+        List<JsonObject> held = server.records("complaints");
+        assertEquals(1, held.size());
+        assertEquals(4, held.get(0).get("user_id").getAsInt());
+        assertEquals(1, held.get(0).get("ceo_id").getAsInt());
+        assertEquals("食堂太贵", held.get(0).get("content").getAsString());
+
+        main.onBackPressed();
+        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class)
+                .getView().findViewById(R.id.myComplainList);
+        waitUntil("listed", () -> texts(rows).contains("投诉:\n食堂太贵"));
+        assertTrue(texts(row(rows, "食堂太贵")).contains("赵工"));
+    }
+
+    @Test
+    public void userWithoutCompanyIsToldThereIsNoCeo() {
+        MainActivity main = register("13900000001", "新人");
+        assertEquals("该公司还未加入CEO，暂时不能投诉", complain(main, "没有老板"));
+        assertTrue(pushed(main, SendComplaintFragment.class).isVisible());
+        assertTrue(server.records("complaints").isEmpty());
+    }
+
+    @Test
+    public void ceoSeesReceivedComplaintAndItsCounterIsCleared() {
+        MainActivity main = logIn("13800000004");
+        complain(main, "加班太多");
+        MessageModel.getInstance().setComplaintUnReadCount(0);
+        main = switchTo(main, "13800000001");
+        waitUntil("complaint notice", () -> MessageModel.getInstance().getMessageDto().getComplaintUnReadCount() > 0);
+
+        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_received_complaints, ReceiveComplaintListFragment.class)
+                .getView().findViewById(R.id.myComplainList);
+        waitUntil("listed", () -> texts(rows).contains("投诉:\n加班太多"));
+        View row = row(rows, "加班太多");
+        assertTrue(texts(row).contains("赵工"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.answerBtn).getVisibility());
+        assertEquals(0, MessageModel.getInstance().getMessageDto().getComplaintUnReadCount());
+    }
+
+    @Test
+    public void ceoRepliesAndBothListsShowTheReply() {
+        MainActivity main = logIn("13800000004");
+        complain(main, "空调坏了");
+        main = switchTo(main, "13800000001");
+        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_received_complaints, ReceiveComplaintListFragment.class)
+                .getView().findViewById(R.id.myComplainList);
+        waitUntil("listed", () -> texts(rows).contains("空调坏了"));
+        click(row(rows, "空调坏了"), R.id.answerBtn);
+
+        View reply = pushed(main, ReceiveComplaintFragment.class).getView();
+        assertTrue(texts(reply).contains("投诉:\n空调坏了"));
+        click(reply, R.id.rightBtn);
+        assertEquals("回复内容不能为空", lastToast());
+        type(reply, R.id.complaint_reply_input, "明天修");
+        click(reply, R.id.rightBtn);
+        waitUntil("replied", () -> texts(rows).contains("回复:\n明天修"));
+        assertEquals("回复已发送", lastToast());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ReceiveComplaintFragment.class.getName()));
+        assertFalse(row(rows, "空调坏了").findViewById(R.id.answerBtn).getVisibility() == View.VISIBLE);
+        assertEquals("明天修", server.records("complaints").get(0).get("reply").getAsString());
+
+        main = switchTo(main, "13800000004");
+        ViewGroup sent = (ViewGroup) open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class)
+                .getView().findViewById(R.id.myComplainList);
+        waitUntil("reply in the sent list", () -> texts(sent).contains("回复:\n明天修"));
+    }
+}

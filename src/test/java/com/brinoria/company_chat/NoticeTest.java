@@ -1,0 +1,105 @@
+package com.brinoria.company_chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinoria.company_chat.model.MessageModel;
+import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.fragment.notice.NoticeListFragment;
+import com.brinoria.company_chat.ui.fragment.notice.SendNoticeFramgnet;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** Jobs 33-34: a leader or the CEO publishes an announcement, the company reads it. */
+public class NoticeTest extends ScreenTestBase {
+
+    private ViewGroup notices(MainActivity main) {
+        return (ViewGroup) open(main, R.id.main_menu_notices, NoticeListFragment.class).getView()
+                .findViewById(R.id.myComplainList);
+    }
+
+    /** From the list's "发布公告" button: types and sends. */
+    private void publish(MainActivity main, String text) {
+        View list = open(main, R.id.main_menu_notices, NoticeListFragment.class).getView();
+        assertEquals("发布公告", text(list, R.id.rightBtn));
+        click(list, R.id.rightBtn);
+        View send = pushed(main, SendNoticeFramgnet.class).getView();
+        click(send, R.id.rightBtn);
+        assertEquals("公告不能为空", lastToast());
+        type(send, R.id.inputEditText, text);
+        click(send, R.id.rightBtn);
+        waitUntil("published", () -> "发布公告成功".equals(lastToast()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SendNoticeFramgnet.class.getName()));
+        main.onBackPressed();
+    }
+
+    @Test
+    public void ceoPublishesAndSeesItStarredAndHighlighted() {
+        MainActivity main = logIn("13800000001");
+        publish(main, "周五放假");
+        JsonObject held = server.records("announcements").get(0);
+        assertEquals(1, held.get("ceo_id").getAsInt());
+        assertEquals(2, held.get("user_type").getAsInt());
+        assertEquals("周五放假", held.get("description").getAsString());
+
+        ViewGroup rows = notices(main);
+        waitUntil("listed", () -> texts(rows).contains("周五放假"));
+        View row = row(rows, "周五放假");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.star).getVisibility());
+        assertEquals(main.getResources().getColor(R.color.common_green_color),
+                ((TextView) row.findViewById(R.id.content)).getCurrentTextColor());
+    }
+
+    @Test
+    public void staffReadsLeadersNoticeWithoutSendButton() {
+        MainActivity main = logIn("13800000002");
+        publish(main, "部门聚餐");
+        MessageModel.getInstance().setNoticeUnReadCount(0);
+        main = switchTo(main, "13800000004");
+        waitUntil("notice", () -> MessageModel.getInstance().getMessageDto().getNoticeUnReadCount() > 0);
+
+        ViewGroup rows = notices(main);
+        waitUntil("listed", () -> texts(rows).contains("部门聚餐"));
+        assertEquals(0, MessageModel.getInstance().getMessageDto().getNoticeUnReadCount());
+        View row = row(rows, "部门聚餐");
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.star).getVisibility());
+        assertEquals(main.getResources().getColor(R.color.notice_text_color),
+                ((TextView) row.findViewById(R.id.content)).getCurrentTextColor());
+        View list = pushed(main, NoticeListFragment.class).getView();
+        assertEquals("", text(list, R.id.rightBtn));
+        assertFalse(list.findViewById(R.id.rightBtn).performClick());
+    }
+
+    @Test
+    public void secondPageIsAppendedAndAShortPageEndsPaging() throws Exception {
+        MainActivity main = logIn("13800000001");
+        View list = open(main, R.id.main_menu_notices, NoticeListFragment.class).getView();
+        for (int i = 1; i <= 21; i++) {
+            click(list, R.id.rightBtn);
+            type(pushed(main, SendNoticeFramgnet.class).getView(), R.id.inputEditText, "公告" + i);
+            click(pushed(main, SendNoticeFramgnet.class).getView(), R.id.rightBtn);
+            waitUntil("published", () -> main.getSupportFragmentManager()
+                    .findFragmentByTag(SendNoticeFramgnet.class.getName()) == null);
+        }
+        main.onBackPressed();
+        ViewGroup rows = notices(main);
+        waitUntil("first page", () -> rows.getChildCount() == 21);
+        assertFalse(texts(rows).contains("公告1|"));
+
+        rows.scrollBy(0, 100000);
+        waitUntil("second page", () -> texts(rows).contains("公告1|"));
+        assertEquals(22, rows.getChildCount());
+        rows.scrollBy(0, 100000);
+        Field page = NoticeListFragment.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals("no third page asked", 2, page.getInt(pushed(main, NoticeListFragment.class)));
+    }
+}
