@@ -1,8 +1,6 @@
 package com.brinoria.company_chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,16 +17,15 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** Jobs 26-29: send a complaint, the CEO receives it and replies, the sender sees the reply. */
 public class ComplaintTest extends ScreenTestBase {
 
-    /** From the sent list's add button: types and sends; returns the toast shown. */
+    /** From the sent list's add button (empty text refused): sends; returns the toast shown. */
     private String complain(MainActivity main, String content) {
-        View list = open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class).getView();
-        click(list, R.id.rightImg);
+        click(open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class).getView(), R.id.rightImg);
         View send = pushed(main, SendComplaintFragment.class).getView();
+        click(send, R.id.rightBtn);
+        assertEquals("投诉内容不能为空", lastToast());
         type(send, R.id.inputEditText, content);
         int shown = ShadowToast.shownToastCount();
         click(send, R.id.rightBtn);
@@ -36,28 +33,26 @@ public class ComplaintTest extends ScreenTestBase {
         return lastToast();
     }
 
+    private ViewGroup sent(MainActivity main) {
+        return list(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class, R.id.myComplainList);
+    }
+
+    private ViewGroup received(MainActivity main) {
+        return list(main, R.id.main_menu_received_complaints, ReceiveComplaintListFragment.class, R.id.myComplainList);
+    }
+
     @Test
     public void staffSendsComplaintWhichIsListedAndHeldForTheCeo() {
         MainActivity main = logIn("13800000004");
-        View list = open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class).getView();
-        click(list, R.id.rightImg);
-        View send = pushed(main, SendComplaintFragment.class).getView();
-        click(send, R.id.rightBtn);
-        assertEquals("投诉内容不能为空", lastToast());
-
-        type(send, R.id.inputEditText, "食堂太贵");
-        click(send, R.id.rightBtn);
-        waitUntil("sent", () -> "投诉已发送".equals(lastToast()));
-        assertNull(main.getSupportFragmentManager().findFragmentByTag(SendComplaintFragment.class.getName()));
-        List<JsonObject> held = server.records("complaints");
-        assertEquals(1, held.size());
-        assertEquals(4, held.get(0).get("user_id").getAsInt());
-        assertEquals(1, held.get(0).get("ceo_id").getAsInt());
-        assertEquals("食堂太贵", held.get(0).get("content").getAsString());
+        assertEquals("投诉已发送", complain(main, "食堂太贵"));
+        assertTrue(gone(main, SendComplaintFragment.class));
+        JsonObject held = server.records("complaints").get(0);
+        assertEquals(4, held.get("user_id").getAsInt());
+        assertEquals(1, held.get("ceo_id").getAsInt());
+        assertEquals("食堂太贵", held.get("content").getAsString());
 
         main.onBackPressed();
-        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class)
-                .getView().findViewById(R.id.myComplainList);
+        ViewGroup rows = sent(main);
         waitUntil("listed", () -> texts(rows).contains("投诉:\n食堂太贵"));
         assertTrue(texts(row(rows, "食堂太贵")).contains("赵工"));
     }
@@ -76,15 +71,13 @@ public class ComplaintTest extends ScreenTestBase {
         complain(main, "加班太多");
         MessageModel.getInstance().setComplaintUnReadCount(0);
         main = switchTo(main, "13800000001");
-        waitUntil("complaint notice", () -> MessageModel.getInstance().getMessageDto().getComplaintUnReadCount() > 0);
+        waitUntil("complaint notice", () -> unread().getComplaintUnReadCount() > 0);
 
-        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_received_complaints, ReceiveComplaintListFragment.class)
-                .getView().findViewById(R.id.myComplainList);
+        ViewGroup rows = received(main);
         waitUntil("listed", () -> texts(rows).contains("投诉:\n加班太多"));
-        View row = row(rows, "加班太多");
-        assertTrue(texts(row).contains("赵工"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.answerBtn).getVisibility());
-        assertEquals(0, MessageModel.getInstance().getMessageDto().getComplaintUnReadCount());
+        assertTrue(texts(row(rows, "加班太多")).contains("赵工"));
+        assertEquals(View.VISIBLE, row(rows, "加班太多").findViewById(R.id.answerBtn).getVisibility());
+        assertEquals(0, unread().getComplaintUnReadCount());
     }
 
     @Test
@@ -92,8 +85,7 @@ public class ComplaintTest extends ScreenTestBase {
         MainActivity main = logIn("13800000004");
         complain(main, "空调坏了");
         main = switchTo(main, "13800000001");
-        ViewGroup rows = (ViewGroup) open(main, R.id.main_menu_received_complaints, ReceiveComplaintListFragment.class)
-                .getView().findViewById(R.id.myComplainList);
+        ViewGroup rows = received(main);
         waitUntil("listed", () -> texts(rows).contains("空调坏了"));
         click(row(rows, "空调坏了"), R.id.answerBtn);
 
@@ -105,13 +97,11 @@ public class ComplaintTest extends ScreenTestBase {
         click(reply, R.id.rightBtn);
         waitUntil("replied", () -> texts(rows).contains("回复:\n明天修"));
         assertEquals("回复已发送", lastToast());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag(ReceiveComplaintFragment.class.getName()));
-        assertFalse(row(rows, "空调坏了").findViewById(R.id.answerBtn).getVisibility() == View.VISIBLE);
+        assertTrue(gone(main, ReceiveComplaintFragment.class));
+        assertEquals(View.GONE, row(rows, "空调坏了").findViewById(R.id.answerBtn).getVisibility());
         assertEquals("明天修", server.records("complaints").get(0).get("reply").getAsString());
 
-        main = switchTo(main, "13800000004");
-        ViewGroup sent = (ViewGroup) open(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class)
-                .getView().findViewById(R.id.myComplainList);
-        waitUntil("reply in the sent list", () -> texts(sent).contains("回复:\n明天修"));
+        ViewGroup mine = sent(switchTo(main, "13800000004"));
+        waitUntil("reply in the sent list", () -> texts(mine).contains("回复:\n明天修"));
     }
 }

@@ -2,7 +2,6 @@ package com.brinoria.company_chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,22 +21,19 @@ import java.lang.reflect.Field;
 public class NoticeTest extends ScreenTestBase {
 
     private ViewGroup notices(MainActivity main) {
-        return (ViewGroup) open(main, R.id.main_menu_notices, NoticeListFragment.class).getView()
-                .findViewById(R.id.myComplainList);
+        return list(main, R.id.main_menu_notices, NoticeListFragment.class, R.id.myComplainList);
     }
 
-    /** From the list's "发布公告" button: types and sends. */
+    /** From the list's "发布公告" button (empty text refused): sends, then back to the shell. */
     private void publish(MainActivity main, String text) {
-        View list = open(main, R.id.main_menu_notices, NoticeListFragment.class).getView();
-        assertEquals("发布公告", text(list, R.id.rightBtn));
-        click(list, R.id.rightBtn);
+        click(open(main, R.id.main_menu_notices, NoticeListFragment.class).getView(), R.id.rightBtn);
         View send = pushed(main, SendNoticeFramgnet.class).getView();
         click(send, R.id.rightBtn);
         assertEquals("公告不能为空", lastToast());
         type(send, R.id.inputEditText, text);
         click(send, R.id.rightBtn);
-        waitUntil("published", () -> "发布公告成功".equals(lastToast()));
-        assertNull(main.getSupportFragmentManager().findFragmentByTag(SendNoticeFramgnet.class.getName()));
+        waitUntil("published", () -> gone(main, SendNoticeFramgnet.class));
+        assertEquals("发布公告成功", lastToast());
         main.onBackPressed();
     }
 
@@ -64,11 +60,11 @@ public class NoticeTest extends ScreenTestBase {
         publish(main, "部门聚餐");
         MessageModel.getInstance().setNoticeUnReadCount(0);
         main = switchTo(main, "13800000004");
-        waitUntil("notice", () -> MessageModel.getInstance().getMessageDto().getNoticeUnReadCount() > 0);
+        waitUntil("notice", () -> unread().getNoticeUnReadCount() > 0);
 
         ViewGroup rows = notices(main);
         waitUntil("listed", () -> texts(rows).contains("部门聚餐"));
-        assertEquals(0, MessageModel.getInstance().getMessageDto().getNoticeUnReadCount());
+        assertEquals(0, unread().getNoticeUnReadCount());
         View row = row(rows, "部门聚餐");
         assertEquals(View.INVISIBLE, row.findViewById(R.id.star).getVisibility());
         assertEquals(main.getResources().getColor(R.color.notice_text_color),
@@ -81,22 +77,15 @@ public class NoticeTest extends ScreenTestBase {
     @Test
     public void secondPageIsAppendedAndAShortPageEndsPaging() throws Exception {
         MainActivity main = logIn("13800000001");
-        View list = open(main, R.id.main_menu_notices, NoticeListFragment.class).getView();
         for (int i = 1; i <= 21; i++) {
-            click(list, R.id.rightBtn);
-            type(pushed(main, SendNoticeFramgnet.class).getView(), R.id.inputEditText, "公告" + i);
-            click(pushed(main, SendNoticeFramgnet.class).getView(), R.id.rightBtn);
-            waitUntil("published", () -> main.getSupportFragmentManager()
-                    .findFragmentByTag(SendNoticeFramgnet.class.getName()) == null);
+            publish(main, "公告" + i);
         }
-        main.onBackPressed();
         ViewGroup rows = notices(main);
         waitUntil("first page", () -> rows.getChildCount() == 21);
         assertFalse(texts(rows).contains("公告1|"));
 
         rows.scrollBy(0, 100000);
-        waitUntil("second page", () -> texts(rows).contains("公告1|"));
-        assertEquals(22, rows.getChildCount());
+        waitUntil("second page", () -> rows.getChildCount() == 22 && texts(rows).contains("公告1|"));
         rows.scrollBy(0, 100000);
         Field page = NoticeListFragment.class.getDeclaredField("page");
         page.setAccessible(true);

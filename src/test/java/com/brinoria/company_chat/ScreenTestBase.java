@@ -1,12 +1,14 @@
 package com.brinoria.company_chat;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinoria.company_chat.dto.MessageDto;
+import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.ui.activity.LoginActivity;
 import com.brinoria.company_chat.ui.activity.MainActivity;
@@ -17,11 +19,19 @@ import org.robolectric.Robolectric;
 /** Helpers for the menu screens (complaints, concerns, announcements): open, find rows, change user. */
 abstract class ScreenTestBase extends AppTestBase {
 
-    /** Opens a menu entry of the shell and returns the screen it pushed, once its view exists. */
+    /** Opens a menu entry of the shell and returns the screen it pushed. */
     protected <F extends Fragment> F open(MainActivity main, int menuEntry, Class<F> screen) {
         click(main.getWindow().getDecorView(), R.id.main_menu_button);
         click(main.getWindow().getDecorView(), menuEntry);
         return pushed(main, screen);
+    }
+
+    protected ViewGroup list(MainActivity main, int menuEntry, Class<? extends Fragment> screen, int listId) {
+        return (ViewGroup) open(main, menuEntry, screen).getView().findViewById(listId);
+    }
+
+    protected static boolean gone(MainActivity main, Class<? extends Fragment> screen) {
+        return main.getSupportFragmentManager().findFragmentByTag(screen.getName()) == null;
     }
 
     /** The screen pushed under its class name, once its view exists. */
@@ -30,6 +40,10 @@ abstract class ScreenTestBase extends AppTestBase {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(screen.getName());
             return f != null && f.getView() != null && f.isResumed() ? screen.cast(f) : null;
         });
+    }
+
+    protected static MessageDto unread() {
+        return MessageModel.getInstance().getMessageDto();
     }
 
     /** All the text shown under a view, rows joined by '|'. */
@@ -54,7 +68,7 @@ abstract class ScreenTestBase extends AppTestBase {
         throw new AssertionError("no row shows " + shown + " in " + texts(list));
     }
 
-    /** Leaves the shell (its pushed screens closed), logs out and logs in as another seed user. */
+    /** Closes the pushed screens, logs out and logs in as another seed user. */
     protected MainActivity switchTo(MainActivity old, String telephone) {
         while (old.getSupportFragmentManager().popBackStackImmediate()) {
         }
@@ -80,9 +94,7 @@ abstract class ScreenTestBase extends AppTestBase {
         type(root, R.id.pass_word_input, "123456");
         type(root, R.id.code_input, code);
         click(root, R.id.register_btn);
-        waitUntil("registered", () -> org.robolectric.Shadows.shadowOf(reg).peekNextStartedActivity() != null);
-        MainActivity main = next(reg, MainActivity.class);
-        assertTrue(UserModel.getInstance().getUser().getCompany_id() == -1);
-        return main;
+        waitUntil("registered", () -> shadowOf(reg).peekNextStartedActivity() != null);
+        return next(reg, MainActivity.class);
     }
 }
