@@ -207,7 +207,16 @@ public class UserTaskFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshView();
+		// The pages go into the activity's FragmentManager (support-v4 r7 has no child manager),
+		// which cannot take them while it still runs the transaction that resumes this screen.
+		getView().post(new Runnable() {
+			@Override
+			public void run() {
+				if (isResumed()) {
+					refreshView();
+				}
+			}
+		});
 	}
 
 	@Override
