@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +22,31 @@ import android.widget.TextView;
 
 import com.brinoria.company_chat.AppTestBase;
 import com.brinoria.company_chat.R;
+import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.adapter.FragmentPagerAdapter;
+import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
+import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
+import com.brinoria.company_chat.ui.fragment.evaluation.EvaluationUserListFragment;
+import com.brinoria.company_chat.ui.fragment.evaluation.SelectEvaluationUserListFragment;
+import com.brinoria.company_chat.ui.view.LoadMoreListView;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +93,137 @@ public class TaskTest extends AppTestBase {
         assertEquals(List.of(4, 5), receivers);
         ViewGroup rows = (ViewGroup) sentList.getView().findViewById(R.id.myTaskList);
         waitUntil("the sent list shows it", () -> rows.getChildCount() == 2);
-        assertEquals("周五前交报告", ((TextView) ((ViewGroup) rows.getChildAt(0).findViewById(R.id.rootView)).getChildAt(0)).getText().toString());
+        assertEquals("周五前交报告", firstText(rows.getChildAt(0)));
+        assertEquals("text, image and voice rows", 3, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.rootView)).getChildCount());
+    }
+
+    @Test
+    public void receiverSeesTheTaskInTheTaskTabAndTheCounterClears() throws Exception {
+        MainActivity main = logIn("13800000004");
+        ReceiveTaskFragment tab = (ReceiveTaskFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        waitUntil("the empty first load, chat connected", () -> tab.adapter != null && EMChatManager.getInstance().isConnected());
+        String image = server.baseUrl() + "media/avatar-1.png";
+        String clip = JsonParser.parseString(post("chat/file?name=clip.amr", "#!AMR clip")).getAsJsonObject().get("url").getAsString();
+        sendOnServer(2, "4,5", "[\"看图\",\"IMAGE_" + image + "\",\"SOUND_" + clip + "\"]");
+        ShadowNotificationManager notices = shadowOf((NotificationManager)
+                main.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil("the task notice", () -> notices.size() == 1);
+        assertEquals("李经理 给你发送了一个任务", notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
+
+        click(main.getWindow().getDecorView(), R.id.main_tab_task);
+        ViewGroup rows = (ViewGroup) tab.getView().findViewById(R.id.receiveTaskList);
+        waitUntil("the task listed", () -> rows.getChildCount() == 2);
+        View row = rows.getChildAt(0);
+        assertEquals("李经理", text(row, R.id.name));
+        assertTrue("the author is my superior", row.findViewById(R.id.feedback).isEnabled());
+        ViewGroup body = (ViewGroup) row.findViewById(R.id.rootView);
+        assertEquals("看图", ((TextView) body.getChildAt(0)).getText().toString());
+        assertEquals(0, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
+
+        assertTrue(body.getChildAt(1).performClick());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BigPhotoDialog && ShadowDialog.getLatestDialog().isShowing());
+        String local = PlaySoundDialog.getLocalPath(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        assertTrue(body.getChildAt(2).performClick());
+        View player = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil("the clip downloaded and playing", () -> text(player, R.id.hint).equals("播放中 00:00/00:03"));
+        assertEquals("#!AMR clip", new String(Files.readAllBytes(new File(local).toPath())));
+    }
+
+    @Test
+    public void sentListShowsOnlyTheUsersSentTasks() throws Exception {
+        sendOnServer(2, "4", "[\"第一个\"]");
+        sendOnServer(3, "6", "[\"别人的\"]");
+        sendOnServer(2, "5", "[\"第二个\"]");
+        MyTaskListFragment list = openSentList(logIn("13800000002"));
+        ViewGroup rows = (ViewGroup) list.getView().findViewById(R.id.myTaskList);
+        waitUntil("the sent tasks listed", () -> rows.getChildCount() == 3);
+        assertEquals("第二个", firstText(rows.getChildAt(0)));
+        assertEquals("第一个", firstText(rows.getChildAt(1)));
+        assertEquals("李经理", text(rows.getChildAt(0), R.id.name));
+    }
+
+    @Test
+    public void ceoOpensALeadersReceivedTasksFromTheStaffPicker() throws Exception {
+        sendOnServer(1, "2", "[\"给李经理\"]");
+        sendOnServer(1, "3", "[\"给张经理\"]");
+        MainActivity main = logIn("13800000001");
+        click(main.getWindow().getDecorView(), R.id.main_menu_button);
+        click(main.getWindow().getDecorView(), R.id.main_menu_staff);
+        click(pushed(main, SelectEvaluationUserListFragment.class).getView(), R.id.leaderLayout);
+        ViewGroup leaders = (ViewGroup) pushed(main, EvaluationUserListFragment.class).getView()
+                .findViewById(R.id.evaluation_user_list);
+        waitUntil("the leaders listed", () -> leaders.getChildCount() == 2);
+        assertTrue(leaders.getChildAt(0).performClick());
+
+        UserTaskFragment person = pushed(main, UserTaskFragment.class);
+        ViewPager pager = (ViewPager) person.getView().findViewById(R.id.task_viewPager);
+        waitUntil("the tabs", () -> pager.getAdapter() != null);
+        UserReceiveTaskFragment tasks = (UserReceiveTaskFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitUntil("the tasks tab shown", () -> tasks.getView() != null);
+        ViewGroup rows = (ViewGroup) tasks.getView().findViewById(R.id.user_task_list);
+        waitUntil("that person's tasks listed", () -> rows.getChildCount() == 2);
+        assertEquals("给李经理", firstText(rows.getChildAt(0)));
+    }
+
+    @Test
+    public void refusals() throws Exception {
+        MainActivity main = logIn("13800000002");
+        SendTaskFragment send = openSendTask(main, openSentList(main));
+        click(send.getView(), R.id.rightBtn);
+        assertEquals("任务内容不能为空", lastToast());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(TaskChooseMemberFragment.class.getName()));
+
+        record(send, false);
+        assertEquals("录音时间小于1秒", lastToast());
+        assertEquals(0, spans(send));
+
+        send.inputEditText.setText("无人接收");
+        click(send.getView(), R.id.rightBtn);
+        TaskChooseMemberFragment choose = pushed(main, TaskChooseMemberFragment.class);
+        click(choose.getView(), R.id.rightBtn);
+        assertEquals("请选择接收人", lastToast());
+        assertEquals(0, server.records("uploads").size() + server.records("tasks").size());
+    }
+
+    @Test
+    public void receivedListPagesByTwentyAndEndsAtAShortPage() throws Exception {
+        for (int i = 1; i <= 21; i++) sendOnServer(2, "4", "[\"任务" + i + "\"]");
+        MainActivity main = logIn("13800000004");
+        click(main.getWindow().getDecorView(), R.id.main_tab_task);
+        ReceiveTaskFragment tab = (ReceiveTaskFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        LoadMoreListView list = (LoadMoreListView) tab.getView().findViewById(R.id.receiveTaskList);
+        waitUntil("the first page", () -> list.getChildCount() == 21);
+        assertEquals("任务21", firstText(list.getChildAt(0)));
+
+        list.scrollBy(0, 1000000);
+        waitUntil("the second page appended", () -> list.getChildCount() == 22);
+        assertEquals("任务1", firstText(list.getChildAt(20)));
+        list.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no third page asked", 2, tab.page);
+        assertEquals(main.getString(R.string.load_more), text(list.getChildAt(21), R.id.load_more_tips));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** SendTask.do on the server, as another user's app would call it. */
+    private void sendOnServer(int from, String to, String content) throws Exception {
+        assertTrue(post("SendTask.do", "user_id=" + from + "&receive_user_id_list=" + URLEncoder.encode(to, "UTF-8")
+                + "&content=" + URLEncoder.encode(content, "UTF-8")).contains("\"result\":0"));
+    }
+
+    private String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String firstText(View row) {
+        return ((TextView) ((ViewGroup) row.findViewById(R.id.rootView)).getChildAt(0)).getText().toString();
+    }
 
     private MyTaskListFragment openSentList(MainActivity main) {
         click(main.getWindow().getDecorView(), R.id.main_menu_button);
