@@ -11,8 +11,20 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.fragment.ChatFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +62,42 @@ public class ChatTest extends AppTestBase {
         assertEquals("tel:13800000002", call.getDataString());
     }
 
+    @Test
+    public void aReceivedMessageMakesAConversationRowThatOpensTheChat() {
+        MainActivity main = logIn("13800000004");
+        relaySend("u2", "u4", "下午开会");
+        RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
+        waitUntil("name from the contacts", () -> text(rows.getChildAt(0), R.id.message_title).equals("李经理"));
+        assertEquals("下午开会", text(rows.getChildAt(0), R.id.message_text));
+        assertEquals("1", text(rows.getChildAt(0), R.id.unread_count));
+
+        rows.getChildAt(0).performClick();
+        RecyclerView messages = list(chat(main), R.id.chat_message_list, 1);
+        assertEquals("下午开会", text(messages.getChildAt(0), R.id.text));
+        waitUntil("unread cleared", () -> rows.getChildAt(0).findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void textGoesToTheOtherUserAndTheAnswerShows() {
+        MainActivity main = logIn("13800000004");
+        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 1).getChildAt(0).performClick();
+        View chat = chat(main).getView();
+        type(chat, R.id.chat_input, "你好");
+        click(chat, R.id.chat_send_btn);
+        JsonObject received = relayReceive("u2");
+        assertEquals("u4", received.get("from").getAsString());
+        assertEquals("你好", received.get("text").getAsString());
+        assertEquals("赵工", received.getAsJsonObject("attributes").get("sender_nick_name").getAsString());
+
+        relaySend("u2", "u4", "收到");
+        RecyclerView messages = list(chat(main), R.id.chat_message_list, 2);
+        assertEquals("你好", text(messages.getChildAt(0), R.id.text));
+        assertEquals("收到", text(messages.getChildAt(1), R.id.text));
+        RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
+        assertEquals("收到", text(rows.getChildAt(0), R.id.message_text));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private Fragment tab(MainActivity main, int index) {
@@ -66,5 +114,45 @@ public class ChatTest extends AppTestBase {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(id);
         waitUntil(rows + " rows", () -> list.getChildCount() == rows);
         return list;
+    }
+
+    /** The other user (not the app) sends a text through the chat relay, as its own app would. */
+    private void relaySend(String from, String to, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("to", to);
+        message.addProperty("type", "TXT");
+        message.addProperty("text", text);
+        message.add("attributes", new JsonObject());
+        JsonObject reply = http("chat/send", "username=" + from + "&password=hx123456&message=" + encode(message.toString()));
+        assertEquals(0, reply.get("result").getAsInt());
+    }
+
+    /** The first message the other user receives from the chat relay. */
+    private JsonObject relayReceive(String user) {
+        return waitFor("a message for " + user, () -> {
+            JsonArray messages = http("chat/poll?username=" + user + "&password=hx123456&wait=0", null).getAsJsonArray("messages");
+            return messages.size() == 0 ? null : messages.get(0).getAsJsonObject();
+        });
+    }
+
+    /** POST (form) or GET to the server, the JSON reply. */
+    protected JsonObject http(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 }
