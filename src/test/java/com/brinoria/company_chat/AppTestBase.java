@@ -110,4 +110,13 @@ public abstract class AppTestBase {
         waitUntil("log-in", () -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
     }
+
+    /** Each test's application makes its own ChatModel, while the chat stand-in outlives the test. */
+    @After
+    public void dropChatModel() {
+        if (MyApplication.instance != null) {
+            EMChatManager.getInstance().removeConnectionListener(MyApplication.instance.getChatModel());
+            EMChatManager.getInstance().unregisterEventListener(MyApplication.instance.getChatModel());
+        }
+    }
 }
