@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +22,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.fragment.ChatFragment;
 
@@ -27,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 9-14: contacts, calling, conversations, chatting, forwarding, notices. */
@@ -96,6 +101,24 @@ public class ChatTest extends AppTestBase {
         assertEquals("收到", text(messages.getChildAt(1), R.id.text));
         RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
         assertEquals("收到", text(rows.getChildAt(0), R.id.message_text));
+    }
+
+    @Test
+    public void aTaskMadeOnTheServerRaisesTheCounterAndNotifies() {
+        logIn("13800000004");
+        int before = MessageModel.getInstance().getMessageDto().getTaskUnReadCount();
+        assertEquals(0, http("SendTask.do", "user_id=2&receive_user_id_list=4&content=" + encode("写周报")).get("result").getAsInt());
+        NotificationManager manager = (NotificationManager) MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = waitFor("a notification", () ->
+                shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
+        assertEquals(before + 1, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("李经理 给你发送了一个任务", shadowOf(notification).getContentText().toString());
+
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("10", intent.getStringExtra("type"));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(MainActivity.TAB_TASK, opened.getCurrentTab());
     }
 
     // ------------------------------------------------------------------ helpers
