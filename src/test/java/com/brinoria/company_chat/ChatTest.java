@@ -1,19 +1,27 @@
 package com.brinoria.company_chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,10 +29,16 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.fragment.ChatFragment;
+import com.brinoria.company_chat.ui.fragment.ImageForwardingFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +46,12 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /** Jobs 9-14: contacts, calling, conversations, chatting, forwarding, notices. */
 public class ChatTest extends AppTestBase {
@@ -121,7 +140,112 @@ public class ChatTest extends AppTestBase {
         assertEquals(MainActivity.TAB_TASK, opened.getCurrentTab());
     }
 
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aRecordedVoiceIsSentWithItsFile() throws Exception {
+        View chat = openChatWithFirstContact(logIn("13800000004"));
+        click(chat, R.id.chat_voice_btn);
+        Dialog record = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("正在录音 3秒", text(record.getWindow().getDecorView(), R.id.recordTime));
+        click(record.getWindow().getDecorView(), R.id.rootView);
+
+        JsonObject received = relayReceive("u2");
+        assertEquals("VOICE", received.get("type").getAsString());
+        assertEquals(3, received.get("length").getAsInt());
+        assertArrayEquals(Microphone.SOUND, download(received.get("remoteUrl").getAsString()));
+        RecyclerView messages = list(chat(main(chat)), R.id.chat_message_list, 1);
+        assertEquals("语音 3s", text(messages.getChildAt(0), R.id.text));
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndSent() throws Exception {
+        View chat = openChatWithFirstContact(logIn("13800000004"));
+        MainActivity main = main(chat);
+        click(chat, R.id.chat_image_btn);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.image_pick_gallery);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(main.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        JsonObject received = relayReceive("u2");
+        assertEquals("IMAGE", received.get("type").getAsString());
+        assertArrayEquals(png.toByteArray(), download(received.get("remoteUrl").getAsString()));
+        RecyclerView messages = list(chat(main), R.id.chat_message_list, 1);
+        assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.content_image_layout).getVisibility());
+    }
+
+    @Test
+    public void aLongPressedTextIsForwardedToAnotherContact() {
+        MainActivity main = logIn("13800000002");
+        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 3).getChildAt(1).performClick();
+        View chat = chat(main).getView();
+        type(chat, R.id.chat_input, "周五交报告");
+        click(chat, R.id.chat_send_btn);
+        relayReceive("u4");
+
+        assertTrue(list(chat(main), R.id.chat_message_list, 1).getChildAt(0).findViewById(R.id.text).performLongClick());
+        confirm("是否转发文字？");
+        Fragment forwarding = waitFor("forwarding screen", () -> main.getSupportFragmentManager()
+                .findFragmentByTag(ImageForwardingFragment.class.getName()));
+        RecyclerView contacts = list(forwarding, R.id.selectUserListView, 3);
+        assertEquals("钱工", text(contacts.getChildAt(2), R.id.contact_user_name));
+        contacts.getChildAt(2).performClick();
+        confirm("确认发送文字给:钱工");
+
+        JsonObject forwarded = relayReceive("u5");
+        assertEquals("周五交报告", forwarded.get("text").getAsString());
+        waitUntil("chat with 钱工", () -> text(chat(main).getView(), R.id.title).equals("钱工"));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Stands in for the microphone: the recording file gets a few bytes. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] SOUND = "#!AMR\nsound".getBytes(StandardCharsets.UTF_8);
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            try {
+                Files.write(Paths.get(getOutputPath()), SOUND);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private View openChatWithFirstContact(MainActivity main) {
+        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 1).getChildAt(0).performClick();
+        return chat(main).getView();
+    }
+
+    private MainActivity main(View view) {
+        return (MainActivity) view.getContext();
+    }
+
+    /** Checks the latest dialog's title and presses its confirm button. */
+    private void confirm(String title) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
 
     private Fragment tab(MainActivity main, int index) {
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
