@@ -37,6 +37,8 @@ import javax.imageio.ImageIO;
 
 import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
+import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
 import com.brinoria.company_chat.ui.fragment.ChatFragment;
 import com.brinoria.company_chat.ui.fragment.ImageForwardingFragment;
 
@@ -51,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /** Jobs 9-14: contacts, calling, conversations, chatting, forwarding, notices. */
@@ -119,7 +122,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("你好", text(messages.getChildAt(0), R.id.text));
         assertEquals("收到", text(messages.getChildAt(1), R.id.text));
         RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
-        assertEquals("收到", text(rows.getChildAt(0), R.id.message_text));
+        waitUntil("the answer in the row", () -> text(rows.getChildAt(0), R.id.message_text).equals("收到"));
     }
 
     @Test
@@ -156,6 +159,12 @@ public class ChatTest extends AppTestBase {
         assertArrayEquals(Microphone.SOUND, download(received.get("remoteUrl").getAsString()));
         RecyclerView messages = list(chat(main(chat)), R.id.chat_message_list, 1);
         assertEquals("语音 3s", text(messages.getChildAt(0), R.id.text));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(messages.getChildAt(0), R.id.text);
+        Dialog play = ShadowDialog.getLatestDialog();
+        assertTrue(play instanceof PlaySoundDialog);
+        assertTrue(text(play.getWindow().getDecorView(), R.id.hint).startsWith("播放中"));
     }
 
     @Test
@@ -177,6 +186,8 @@ public class ChatTest extends AppTestBase {
         assertArrayEquals(png.toByteArray(), download(received.get("remoteUrl").getAsString()));
         RecyclerView messages = list(chat(main), R.id.chat_message_list, 1);
         assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.content_image_layout).getVisibility());
+        click(messages.getChildAt(0), R.id.img);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BigPhotoDialog);
     }
 
     @Test
@@ -202,6 +213,31 @@ public class ChatTest extends AppTestBase {
         assertEquals("周五交报告", forwarded.get("text").getAsString());
         waitUntil("chat with 钱工", () -> text(chat(main).getView(), R.id.title).equals("钱工"));
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void emptyTextAndTooShortVoiceAreNotSent() {
+        View chat = openChatWithFirstContact(logIn("13800000004"));
+        type(chat, R.id.chat_input, "  ");
+        click(chat, R.id.chat_send_btn);
+        assertEquals("消息不能为空", lastToast());
+        click(chat, R.id.chat_voice_btn);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.rootView);
+        assertEquals("录音时间小于1秒", lastToast());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getChildCount());
+    }
+
+    @Test
+    public void conversationsWithOthersThanContactsAreLeftOut() {
+        MainActivity main = logIn("13800000004");
+        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 1);
+        relaySend("u6", "u4", "你好");
+        relaySend("u2", "u4", "开会");
+        RecyclerView rows = (RecyclerView) tab(main, MainActivity.TAB_MESSAGE).getView().findViewById(R.id.messageList);
+        waitUntil("the contact's row", () -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.message_text).equals("开会"));
+        assertEquals(1, rows.getChildCount());
     }
 
     // ------------------------------------------------------------------ helpers
