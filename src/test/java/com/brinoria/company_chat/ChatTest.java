@@ -106,10 +106,8 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void textGoesToTheOtherUserAndTheAnswerShows() {
-        MainActivity main = logIn("13800000004");
-        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
-        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 1).getChildAt(0).performClick();
-        View chat = chat(main).getView();
+        View chat = openChat(logIn("13800000004"), 1, 0);
+        MainActivity main = main(chat);
         type(chat, R.id.chat_input, "你好");
         click(chat, R.id.chat_send_btn);
         JsonObject received = relayReceive("u2");
@@ -146,7 +144,7 @@ public class ChatTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void aRecordedVoiceIsSentWithItsFile() throws Exception {
-        View chat = openChatWithFirstContact(logIn("13800000004"));
+        View chat = openChat(logIn("13800000004"), 1, 0);
         click(chat, R.id.chat_voice_btn);
         Dialog record = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -169,7 +167,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aPickedImageIsUploadedAndSent() throws Exception {
-        View chat = openChatWithFirstContact(logIn("13800000004"));
+        View chat = openChat(logIn("13800000004"), 1, 0);
         MainActivity main = main(chat);
         click(chat, R.id.chat_image_btn);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.image_pick_gallery);
@@ -192,10 +190,8 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aLongPressedTextIsForwardedToAnotherContact() {
-        MainActivity main = logIn("13800000002");
-        click(main.getWindow().getDecorView(), R.id.main_tab_contact);
-        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 3).getChildAt(1).performClick();
-        View chat = chat(main).getView();
+        View chat = openChat(logIn("13800000002"), 3, 1);
+        MainActivity main = main(chat);
         type(chat, R.id.chat_input, "周五交报告");
         click(chat, R.id.chat_send_btn);
         relayReceive("u4");
@@ -218,7 +214,7 @@ public class ChatTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void emptyTextAndTooShortVoiceAreNotSent() {
-        View chat = openChatWithFirstContact(logIn("13800000004"));
+        View chat = openChat(logIn("13800000004"), 1, 0);
         type(chat, R.id.chat_input, "  ");
         click(chat, R.id.chat_send_btn);
         assertEquals("消息不能为空", lastToast());
@@ -259,9 +255,10 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    private View openChatWithFirstContact(MainActivity main) {
+    /** Taps contact row `row` of `rows` and returns the chat screen's view. */
+    private View openChat(MainActivity main, int rows, int row) {
         click(main.getWindow().getDecorView(), R.id.main_tab_contact);
-        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 1).getChildAt(0).performClick();
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, rows).getChildAt(row).performClick();
         return chat(main).getView();
     }
 
@@ -305,7 +302,6 @@ public class ChatTest extends AppTestBase {
         message.addProperty("to", to);
         message.addProperty("type", "TXT");
         message.addProperty("text", text);
-        message.add("attributes", new JsonObject());
         JsonObject reply = http("chat/send", "username=" + from + "&password=hx123456&message=" + encode(message.toString()));
         assertEquals(0, reply.get("result").getAsInt());
     }
@@ -319,7 +315,7 @@ public class ChatTest extends AppTestBase {
     }
 
     /** POST (form) or GET to the server, the JSON reply. */
-    protected JsonObject http(String path, String form) {
+    private JsonObject http(String path, String form) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
             if (form != null) {
