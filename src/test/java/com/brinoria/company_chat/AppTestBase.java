@@ -110,4 +110,20 @@ public abstract class AppTestBase {
         waitUntil("log-in", () -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
     }
+
+    /**
+     * EventBus outlives each test's application: the screens, dialogs and adapters of this test stop
+     * receiving events, so they cannot answer the next test's replies; the app's models stay registered.
+     */
+    @After
+    public void unregisterScreens() throws Exception {
+        java.lang.reflect.Field field = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        for (Object subscriber : new java.util.ArrayList<Object>(((java.util.Map<?, ?>) field.get(bus)).keySet())) {
+            if (!subscriber.getClass().getName().startsWith("com.brinoria.company_chat.model.")) {
+                bus.unregister(subscriber);
+            }
+        }
+    }
 }
