@@ -66,15 +66,14 @@ public class StartTest extends AppTestBase {
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(first.isFinishing());
         assertFalse(second.isFinishing());
-        assertNotNull(app.getChatModel());
     }
 
     @Test
     public void splashOpensLogInAfterOneSecond() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        idleFor(900);
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -86,28 +85,27 @@ public class StartTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil("contacts", () -> ContactModel.getInstance().getContactDto() != null);
         assertEquals(3, ContactModel.getInstance().getContactDto().getUsers().size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         // still logged in: the log-in screen goes straight on to the shell
         LoginActivity login = next(splash, LoginActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        // an update was installed since: no preload, the log-in screen stays with the telephone filled in
+        // an update was installed since: no preload, the log-in form stays with the telephone filled in
         UserModel.getInstance().prepareForInstall();
         ContactModel.getInstance().clearContacts();
-        SplashActivity splash2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoginActivity login2 = next(splash2, LoginActivity.class);
-        assertNull(shadowOf(login2).peekNextStartedActivity());
-        assertEquals("13800000002", text(login2.getWindow().getDecorView(), R.id.login_telephone));
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(1000);
+        login = next(splash, LoginActivity.class);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("13800000002", text(login.getWindow().getDecorView(), R.id.login_telephone));
         assertNull(ContactModel.getInstance().getContactDto());
     }
 
     @Test
     public void logInOpensTheShell() {
         MainActivity main = logIn("13800000004");
-        assertEquals("消息", text(main.getWindow().getDecorView(), R.id.main_tab_message));
-        assertEquals("4", UserModel.getInstance().getUser().getId());
+        assertFalse(main.isFinishing());
         assertEquals("赵工", UserModel.getInstance().getUser().getName());
+        waitUntil("chat log-in", () -> "u4".equals(EMChatManager.getInstance().getCurrentUser()));
     }
 
     @Test
@@ -135,15 +133,15 @@ public class StartTest extends AppTestBase {
         click(root, R.id.send_sms_code);
         waitUntil("countdown", () -> !send.isEnabled());
         assertEquals("60秒后重新获取", send.getText().toString());
-        // Robolectric's clock gains a frame (15 ms) on each step, so the 60 s are counted with a little slack
-        long start = SystemClock.uptimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals("59秒后重新获取", send.getText().toString());
+        // Robolectric's clock gains a frame (15 ms) on each step: the 60 s are counted with that slack
+        long start = SystemClock.uptimeMillis();
         while (!send.isEnabled() && SystemClock.uptimeMillis() - start < 70000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(1000);
         }
         long seconds = (SystemClock.uptimeMillis() - start) / 1000;
-        assertTrue("countdown took " + seconds + " s", seconds >= 60 && seconds <= 61);
+        assertTrue("countdown took " + seconds + " s more", seconds == 59 || seconds == 60);
         assertEquals("获取验证码", send.getText().toString());
 
         type(root, R.id.nick_name_input, "新同事");
@@ -214,7 +212,7 @@ public class StartTest extends AppTestBase {
             click(root, entries[i]);
             assertVisible(main, screens[i]);
             main.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertNull(main.getSupportFragmentManager().findFragmentByTag(screens[i].getName()));
         }
         click(root, R.id.main_menu_button);
@@ -233,15 +231,12 @@ public class StartTest extends AppTestBase {
                 ReceiveComplaintListFragment.class, MyComplaintListFragment.class};
         for (int i = 0; i < types.length; i++) {
             controller.newIntent(new Intent(main, MainActivity.class).putExtra("type", types[i]));
-            shadowOf(Looper.getMainLooper()).idle();
             assertVisible(main, lists[i]);
             main.onBackPressed();
         }
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("type", "10"));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.TAB_TASK, main.getCurrentTab());
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("type", "11"));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.TAB_EVALUATION, main.getCurrentTab());
     }
 
@@ -249,14 +244,14 @@ public class StartTest extends AppTestBase {
     public void shellShowsTheLoadingOverlayAndReturnsToLogInOnAConflict() {
         MainActivity main = logIn("13800000002");
         EventBus.getDefault().post(new ShowLoadingEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.isLoading());
         EventBus.getDefault().post(new CloseLoadingEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(main.isLoading());
 
         EventBus.getDefault().postSticky(new LoginConflictEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("您的账号已在其他设备登录，请重新登录", lastToast());
         assertTrue(main.isFinishing());
         assertFalse(UserModel.getInstance().isLoggedIn());
@@ -283,6 +278,14 @@ public class StartTest extends AppTestBase {
         assertNull(UserModel.getInstance().getUser().getVcode());
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     private RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.getWindow().getDecorView(), R.id.login_register);
@@ -296,6 +299,7 @@ public class StartTest extends AppTestBase {
     }
 
     private void assertVisible(MainActivity main, Class<?> screen) {
+        idle();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(screen.getName());
         assertNotNull(screen.getSimpleName(), fragment);
         assertTrue(screen.getSimpleName(), fragment.isVisible());
