@@ -114,9 +114,12 @@ public abstract class AppTestBase {
     /**
      * EventBus outlives each test's application: the screens, dialogs and adapters of this test stop
      * receiving events, so they cannot answer the next test's replies; the app's models stay registered.
+     * So does the chat stand-in: this application's ChatModel stops hearing it.
      */
     @After
     public void unregisterScreens() throws Exception {
+        EMChatManager.getInstance().removeConnectionListener(MyApplication.instance.getChatModel());
+        EMChatManager.getInstance().unregisterEventListener(MyApplication.instance.getChatModel());
         java.lang.reflect.Field field = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
