@@ -111,12 +111,22 @@ public abstract class AppTestBase {
         return next(login, MainActivity.class);
     }
 
-    /** Each test's application makes its own ChatModel, while the chat stand-in outlives the test. */
+    /**
+     * EventBus outlives each test's application: the screens, dialogs and adapters of this test stop
+     * receiving events, so they cannot answer the next test's replies; the app's models stay registered.
+     * So does the chat stand-in: this application's ChatModel stops hearing it.
+     */
     @After
-    public void dropChatModel() {
-        if (MyApplication.instance != null) {
-            EMChatManager.getInstance().removeConnectionListener(MyApplication.instance.getChatModel());
-            EMChatManager.getInstance().unregisterEventListener(MyApplication.instance.getChatModel());
+    public void unregisterScreens() throws Exception {
+        EMChatManager.getInstance().removeConnectionListener(MyApplication.instance.getChatModel());
+        EMChatManager.getInstance().unregisterEventListener(MyApplication.instance.getChatModel());
+        java.lang.reflect.Field field = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        for (Object subscriber : new java.util.ArrayList<Object>(((java.util.Map<?, ?>) field.get(bus)).keySet())) {
+            if (!subscriber.getClass().getName().startsWith("com.brinoria.company_chat.model.")) {
+                bus.unregister(subscriber);
+            }
         }
     }
 }
