@@ -1,49 +1,20 @@
 package com.brinoria.company_chat.ui.fragment.evaluation;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.brinoria.company_chat.R;
-import com.brinoria.company_chat.dto.BaseDto;
-import com.brinoria.company_chat.dto.ContactDto;
-import com.brinoria.company_chat.dto.USER;
-import com.brinoria.company_chat.event.CloseLoadingEvent;
-import com.brinoria.company_chat.event.ShowLoadingEvent;
-import com.brinoria.company_chat.event.api.GetContactsResponseEvent;
 import com.brinoria.company_chat.event.api.SendEvaluationResponseEvent;
-import com.brinoria.company_chat.model.ContactModel;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.ui.activity.MainActivity;
-import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
-import com.brinoria.company_chat.ui.adapter.TaskChooseMemberAdapter;
-import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
+import com.brinoria.company_chat.ui.fragment.task.TaskChooseMemberFragment;
 
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /*
- * 选择评价的接收人并发送评价
+ * 选择评价的接收人并发送评价, as TaskChooseMemberFragment does for a task
  */
-public class EvaluationChooseMemberFragment extends NetWorkFragment {
-
-    static final String TAG_CONTENT = "tag_content";
-
-    String content;
-    List<USER> users = new ArrayList<USER>();
-    List<String> selectedIds = new ArrayList<String>();
-    TaskChooseMemberAdapter adapter;
+public class EvaluationChooseMemberFragment extends TaskChooseMemberFragment {
 
     public static void start(Activity activity, String content) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -52,86 +23,15 @@ public class EvaluationChooseMemberFragment extends NetWorkFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_choose_member, null);
-        view.setOnTouchListener(this);
-        content = (String) getParams().get(TAG_CONTENT);
-
-        view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popBackStack();
-            }
-        });
-        ((TextView) view.findViewById(R.id.title)).setText("选择接收人");
-        TextView rightButton = (TextView) view.findViewById(R.id.rightBtn);
-        rightButton.setText("发送");
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (selectedIds.isEmpty()) {
-                    showToast("请选择接收人");
-                } else {
-                    EventBus.getDefault().post(new ShowLoadingEvent());
-                    API.sendEvaluation(UserModel.getInstance().getUser().getId(), content, TextUtils.join(",", selectedIds));
-                }
-            }
-        });
-
-        RecyclerView memberList = (RecyclerView) view.findViewById(R.id.choose_member_list);
-        memberList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new TaskChooseMemberAdapter(getActivity(), users, selectedIds);
-        adapter.setListener(new OnListItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // a tap toggles the row's user in the selection
-                String id = users.get(position).getId();
-                if (!selectedIds.remove(id)) {
-                    selectedIds.add(id);
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
-        memberList.setAdapter(adapter);
-        showMembers(ContactModel.getInstance().getContactDto());
-        return view;
-    }
-
-    /**
-     * Without loaded contacts they are requested, and onEvent(GetContactsResponseEvent) shows them.
-     */
-    final void showMembers(ContactDto contactDto) {
-        if (contactDto == null) {
-            ContactModel.getInstance().loadContacts();
-            return;
-        }
-        users.clear();
-        users.addAll(contactDto.getSubordinateList());
-        adapter.notifyDataSetChanged();
-    }
-
-    public void onEvent(GetContactsResponseEvent event) {
-        ContactDto contactDto = ContactDto.parserJson(event.message);
-        if (contactDto != null) {
-            showMembers(contactDto);
-        }
+    protected void send(String receiverIds) {
+        API.sendEvaluation(UserModel.getInstance().getUser().getId(), content, receiverIds);
     }
 
     public void onEvent(SendEvaluationResponseEvent event) {
-        EventBus.getDefault().post(new CloseLoadingEvent());
-        BaseDto dto = BaseDto.parserJson(event.message);
-        if (dto != null && dto.getResult() == 0) {
-            showToast("评价已发送");
-            // MainActivity adds screens over each other, so the list below stays resumed and
-            // does not reload by itself; it is asked to reload its first page.
-            Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(MyEvaluationListFragment.class.getName());
-            navigateTo(MyEvaluationListFragment.class);
-            if (list instanceof MyEvaluationListFragment) {
-                ((MyEvaluationListFragment) list).page = 1;
-                ((MyEvaluationListFragment) list).loadEvaluations();
-            }
-        } else {
-            showToast("评价发送失败");
+        Fragment list = onSent(event.message, "评价已发送", "评价发送失败", MyEvaluationListFragment.class);
+        if (list instanceof MyEvaluationListFragment) {
+            ((MyEvaluationListFragment) list).page = 1;
+            ((MyEvaluationListFragment) list).loadEvaluations();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
 import com.brinoria.company_chat.ui.adapter.TaskChooseMemberAdapter;
+import com.brinoria.company_chat.ui.fragment.BaseFragment;
 import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
 
 import de.greenrobot.event.EventBus;
@@ -34,13 +35,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /*
- * 选择任务的接收人并发送任务
+ * 选择任务的接收人并发送任务; EvaluationChooseMemberFragment does the same for an evaluation
  */
 public class TaskChooseMemberFragment extends NetWorkFragment {
 
-    static final String TAG_CONTENT = "tag_content";
+    protected static final String TAG_CONTENT = "tag_content";
 
-    String content;
+    protected String content;
     List<USER> users = new ArrayList<USER>();
     List<String> selectedIds = new ArrayList<String>();
     TaskChooseMemberAdapter adapter;
@@ -73,7 +74,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
                     showToast("请选择接收人");
                 } else {
                     EventBus.getDefault().post(new ShowLoadingEvent());
-                    API.sendTask(UserModel.getInstance().getUser().getId(), content, TextUtils.join(",", selectedIds));
+                    send(TextUtils.join(",", selectedIds));
                 }
             }
         });
@@ -117,21 +118,33 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
         }
     }
 
+    /** Sends the content to the chosen receivers, their ids joined by commas. */
+    protected void send(String receiverIds) {
+        API.sendTask(UserModel.getInstance().getUser().getId(), content, receiverIds);
+    }
+
     public void onEvent(SendTaskResponseEvent event) {
-        EventBus.getDefault().post(new CloseLoadingEvent());
-        BaseDto dto = BaseDto.parserJson(event.message);
-        if (dto != null && dto.getResult() == 0) {
-            showToast("任务已发送");
-            // MainActivity adds screens over each other, so the list below stays resumed and
-            // does not reload by itself; it is asked to reload its first page.
-            Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(MyTaskListFragment.class.getName());
-            navigateTo(MyTaskListFragment.class);
-            if (list instanceof MyTaskListFragment) {
-                ((MyTaskListFragment) list).page = 1;
-                ((MyTaskListFragment) list).loadTasks();
-            }
-        } else {
-            showToast("任务发送失败");
+        Fragment list = onSent(event.message, "任务已发送", "任务发送失败", MyTaskListFragment.class);
+        if (list instanceof MyTaskListFragment) {
+            ((MyTaskListFragment) list).page = 1;
+            ((MyTaskListFragment) list).loadTasks();
         }
+    }
+
+    /**
+     * On success goes back to the sent list and returns it: MainActivity adds screens over each
+     * other, so the list below stays resumed and does not reload by itself.
+     */
+    protected Fragment onSent(String json, String sentText, String failedText, Class<? extends BaseFragment> listClass) {
+        EventBus.getDefault().post(new CloseLoadingEvent());
+        BaseDto dto = BaseDto.parserJson(json);
+        if (dto == null || dto.getResult() != 0) {
+            showToast(failedText);
+            return null;
+        }
+        showToast(sentText);
+        Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(listClass.getName());
+        navigateTo(listClass);
+        return list;
     }
 }
