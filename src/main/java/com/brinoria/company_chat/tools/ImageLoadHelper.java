@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.brinoria.company_chat.MyApplication;
+import com.brinoria.company_chat.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,7 +20,7 @@ public class ImageLoadHelper {
     /**
      * Shown by displayImageOrDefault for an empty or failing url.
      */
-    public static final int DEFAULT_AVATAR = android.R.drawable.sym_contact_card;
+    public static final int DEFAULT_AVATAR = R.drawable.ic_default_avatar;
 
     private static DisplayImageOptions defaultAvatarOptions;
 
