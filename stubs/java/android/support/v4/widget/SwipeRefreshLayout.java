@@ -32,10 +32,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     private float mPull;
     private boolean mBeingDragged;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

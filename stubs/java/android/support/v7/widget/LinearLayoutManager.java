@@ -1,7 +1,7 @@
 /*
  * Stand-in for android.support.v7.widget.LinearLayoutManager (support library v7, not served by any
  * registry here): a vertical list. The RecyclerView stand-in does the layout; this answers which
- * items are visible.
+ * item is the last visible one.
  */
 package android.support.v7.widget;
 
@@ -12,13 +12,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** Adapter position of the first item at least partly on screen, or RecyclerView.NO_POSITION. */
-    public int findFirstVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.findVisibleItemPosition(false);
-    }
-
     /** Adapter position of the last item at least partly on screen, or RecyclerView.NO_POSITION. */
     public int findLastVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.findVisibleItemPosition(true);
+        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.findLastVisibleItemPosition();
     }
 }
