@@ -8,25 +8,20 @@ import android.content.Context;
 
 public class EMChat {
 
-    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
-    private static final String INITIAL_SERVER = System.getProperty("easemob.server", DEFAULT_SERVER);
-
-    /** Base URL of the chat relay; tests may assign it. Read at each login. */
-    public static String serverUrl = INITIAL_SERVER;
+    /** Base URL of the chat relay (the easemob.server property); tests may assign it. Read at each request. */
+    public static String serverUrl = System.getProperty("easemob.server", "http://127.0.0.1:8080/");
 
     private static final EMChat instance = new EMChat();
 
     private Context appContext;
     private boolean debugMode;
-    private boolean appInited;
 
     public static EMChat getInstance() {
         return instance;
     }
 
     public void init(Context context) {
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        appContext = context.getApplicationContext();
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -34,7 +29,6 @@ public class EMChat {
     }
 
     public void setAppInited() {
-        appInited = true;
     }
 
     Context getAppContext() {
@@ -45,12 +39,8 @@ public class EMChat {
         return debugMode;
     }
 
-    /** serverUrl, or the easemob.server property when serverUrl was left at its first value. */
+    /** serverUrl, ending with "/". */
     static String server() {
-        String url = serverUrl;
-        if (url == null || url.equals(INITIAL_SERVER)) {
-            url = System.getProperty("easemob.server", url == null ? DEFAULT_SERVER : url);
-        }
-        return url.endsWith("/") ? url : url + "/";
+        return serverUrl.endsWith("/") ? serverUrl : serverUrl + "/";
     }
 }

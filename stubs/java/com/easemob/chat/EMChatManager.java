@@ -12,7 +12,6 @@
  */
 package com.easemob.chat;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -39,8 +38,6 @@ import java.util.concurrent.ThreadFactory;
 public class EMChatManager {
 
     private static final String TAG = "EMChatManager";
-    /** EMError.CONNECTION_CONFLICT: the same user logged in elsewhere. */
-    private static final int CONNECTION_CONFLICT = -1014;
     /** Polling the relay failed (network or server error). */
     private static final int CONNECTION_LOST = -1003;
     private static final int GENERAL_ERROR = -1;
@@ -86,16 +83,10 @@ public class EMChatManager {
         connectionListeners.remove(listener);
     }
 
-    /** Registers for every event kind. Registering a listener again replaces its event kinds. */
-    public void registerEventListener(EMEventListener listener) {
-        synchronized (eventListeners) {
-            eventListeners.put(listener, null);
-        }
-    }
-
+    /** Registering a listener again replaces its event kinds. */
     public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
         synchronized (eventListeners) {
-            eventListeners.put(listener, events == null ? null : Arrays.asList(events));
+            eventListeners.put(listener, Arrays.asList(events));
         }
     }
 
@@ -196,16 +187,9 @@ public class EMChatManager {
         return conversations;
     }
 
-    public void sendMessage(EMMessage message) {
-        sendMessage(message, null);
-    }
-
     public void sendMessage(final EMMessage message, final EMCallBack callback) {
         final String user = currentUser;
         final String pwd = password;
-        if (message.getFrom() == null) {
-            message.setFrom(user);
-        }
         sender.execute(new Runnable() {
             @Override
             public void run() {
@@ -216,9 +200,7 @@ public class EMChatManager {
                     MessageBody body = message.getBody();
                     if (body instanceof FileMessageBody) {
                         FileMessageBody fileBody = (FileMessageBody) body;
-                        if (fileBody.remoteUrl == null && fileBody.localUrl != null) {
-                            fileBody.remoteUrl = Relay.upload(new File(fileBody.localUrl));
-                        }
+                        fileBody.remoteUrl = Relay.upload(new File(fileBody.localUrl));
                     }
                     Map<String, String> params = new LinkedHashMap<String, String>();
                     params.put("username", user);
@@ -227,9 +209,6 @@ public class EMChatManager {
                     JsonObject reply = Relay.post("chat/send", params);
                     if (Relay.result(reply) != 0) {
                         throw new IOException("send refused: " + Relay.string(reply, "error"));
-                    }
-                    if (Relay.string(reply, "msgId") != null) {
-                        message.setMsgId(Relay.string(reply, "msgId"));
                     }
                     onMainThread(callback, 0, null);
                 } catch (IOException e) {
@@ -265,19 +244,7 @@ public class EMChatManager {
                     return;
                 }
                 if (Relay.result(reply) != 0) {
-                    String error = Relay.string(reply, "error");
-                    if (error != null && error.toLowerCase().contains("conflict")) {
-                        synchronized (this) {
-                            if (mySession != session) {
-                                return;
-                            }
-                            session++;
-                            connected = false;
-                        }
-                        disconnected(CONNECTION_CONFLICT);
-                        return;
-                    }
-                    throw new IOException("poll refused: " + error);
+                    throw new IOException("poll refused: " + Relay.string(reply, "error"));
                 }
                 if (!connected) {
                     connected = true;
@@ -285,16 +252,9 @@ public class EMChatManager {
                         listener.onConnected();
                     }
                 }
-                JsonElement messages = reply.get("messages");
-                if (messages != null && messages.isJsonArray()) {
-                    for (JsonElement json : messages.getAsJsonArray()) {
-                        if (mySession == session && json.isJsonObject()) {
-                            try {
-                                receive(Relay.fromJson(json.getAsJsonObject()));
-                            } catch (RuntimeException e) {
-                                Log.e(TAG, "bad relay message " + json, e);
-                            }
-                        }
+                for (JsonElement json : reply.getAsJsonArray("messages")) {
+                    if (mySession == session) {
+                        receive(Relay.fromJson(json.getAsJsonObject()));
                     }
                 }
             } catch (IOException e) {
@@ -304,7 +264,9 @@ public class EMChatManager {
                 debug("poll failed: " + e);
                 if (connected) {
                     connected = false;
-                    disconnected(CONNECTION_LOST);
+                    for (EMConnectionListener listener : connectionListeners) {
+                        listener.onDisconnected(CONNECTION_LOST);
+                    }
                 }
                 try {
                     Thread.sleep(POLL_WAIT_MS);
@@ -315,36 +277,26 @@ public class EMChatManager {
         }
     }
 
-    private void disconnected(int error) {
-        for (EMConnectionListener listener : connectionListeners) {
-            listener.onDisconnected(error);
-        }
-    }
-
     private void receive(EMMessage message) {
         if (message.getBody() instanceof VoiceMessageBody) {
             VoiceMessageBody voice = (VoiceMessageBody) message.getBody();
-            if (voice.remoteUrl != null) {
-                String name = voice.fileName == null ? "voice.amr" : voice.fileName.replaceAll("[^A-Za-z0-9.-]", "");
-                File file = new File(new File(cacheDir(), "easemob-voice"), message.getMsgId() + "-" + name);
-                try {
-                    Relay.download(voice.remoteUrl, file);
-                    voice.localUrl = file.getAbsolutePath();
-                } catch (IOException e) {
-                    Log.w(TAG, "voice download failed: " + voice.remoteUrl, e);
-                }
+            String name = voice.fileName.replaceAll("[^A-Za-z0-9.-]", "");
+            File file = new File(new File(cacheDir(), "easemob-voice"), message.getMsgId() + "-" + name);
+            try {
+                Relay.download(voice.remoteUrl, file);
+                voice.localUrl = file.getAbsolutePath();
+            } catch (IOException e) {
+                Log.w(TAG, "voice download failed: " + voice.remoteUrl, e);
             }
         }
-        if (message.getFrom() != null) {
-            getConversation(message.getFrom()).addMessage(message);
-        }
+        getConversation(message.getFrom()).addMessage(message);
         EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
         Map<EMEventListener, List<EMNotifierEvent.Event>> listeners;
         synchronized (eventListeners) {
             listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>(eventListeners);
         }
         for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> entry : listeners.entrySet()) {
-            if (entry.getValue() == null || entry.getValue().contains(event.getEvent())) {
+            if (entry.getValue().contains(event.getEvent())) {
                 try {
                     entry.getKey().onEvent(event);
                 } catch (RuntimeException e) {
@@ -355,8 +307,7 @@ public class EMChatManager {
     }
 
     private File cacheDir() {
-        Context context = EMChat.getInstance().getAppContext();
-        return context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+        return EMChat.getInstance().getAppContext().getCacheDir();
     }
 
     private void debug(String message) {

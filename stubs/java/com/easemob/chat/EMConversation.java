@@ -27,12 +27,6 @@ public class EMConversation {
         return messages;
     }
 
-    public EMMessage getLastMessage() {
-        synchronized (messages) {
-            return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-        }
-    }
-
     public int getUnreadMsgCount() {
         int count = 0;
         synchronized (messages) {

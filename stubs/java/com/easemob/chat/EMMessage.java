@@ -18,14 +18,7 @@ public class EMMessage {
         Chat
     }
 
-    public enum Direct {
-        SEND, RECEIVE
-    }
-
-    public Direct direct;
-
     private final Type type;
-    private ChatType chatType = ChatType.Chat;
     private MessageBody body;
     private String msgId;
     private String from;
@@ -34,23 +27,22 @@ public class EMMessage {
     private boolean unread;
     private final Map<String, Object> attributes = new HashMap<String, Object>();
 
-    private EMMessage(Type type, Direct direct) {
+    private EMMessage(Type type) {
         this.type = type;
-        this.direct = direct;
         this.msgId = UUID.randomUUID().toString().replace("-", "");
         this.msgTime = System.currentTimeMillis();
     }
 
     /** A message to send, from the logged-in user. */
     public static EMMessage createSendMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.SEND);
+        EMMessage message = new EMMessage(type);
         message.from = EMChatManager.getInstance().getCurrentUser();
         return message;
     }
 
     /** A received, unread message. */
     public static EMMessage createReceiveMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.RECEIVE);
+        EMMessage message = new EMMessage(type);
         message.unread = true;
         return message;
     }
@@ -59,12 +51,8 @@ public class EMMessage {
         return type;
     }
 
+    /** Only one-to-one chats exist here. */
     public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
     }
 
     public void addBody(MessageBody body) {
@@ -132,11 +120,6 @@ public class EMMessage {
         }
     }
 
-    /** The attribute as text, or null when it is not set. */
-    public String getStringAttribute(String key) {
-        return getStringAttribute(key, null);
-    }
-
     public String getStringAttribute(String key, String defaultValue) {
         Object value;
         synchronized (attributes) {
@@ -145,11 +128,7 @@ public class EMMessage {
         return value == null ? defaultValue : value.toString();
     }
 
-    /** The attribute as a boolean (true or "true"), false when it is not set. */
-    public boolean getBooleanAttribute(String key) {
-        return getBooleanAttribute(key, false);
-    }
-
+    /** The attribute as a boolean (true or "true"), defaultValue when it is not set. */
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
         Object value;
         synchronized (attributes) {

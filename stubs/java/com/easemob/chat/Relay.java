@@ -62,11 +62,7 @@ final class Relay {
             in.close();
             out.close();
         }
-        JsonObject reply = read(connection);
-        if (result(reply) != 0 || string(reply, "url") == null) {
-            throw new IOException("upload refused: " + string(reply, "error"));
-        }
-        return string(reply, "url");
+        return string(read(connection), "url");
     }
 
     static void download(String url, File destination) throws IOException {
@@ -93,8 +89,7 @@ final class Relay {
     }
 
     static int result(JsonObject reply) {
-        JsonElement result = reply.get("result");
-        return result == null || result.isJsonNull() ? -1 : result.getAsInt();
+        return reply.get("result").getAsInt();
     }
 
     static String string(JsonObject object, String key) {
@@ -142,45 +137,33 @@ final class Relay {
 
     /** A received message from its relay JSON; a voice file is not downloaded here. */
     static EMMessage fromJson(JsonObject json) {
-        EMMessage.Type type;
-        try {
-            type = EMMessage.Type.valueOf(string(json, "type"));
-        } catch (RuntimeException e) {
-            type = EMMessage.Type.TXT;
-        }
+        EMMessage.Type type = EMMessage.Type.valueOf(string(json, "type"));
         EMMessage message = EMMessage.createReceiveMessage(type);
-        if (string(json, "msgId") != null) {
-            message.setMsgId(string(json, "msgId"));
-        }
+        message.setMsgId(string(json, "msgId"));
         message.setFrom(string(json, "from"));
         message.setTo(string(json, "to"));
-        if (json.has("msgTime") && !json.get("msgTime").isJsonNull()) {
-            message.setMsgTime(json.get("msgTime").getAsLong());
-        }
+        message.setMsgTime(json.get("msgTime").getAsLong());
         if (type == EMMessage.Type.TXT) {
             message.addBody(new TextMessageBody(string(json, "text")));
         } else {
             FileMessageBody body;
             if (type == EMMessage.Type.IMAGE) {
                 ImageMessageBody image = new ImageMessageBody();
-                image.width = number(json, "width");
-                image.height = number(json, "height");
+                image.width = json.get("width").getAsInt();
+                image.height = json.get("height").getAsInt();
                 body = image;
             } else {
                 VoiceMessageBody voice = new VoiceMessageBody();
-                voice.length = number(json, "length");
+                voice.length = json.get("length").getAsInt();
                 body = voice;
             }
             body.remoteUrl = string(json, "remoteUrl");
             body.fileName = string(json, "fileName");
             message.addBody(body);
         }
-        JsonElement attributes = json.get("attributes");
-        if (attributes != null && attributes.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> entry : attributes.getAsJsonObject().entrySet()) {
-                if (!entry.getValue().isJsonPrimitive()) {
-                    continue;
-                }
+        JsonObject attributes = json.getAsJsonObject("attributes");
+        if (attributes != null) {
+            for (Map.Entry<String, JsonElement> entry : attributes.entrySet()) {
                 JsonPrimitive value = entry.getValue().getAsJsonPrimitive();
                 if (value.isBoolean()) {
                     message.setAttribute(entry.getKey(), value.getAsBoolean());
@@ -190,11 +173,6 @@ final class Relay {
             }
         }
         return message;
-    }
-
-    private static int number(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
     private static HttpURLConnection open(String url, int readTimeout) throws IOException {
@@ -219,8 +197,6 @@ final class Relay {
                 in.close();
             }
             return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new IOException("bad reply from " + connection.getURL(), e);
         } finally {
             connection.disconnect();
         }
