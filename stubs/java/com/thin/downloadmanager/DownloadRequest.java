@@ -13,9 +13,6 @@ public class DownloadRequest {
     DownloadStatusListener listener;
 
     public DownloadRequest(Uri uri) {
-        if (uri == null) {
-            throw new NullPointerException("uri");
-        }
         this.uri = uri;
     }
 

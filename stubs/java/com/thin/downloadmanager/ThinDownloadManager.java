@@ -43,9 +43,6 @@ public class ThinDownloadManager {
     private void download(DownloadRequest request, int id) {
         HttpURLConnection connection = null;
         try {
-            if (request.destinationUri == null || request.destinationUri.getPath() == null) {
-                throw new IOException("no destination");
-            }
             connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
