@@ -12,7 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -27,7 +26,7 @@ import java.util.Random;
  * Follow requests (SendInterestRequest.do): flag 0 = send_user_id asks to follow receive_user_id,
  * flag 1 = send_user_id accepts the request that receive_user_id sent (a request both ways is an
  * acceptance too); a refusal is CancelInterest.do. Task and evaluation receivers
- * (receive_user_id_list): ids separated by commas, or a JSON array of ids.
+ * (receive_user_id_list): ids separated by commas.
  */
 final class CompanyApi {
 
@@ -35,7 +34,6 @@ final class CompanyApi {
 
     private final CompanyServer server;
     private final JsonObject seed;
-    private final JsonObject company;
     private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
     private final Map<Integer, Integer> parentCategory = new HashMap<Integer, Integer>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -44,7 +42,6 @@ final class CompanyApi {
     CompanyApi(CompanyServer server, JsonObject seed) {
         this.server = server;
         this.seed = seed;
-        this.company = seed.getAsJsonObject("company");
         for (String kind : new String[]{"users", "videos"}) {
             for (JsonElement e : seed.getAsJsonArray(kind)) {
                 table(kind).add(e.getAsJsonObject());
@@ -66,8 +63,7 @@ final class CompanyApi {
             case "GetUserProfile": return getUserProfile(p);
             case "UpdateProfile": return updateProfile(p);
             case "ChangePassword": return changePassword(p);
-            case "CommitPrivilegeCode": return str(p, "privilege_code").isEmpty() ? fail(1, "特权码不能为空")
-                    : store("privilege_codes", p, "privilege_code", "company_id");
+            case "CommitPrivilegeCode": return store("privilege_codes", p, "privilege_code", "company_id");
             case "VersionCheck": return obj("result", 0, "data", seed.getAsJsonObject("version").deepCopy());
             case "GetContacts": return getContacts(p);
             case "GetCompanyUserList": return getCompanyUserList(p);
@@ -88,8 +84,7 @@ final class CompanyApi {
             case "SendInterestRequest": return sendInterestRequest(p);
             case "GetInterestUsers": return getInterestUsers(p);
             case "CancelInterest": return cancelInterest(p);
-            case "ComplaintReport": return str(p, "complaint_reason").isEmpty() ? fail(1, "请选择投诉原因")
-                    : store("reports", p, "complaint_type", "complaint_id", "complaint_reason", "created_user_id");
+            case "ComplaintReport": return store("reports", p, "complaint_type", "complaint_id", "complaint_reason", "created_user_id");
             case "StatsVideoClick": return statsVideoClick(p);
             case "GetCategories": return obj("result", 0, "categories", seed.getAsJsonArray("categories").deepCopy());
             case "GetAlbumInfo": return albums(p, "category_id");
@@ -104,7 +99,6 @@ final class CompanyApi {
 
     private JsonObject sendSmsCode(Map<String, String> p) {
         String phone = str(p, "phone_number");
-        if (phone.isEmpty()) return fail(1, "手机号不能为空");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         // the SMS gateway's stand-in: the code goes to the server's log
@@ -114,8 +108,7 @@ final class CompanyApi {
 
     private JsonObject register(Map<String, String> p) {
         String phone = str(p, "telephone");
-        if (phone.isEmpty() || str(p, "nick_name").isEmpty() || str(p, "password").isEmpty()) return fail(3, "信息不完整");
-        if (userByPhone(phone) != null) return fail(1, "用户已存在");
+        if (first("users", "telephone", phone) != null) return fail(1, "用户已存在");
         if (!str(p, "code").equals(smsCodes.get(phone))) return fail(2, "验证码错误");
         smsCodes.remove(phone);
         JsonObject u = record("users", obj("name", str(p, "nick_name"), "icon", "", "telephone", phone,
@@ -127,30 +120,26 @@ final class CompanyApi {
     }
 
     private JsonObject login(Map<String, String> p) {
-        JsonObject u = userByPhone(str(p, "telephone"));
+        JsonObject u = first("users", "telephone", str(p, "telephone"));
         if (u == null || !s(u, "password").equals(str(p, "password"))) return fail(1, "手机号或密码错误");
         return userReply(u);
     }
 
     private JsonObject getUserProfile(Map<String, String> p) {
-        JsonObject u = byId("users", num(p, "user_id"));
-        if (u == null) u = first("users", "huanxin_id", str(p, "huanxin_id"));
-        return u == null ? fail(1, "用户不存在") : userReply(u);
+        return userReply(byId("users", num(p, "user_id")));
     }
 
     private JsonObject updateProfile(Map<String, String> p) {
         JsonObject u = byId("users", num(p, "user_id"));
-        if (u == null) return fail(1, "用户不存在");
-        if (!str(p, "icon").isEmpty()) u.addProperty("icon", str(p, "icon"));
-        if (!str(p, "nick_name").isEmpty()) u.addProperty("name", str(p, "nick_name"));
+        u.addProperty("icon", str(p, "icon"));
+        u.addProperty("name", str(p, "nick_name"));
         notice(u, "1", "你的个人资料已更新");
         return userReply(u);
     }
 
     private JsonObject changePassword(Map<String, String> p) {
         JsonObject u = byId("users", num(p, "user_id"));
-        if (u == null || !s(u, "password").equals(str(p, "old_password"))) return fail(1, "原密码不正确");
-        if (str(p, "new_password").isEmpty()) return fail(2, "新密码不能为空");
+        if (!s(u, "password").equals(str(p, "old_password"))) return fail(1, "原密码不正确");
         u.addProperty("password", str(p, "new_password"));
         return ok();
     }
@@ -161,26 +150,24 @@ final class CompanyApi {
     private JsonObject getContacts(Map<String, String> p) {
         JsonObject me = byId("users", num(p, "user_id"));
         List<JsonObject> users = new ArrayList<JsonObject>();
-        for (JsonObject u : me == null ? new ArrayList<JsonObject>() : table("users")) {
-            if (u != me && (i(u, "id") == i(me, "super_id") || i(u, "super_id") == i(me, "id"))) users.add(userOut(u));
+        for (JsonObject u : table("users")) {
+            if (i(u, "id") == i(me, "super_id") || i(u, "super_id") == i(me, "id")) users.add(userOut(u));
         }
-        return obj("result", me == null ? 1 : 0, "users", array(users));
+        return obj("result", 0, "users", array(users));
     }
 
     /** flag 0: staff of the user's company, 1: department leaders; the CEO is in neither. */
     private JsonObject getCompanyUserList(Map<String, String> p) {
-        JsonObject me = byId("users", num(p, "user_id"));
-        int companyId = me == null ? -1 : i(me, "company_id");
-        int leaderType = num(p, "flag") == 1 ? 1 : 0;
+        int companyId = i(byId("users", num(p, "user_id")), "company_id");
         List<JsonObject> users = new ArrayList<JsonObject>();
         for (JsonObject u : where("users", "company_id", companyId)) {
-            if (companyId != -1 && i(u, "flag") != 2 && i(u, "leader_type") == leaderType) users.add(userOut(u));
+            if (companyId != -1 && i(u, "flag") != 2 && i(u, "leader_type") == num(p, "flag")) users.add(userOut(u));
         }
         return page(p, "users", users);
     }
 
     private JsonObject searchUser(Map<String, String> p) {
-        JsonObject u = str(p, "telephone").isEmpty() ? byId("users", num(p, "user_id")) : userByPhone(str(p, "telephone"));
+        JsonObject u = first("users", "telephone", str(p, "telephone"));
         return u == null ? fail(1, "用户不存在") : obj("result", 0, "user", userOut(u));
     }
 
@@ -189,13 +176,10 @@ final class CompanyApi {
     /** SendTask.do / SendEvaluation.do: one record, one receipt per receiver, a notice to each. */
     private JsonObject sendToMany(Map<String, String> p, String kind, String noticeType, String noticeText) {
         JsonObject sender = byId("users", num(p, "user_id"));
-        LinkedHashSet<JsonObject> receivers = new LinkedHashSet<JsonObject>();
-        for (String id : str(p, "receive_user_id_list").replaceAll("[\\[\\]\"']", " ").trim().split("[,;\\s]+")) {
-            if (byId("users", parse(id)) != null) receivers.add(byId("users", parse(id)));
-        }
-        if (sender == null || str(p, "content").isEmpty() || receivers.isEmpty()) return fail(1, "发送失败");
+        if (str(p, "content").isEmpty()) return fail(1, "发送失败");
         JsonObject rec = record(kind + "s", obj("content", str(p, "content"), "user_id", i(sender, "id")));
-        for (JsonObject u : receivers) {
+        for (String id : str(p, "receive_user_id_list").split(",")) {
+            JsonObject u = byId("users", parse(id));
             record(kind + "_receipts", obj(kind + "_id", i(rec, "id"), "user_id", i(u, "id"),
                     "super_user_id", i(sender, "id"), "state", 0));
             notice(u, noticeType, s(sender, "name") + noticeText);
@@ -233,8 +217,8 @@ final class CompanyApi {
     private JsonObject complain(Map<String, String> p) {
         JsonObject me = byId("users", num(p, "user_id"));
         JsonObject ceo = null;
-        for (JsonObject u : where("users", "company_id", me == null ? -1 : i(me, "company_id"))) {
-            if (i(u, "company_id") != -1 && i(u, "flag") == 2) ceo = u;
+        for (JsonObject u : where("users", "company_id", i(me, "company_id"))) {
+            if (i(u, "flag") == 2) ceo = u;
         }
         if (ceo == null) return fail(1, "该公司还未加入CEO，暂时不能投诉");
         if (str(p, "content").isEmpty()) return fail(2, "投诉内容不能为空");
@@ -255,7 +239,6 @@ final class CompanyApi {
 
     private JsonObject replyComplaint(Map<String, String> p) {
         JsonObject c = byId("complaints", num(p, "complaint_id"));
-        if (c == null || i(c, "ceo_id") != num(p, "user_id")) return fail(1, "投诉不存在");
         if (str(p, "reply_content").isEmpty()) return fail(2, "回复不能为空");
         c.addProperty("reply", str(p, "reply_content"));
         notice(byId("users", i(c, "user_id")), "5", "你的投诉收到了回复");
@@ -265,11 +248,9 @@ final class CompanyApi {
     /** NOTICE {id, ceo_id (the publisher), company_id, user_type, created_time, description}. */
     private JsonObject sendAnnouncement(Map<String, String> p) {
         JsonObject me = byId("users", num(p, "user_id"));
-        if (me == null || str(p, "description").isEmpty()) return fail(1, "公告不能为空");
-        if ((i(me, "flag") != 1 && i(me, "flag") != 2) || i(me, "company_id") == -1) return fail(2, "没有发布公告的权限");
+        if (str(p, "description").isEmpty()) return fail(1, "公告不能为空");
         record("announcements", obj("ceo_id", i(me, "id"), "company_id", i(me, "company_id"),
-                "user_type", str(p, "user_type").isEmpty() ? i(me, "flag") : num(p, "user_type"),
-                "description", str(p, "description")));
+                "user_type", num(p, "user_type"), "description", str(p, "description")));
         for (JsonObject u : where("users", "company_id", i(me, "company_id"))) {
             if (u != me) notice(u, "12", s(me, "name") + " 发布了公司公告");
         }
@@ -277,8 +258,7 @@ final class CompanyApi {
     }
 
     private JsonObject getAnnouncements(Map<String, String> p) {
-        JsonObject me = byId("users", num(p, "user_id"));
-        int companyId = me == null ? -1 : i(me, "company_id");
+        int companyId = i(byId("users", num(p, "user_id")), "company_id");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject a : newestFirst(where("announcements", "company_id", companyId))) {
             rows.add(a.deepCopy());
@@ -291,7 +271,6 @@ final class CompanyApi {
     private JsonObject sendInterestRequest(Map<String, String> p) {
         JsonObject from = byId("users", num(p, "send_user_id"));
         JsonObject to = byId("users", num(p, "receive_user_id"));
-        if (from == null || to == null || from == to) return fail(1, "用户不存在");
         JsonObject rel = relation(i(from, "id"), i(to, "id"));
         if (rel != null && i(rel, "state") == 0 && i(rel, "send_user_id") == i(to, "id")) {
             rel.addProperty("state", 1);
@@ -323,9 +302,7 @@ final class CompanyApi {
     }
 
     private JsonObject cancelInterest(Map<String, String> p) {
-        JsonObject rel = relation(num(p, "user_id"), num(p, "interest_user_id"));
-        if (rel == null) return fail(1, "没有关注关系");
-        table("interests").remove(rel);
+        table("interests").remove(relation(num(p, "user_id"), num(p, "interest_user_id")));
         return ok();
     }
 
@@ -342,7 +319,7 @@ final class CompanyApi {
 
     private JsonObject statsVideoClick(Map<String, String> p) {
         JsonObject video = byId("videos", num(p, "video_id"));
-        if (video != null) video.addProperty("play_coun", i(video, "play_coun") + 1);
+        video.addProperty("play_coun", i(video, "play_coun") + 1);
         return store("clicks", p, "user_id", "user_name", "video_id", "video_name");
     }
 
@@ -400,16 +377,12 @@ final class CompanyApi {
 
     synchronized boolean chatLogin(String huanxinId, String password) {
         JsonObject u = first("users", "huanxin_id", huanxinId);
-        return u != null && !huanxinId.isEmpty() && s(u, "huanxin_password").equals(password);
-    }
-
-    synchronized boolean chatUserExists(String huanxinId) {
-        return first("users", "huanxin_id", huanxinId) != null;
+        return u != null && s(u, "huanxin_password").equals(password);
     }
 
     /** A TXT message from "admin" with attribute type, as ChatModel.dispatchMessage reads it. */
     private void notice(JsonObject user, String type, String text) {
-        if (user != null && !s(user, "huanxin_id").isEmpty()) server.chat.notice(s(user, "huanxin_id"), type, text);
+        server.chat.notice(s(user, "huanxin_id"), type, text);
     }
 
     // ---------------------------------------------------------------- tables and JSON helpers
@@ -467,17 +440,12 @@ final class CompanyApi {
         return found;
     }
 
-    private JsonObject userByPhone(String phone) {
-        return phone.isEmpty() ? null : first("users", "telephone", phone);
-    }
-
-    /** USER as others see it: no passwords, with "company" when it has one. */
+    /** USER as others see it: no passwords. */
     private JsonObject userOut(JsonObject u) {
-        JsonObject o = u == null ? new JsonObject() : u.deepCopy();
+        JsonObject o = u.deepCopy();
         for (String key : new String[]{"password", "huanxin_password", "created_time"}) {
             o.remove(key);
         }
-        if (u != null && i(u, "company_id") == i(company, "id")) o.add("company", company.deepCopy());
         return o;
     }
 
@@ -495,7 +463,7 @@ final class CompanyApi {
     }
 
     private static JsonObject page(Map<String, String> p, String key, List<JsonObject> rows) {
-        int limit = num(p, "limit") > 0 ? num(p, "limit") : 20;
+        int limit = num(p, "limit");
         int from = Math.min(rows.size(), (Math.max(1, num(p, "page")) - 1) * limit);
         return obj("result", 0, key, array(rows.subList(from, Math.min(rows.size(), from + limit))));
     }
@@ -516,7 +484,7 @@ final class CompanyApi {
         return obj("result", code, "data", message);
     }
 
-    private static String str(Map<String, String> p, String key) {
+    static String str(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v.trim();
     }

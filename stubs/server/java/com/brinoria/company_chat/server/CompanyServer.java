@@ -107,10 +107,10 @@ public class CompanyServer {
     /**
      * Copies of what the server holds, oldest first. Kinds: users, tasks, task_receipts, evaluations,
      * evaluation_receipts, complaints, announcements, interests, reports, clicks, privilege_codes,
-     * uploads, videos, messages (every chat message and notice the relay queued).
+     * uploads, videos.
      */
     public List<JsonObject> records(String kind) {
-        return "messages".equals(kind) ? chat.history() : api.records(kind);
+        return api.records(kind);
     }
 
     void log(String line) {
@@ -122,7 +122,7 @@ public class CompanyServer {
 
     /** Keeps the bytes and answers the URL that serves them; the URL holds no '_'. */
     String storeFile(String name, byte[] bytes) {
-        String safe = name == null ? "" : name.replaceAll("[^A-Za-z0-9.-]", "-");
+        String safe = name.replaceAll("[^A-Za-z0-9.-]", "-");
         String key = fileIds.incrementAndGet() + "-" + (safe.isEmpty() ? "file" : safe);
         files.put(key, bytes);
         String url = baseUrl + "files/" + key;
