@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -137,10 +136,9 @@ public class CompanyServer {
         try {
             URI uri = ex.getRequestURI();
             byte[] body = ex.getRequestBody().readAllBytes();
-            String host = uri.getHost();
-            if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost")) {
+            if (uri.getHost() != null) {
                 // absolute-form request: the app uses this server as its HTTP proxy for video sites
-                reply = videos.handle(host, uri);
+                reply = videos.handle(uri);
             } else {
                 reply = route(ex, uri, body);
             }
@@ -166,7 +164,7 @@ public class CompanyServer {
         }
         if (path.startsWith("/files/")) {
             byte[] bytes = files.get(path.substring("/files/".length()));
-            return bytes == null ? Reply.notFound() : new Reply(guessType(path), bytes);
+            return bytes == null ? Reply.notFound() : new Reply("application/octet-stream", bytes);
         }
         if (path.startsWith("/media/")) {
             return videos.media(path.substring("/media/".length()));
@@ -218,22 +216,10 @@ public class CompanyServer {
     static void parseForm(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
-            if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (Exception e) {
-                into.put(key, value);
-            }
+            into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-    }
-
-    static String guessType(String name) {
-        if (name.endsWith(".amr")) return "audio/amr";
-        String type = URLConnection.guessContentTypeFromName(name);
-        return type == null ? "application/octet-stream" : type;
     }
 
     /** One HTTP answer. */
