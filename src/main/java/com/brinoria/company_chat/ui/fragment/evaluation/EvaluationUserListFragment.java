@@ -84,6 +84,7 @@ public class EvaluationUserListFragment extends NetWorkFragment {
         // adapter the current user list.
         if (adapter == null) {
             adapter = new EvaluationUserListAdapter(getActivity(), evaluationDto.getUsers());
+            userList.setAdapter(adapter);
             userList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(LoadMoreListView listView, RecyclerView.Adapter adapter) {
@@ -108,8 +109,6 @@ public class EvaluationUserListFragment extends NetWorkFragment {
                     }
                 }
             });
-            // Set after the listener: the rows' holders take the listener when they are created.
-            userList.setAdapter(adapter);
         } else {
             adapter.setUsers(evaluationDto.getUsers());
             // Page 1 means a fresh list, so the adapter is set again; later pages only notify it
