@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.brinoria.company_chat.R;
@@ -33,9 +32,6 @@ public class VideoActivity extends Activity {
         Intent intent = new Intent(context, VideoActivity.class);
         intent.putExtra(EXTRA_URLS, urls);
         intent.putExtra(EXTRA_TITLE, title);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -55,15 +51,9 @@ public class VideoActivity extends Activity {
             }
         });
 
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        titleText.setText(title == null ? "" : title);
+        titleText.setText(getIntent().getStringExtra(EXTRA_TITLE));
 
         urls = getIntent().getStringArrayExtra(EXTRA_URLS);
-        if (urls == null || urls.length == 0) {
-            Toast.makeText(this, "没有可播放的视频", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
 
         videoView.setMediaController(new MediaController(this));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -87,7 +77,7 @@ public class VideoActivity extends Activity {
      * Moves to the next segment; after the last one playback simply stops.
      */
     void playNext() {
-        if (urls != null && currentIndex + 1 < urls.length) {
+        if (currentIndex + 1 < urls.length) {
             playAt(currentIndex + 1);
         }
     }
@@ -98,14 +88,10 @@ public class VideoActivity extends Activity {
         videoView.start();
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoView.isPlaying()) {
             videoView.pause();
         }
     }
@@ -113,8 +99,6 @@ public class VideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
+        videoView.stopPlayback();
     }
 }

@@ -55,7 +55,6 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_CONTACT = 1;
     public static final int TAB_TASK = 2;
     public static final int TAB_EVALUATION = 3;
-    public static final int TAB_VIDEO = 4;
 
     /** Sent with VersionCheck.do. */
     public static final String APP_ID = "1";
