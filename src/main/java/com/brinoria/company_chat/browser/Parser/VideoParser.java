@@ -13,25 +13,15 @@ import com.xianrui.lite_common.litesuits.android.log.Log;
 public abstract class VideoParser extends AbstractParser {
 
     protected IParserView parserView;
-    protected Context context;
     protected ParserViewHolder viewHolder;
     protected String url;
 
-    /**
-     * True once parserView.init has run; the view callbacks below need the holder it stores.
-     */
-    private boolean viewReady = false;
-
     public VideoParser(IParserView parserView, Context context, ParserViewHolder viewHolder, String url) {
         this.parserView = parserView;
-        this.context = context;
         this.viewHolder = viewHolder;
         this.url = url;
-        // IParserView needs init before anything else; without a WebView there is nothing to set up.
-        if (parserView != null && viewHolder != null && viewHolder.webView != null) {
-            parserView.init(context, viewHolder, url);
-            viewReady = true;
-        }
+        // IParserView needs init before anything else.
+        parserView.init(context, viewHolder, url);
     }
 
     /**
@@ -45,9 +35,7 @@ public abstract class VideoParser extends AbstractParser {
      */
     @Override
     public void onPrepare() {
-        if (viewReady && viewHolder.webView != null) {
-            viewHolder.webView.loadUrl(url);
-        }
+        viewHolder.webView.loadUrl(url);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -61,16 +49,15 @@ public abstract class VideoParser extends AbstractParser {
     }
 
     // The view steps follow the fragment steps WebFragment calls them from: onRelease from its
-    // onResume, onPlay from its onPause and onPause from its onDestroy.
+    // onResume, onPlay from its onPause and onPause from its onDestroy. Once the view is destroyed
+    // (its holder's webView is null) ParserView skips them.
 
     /**
      * WebFragment.onResume: the page's timers run again.
      */
     @Override
     public void onRelease() {
-        if (viewReady) {
-            parserView.onResume();
-        }
+        parserView.onResume();
     }
 
     /**
@@ -78,9 +65,7 @@ public abstract class VideoParser extends AbstractParser {
      */
     @Override
     public void onPlay() {
-        if (viewReady) {
-            parserView.onPause();
-        }
+        parserView.onPause();
     }
 
     /**
@@ -88,20 +73,11 @@ public abstract class VideoParser extends AbstractParser {
      */
     @Override
     public void onPause() {
-        if (viewReady) {
-            viewReady = false;
-            try {
-                parserView.destroy();
-            } catch (RuntimeException e) {
-                Log.c(getClass().getSimpleName(), "view destroy failed: " + e);
-            }
-        }
+        parserView.destroy();
     }
 
     @Override
     public void onComplete() {
-        if (viewReady) {
-            parserView.onParsed(url);
-        }
+        parserView.onParsed(url);
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.brinoria.company_chat.dto.YOUKUDATA;
 import com.brinoria.company_chat.event.VideoParserEvent;
 import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.tools.GsonHelper;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * Resolves a youku page (http://v.youku.com/v_show/id_&lt;vid&gt;.html) or a raw vid through youku's
  * play API: GET http://play.youku.com/play/get.json?vid=&lt;vid&gt; answers
- * {"data":{"security":{"encrypt_string","ip"},"stream":[{"segs":[{"cdn_url"}]}],"video":{"title","logo"}}}.
+ * {"data":{"stream":[{"segs":[{"cdn_url"}]}],"video":{"title","logo"}}} (the keys read here).
  * The event carries the segment URLs, url = the title and title = the cover (logo), as the other
  * parsers fill it.
  */
@@ -37,8 +36,6 @@ public class YoukuParser extends VideoParser {
      * When true, parse receives a vid rather than a page URL (TudouParser hands over a vcode).
      */
     private boolean useRawVid = false;
-
-    protected YOUKUDATA youkuData;
 
     public YoukuParser(IParserView parserView, Context context, ParserViewHolder viewHolder, String url) {
         super(parserView, context, viewHolder, url);
@@ -102,14 +99,6 @@ public class YoukuParser extends VideoParser {
     private void onPlayInfo(String vid, String body) {
         JsonObject root = GsonHelper.getInstance().getGson().fromJson(body, JsonObject.class);
         JsonObject data = root.getAsJsonObject("data");
-
-        youkuData = new YOUKUDATA();
-        youkuData.setVid(vid);
-        JsonObject security = data.getAsJsonObject("security");
-        if (security != null) {
-            youkuData.setEp(stringOf(security, "encrypt_string"));
-            youkuData.setIp(stringOf(security, "ip"));
-        }
 
         // The first stream that has segments is played, segment by segment.
         List<String> urls = new ArrayList<>();
