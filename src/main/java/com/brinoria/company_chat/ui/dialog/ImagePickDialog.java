@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ResInformationDto;
+import com.xianrui.lite_common.litesuits.common.io.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
@@ -133,15 +133,7 @@ public class ImagePickDialog extends Dialog {
             } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
                 // content:// (and file://) images are copied through the ContentResolver
                 file = newImageFile();
-                InputStream in = getContext().getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
-                in.close();
-                out.close();
+                FileUtils.a(getContext().getContentResolver().openInputStream(data.getData()), file);
             }
         } catch (Exception e) {
             // unreadable source or full storage
@@ -157,8 +149,6 @@ public class ImagePickDialog extends Dialog {
         res.setFilePath(file.getAbsolutePath());
         res.setFileName(file.getName());
         res.initImageSize(false);
-        if (callback != null) {
-            callback.onResourcePicked(res);
-        }
+        callback.onResourcePicked(res);
     }
 }
