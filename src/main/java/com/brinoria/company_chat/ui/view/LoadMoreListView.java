@@ -47,10 +47,6 @@ public class LoadMoreListView extends RecyclerView {
                     inScrollCallback = false;
                 }
             }
-
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            }
         });
     }
 
