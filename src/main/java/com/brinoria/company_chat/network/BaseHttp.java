@@ -59,11 +59,10 @@ public class BaseHttp {
      */
     public void send() {
         FormEncodingBuilder form = new FormEncodingBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getKey() != null && entry.getValue() != null) {
-                    form.add(entry.getKey(), entry.getValue());
-                }
+        // API puts some values unchecked, and the form takes no null.
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                form.add(entry.getKey(), entry.getValue());
             }
         }
         Request request = new Request.Builder().url(url).post(form.build()).build();

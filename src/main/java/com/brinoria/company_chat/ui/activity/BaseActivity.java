@@ -24,12 +24,8 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.instance != null) {
-            MyApplication.instance.registerActivity(this);
-        }
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        MyApplication.instance.registerActivity(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -38,9 +34,7 @@ public class BaseActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (MyApplication.instance != null) {
-            MyApplication.instance.unregisterActivity(this);
-        }
+        MyApplication.instance.unregisterActivity(this);
         super.onDestroy();
     }
 

@@ -46,7 +46,7 @@ public class ConcernUserAdapter extends BaseListAdapter<ConcernUserAdapter.ViewH
 
     @Override
     public int getItemCount() {
-        return users == null ? 0 : users.size();
+        return users.size();
     }
 
     @Override

@@ -82,13 +82,7 @@ public class ChatFragment extends NetWorkFragment {
         view.setOnTouchListener(this);
         huanxinId = (String) getParams().get(TAG_HUANXIN_ID);
 
-        // ChatAdapter reads the peer's cached icon without a null check, so the peer always gets
-        // an entry.
         UserCacheModel.UserCacheInfo userInfo = UserCacheModel.getInstance().getUserInfo(huanxinId);
-        if (userInfo == null) {
-            userInfo = new UserCacheModel.UserCacheInfo();
-            UserCacheModel.getInstance().putUserInfo(huanxinId, userInfo);
-        }
 
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,11 +170,7 @@ public class ChatFragment extends NetWorkFragment {
      * event once the queue holds nothing more.
      */
     private void takeQueuedMessages() {
-        ChatModel chatModel = MyApplication.instance == null ? null : MyApplication.instance.getChatModel();
-        if (chatModel == null || chatModel.getMessageQueue() == null) {
-            return;
-        }
-        LinkedBlockingQueue<EMMessage> queue = chatModel.getMessageQueue();
+        LinkedBlockingQueue<EMMessage> queue = MyApplication.instance.getChatModel().getMessageQueue();
         Iterator<EMMessage> iterator = queue.iterator();
         while (iterator.hasNext()) {
             if (TextUtils.equals(huanxinId, iterator.next().getFrom())) {
@@ -197,9 +187,6 @@ public class ChatFragment extends NetWorkFragment {
      * then rereads the unread counts).
      */
     final void refreshMessages() {
-        if (adapter == null || conversation == null) {
-            return;
-        }
         // a copy: the chat thread adds received messages to the live list
         List<EMMessage> messages = new ArrayList<EMMessage>(conversation.getAllMessages());
         long lastTime = 0;

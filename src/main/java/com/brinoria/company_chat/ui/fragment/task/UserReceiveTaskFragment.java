@@ -38,15 +38,12 @@ public class UserReceiveTaskFragment extends NetWorkFragment {
      */
     int page = 1;
 
-    public UserReceiveTaskFragment() {
-    }
-
     public void setUser(USER user) {
         this.user = user;
     }
 
     public void loadTasks() {
-        if (UserModel.getInstance().isLoggedIn() && user != null && taskList != null) {
+        if (UserModel.getInstance().isLoggedIn()) {
             API.getReceivedTasks(page, user.getId());
         }
     }
