@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
             openMain();
             return;
         }
-        if (userModel.isLoggedIn() && userModel.getUser().getTelephone() != null) {
+        if (userModel.isLoggedIn()) {
             telephoneInput.setText(userModel.getUser().getTelephone());
         }
     }

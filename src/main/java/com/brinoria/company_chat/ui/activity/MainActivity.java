@@ -199,9 +199,6 @@ public class MainActivity extends BaseActivity {
      * through onPostLoad.
      */
     public void selectTab(int index) {
-        if (index < 0 || index >= tabFragments.length) {
-            return;
-        }
         hideMenu();
         currentTab = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -219,7 +216,7 @@ public class MainActivity extends BaseActivity {
 
     private void refreshCurrentTab() {
         Fragment fragment = tabFragments[currentTab];
-        if (fragment == null || fragment.getView() == null) {
+        if (fragment.getView() == null) {
             return;
         }
         if (currentTab == TAB_TASK) {
@@ -308,7 +305,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (menuPanel != null && menuPanel.getVisibility() == View.VISIBLE) {
+        if (menuPanel.getVisibility() == View.VISIBLE) {
             hideMenu();
             return;
         }
@@ -389,9 +386,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideMenu() {
-        if (menuPanel != null) {
-            menuPanel.setVisibility(View.GONE);
-        }
+        menuPanel.setVisibility(View.GONE);
     }
 
     // ------------------------------------------------------------------ notifications
@@ -402,9 +397,6 @@ public class MainActivity extends BaseActivity {
      * 5 my complaints (one was replied to). Type 1 (profile changed) only brings the app forward.
      */
     private void handleNotificationIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         String type = intent.getStringExtra("type");
         if (TextUtils.isEmpty(type)) {
             return;
@@ -462,7 +454,7 @@ public class MainActivity extends BaseActivity {
         } catch (RuntimeException e) {
             return;
         }
-        if (version == null || TextUtils.isEmpty(version.getDownload_url())
+        if (TextUtils.isEmpty(version.getDownload_url())
                 || TextUtils.isEmpty(version.getClient_version())) {
             return;
         }
@@ -487,8 +479,8 @@ public class MainActivity extends BaseActivity {
      * non-numeric parts count as 0.
      */
     static int compareVersions(String a, String b) {
-        String[] partsA = a == null ? new String[0] : a.trim().split("\\.");
-        String[] partsB = b == null ? new String[0] : b.trim().split("\\.");
+        String[] partsA = a.trim().split("\\.");
+        String[] partsB = b.trim().split("\\.");
         int length = Math.max(partsA.length, partsB.length);
         for (int i = 0; i < length; i++) {
             long numberA = i < partsA.length ? leadingNumber(partsA[i]) : 0;
