@@ -24,14 +24,13 @@ public class DownloadManagerHelper {
     }
 
     /**
-     * Saves url to destPath; the listener hears progress, completion and failure. Returns the
-     * download id.
+     * Saves url to destPath; the listener hears progress, completion and failure.
      */
-    public int download(String url, String destPath, DownloadStatusListener listener) {
+    public void download(String url, String destPath, DownloadStatusListener listener) {
         DownloadRequest request = new DownloadRequest(Uri.parse(url))
                 .setDestinationURI(Uri.parse(destPath))
                 .setStatusListener(listener);
-        return downloadManager.add(request);
+        downloadManager.add(request);
     }
 
     /**

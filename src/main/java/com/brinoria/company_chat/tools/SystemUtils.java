@@ -7,12 +7,12 @@ import android.content.pm.PackageManager;
 public class SystemUtils {
 
     /**
-     * The installed versionName, or "" when it cannot be read.
+     * The installed versionName (the manifest's), or "" when it cannot be read.
      */
     public static String getVersionName(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

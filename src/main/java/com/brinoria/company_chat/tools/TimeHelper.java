@@ -20,9 +20,6 @@ public class TimeHelper {
      * Conversation list time: "HH:mm" today, "MM-dd" earlier this year, else "yyyy-MM-dd".
      */
     public static String formatTime(Date date) {
-        if (date == null) {
-            return "";
-        }
         if (isSameDay(date, new Date())) {
             return new SimpleDateFormat("HH:mm").format(date);
         } else if (isSameYear(date, new Date())) {
@@ -35,9 +32,6 @@ public class TimeHelper {
      * Chat time header: "HH:mm" today, "MM-dd HH:mm" earlier this year, else "yyyy-MM-dd HH:mm".
      */
     public static String formatChatTime(Date date) {
-        if (date == null) {
-            return "";
-        }
         if (isSameDay(date, new Date())) {
             return new SimpleDateFormat("HH:mm").format(date);
         } else if (isSameYear(date, new Date())) {
