@@ -40,6 +40,8 @@ public class EMChatManager {
     private static final String TAG = "EMChatManager";
     /** Polling the relay failed (network or server error). */
     private static final int CONNECTION_LOST = -1003;
+    /** The account logged in on another device (EMError.CONNECTION_CONFLICT). */
+    private static final int CONNECTION_CONFLICT = -1014;
     private static final int GENERAL_ERROR = -1;
     private static final int POLL_WAIT_MS = 1000;
 
@@ -113,6 +115,7 @@ public class EMChatManager {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                String relaySession;
                 try {
                     Map<String, String> params = new LinkedHashMap<String, String>();
                     params.put("username", username);
@@ -124,6 +127,7 @@ public class EMChatManager {
                         }
                         return;
                     }
+                    relaySession = Relay.string(reply, "session");
                 } catch (IOException e) {
                     if (callback != null) {
                         callback.onError(GENERAL_ERROR, String.valueOf(e.getMessage()));
@@ -148,7 +152,7 @@ public class EMChatManager {
                 for (EMConnectionListener listener : connectionListeners) {
                     listener.onConnected();
                 }
-                poll(mySession, username, pwd);
+                poll(mySession, username, pwd, relaySession);
             }
         }, "EMChat-poll");
         thread.setDaemon(true);
@@ -235,12 +239,19 @@ public class EMChatManager {
         });
     }
 
-    private void poll(int mySession, String user, String pwd) {
+    private void poll(int mySession, String user, String pwd, String relaySession) {
         while (mySession == session) {
             try {
                 JsonObject reply = Relay.get("chat/poll?username=" + Relay.encode(user) + "&password="
-                        + Relay.encode(pwd) + "&wait=" + POLL_WAIT_MS, POLL_WAIT_MS + 15000);
+                        + Relay.encode(pwd) + "&session=" + relaySession + "&wait=" + POLL_WAIT_MS, POLL_WAIT_MS + 15000);
                 if (mySession != session) {
+                    return;
+                }
+                if ("conflict".equals(Relay.string(reply, "error"))) {
+                    connected = false;
+                    for (EMConnectionListener listener : connectionListeners) {
+                        listener.onDisconnected(CONNECTION_CONFLICT);
+                    }
                     return;
                 }
                 if (Relay.result(reply) != 0) {

@@ -16,7 +16,6 @@ import android.widget.Button;
 
 import com.brinoria.company_chat.browser.x5.FirstLoadingX5Service;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
-import com.brinoria.company_chat.event.LoginConflictEvent;
 import com.brinoria.company_chat.event.ShowLoadingEvent;
 import com.brinoria.company_chat.model.ContactModel;
 import com.brinoria.company_chat.model.UserModel;
@@ -250,8 +249,10 @@ public class StartTest extends AppTestBase {
         idle();
         assertFalse(main.isLoading());
 
-        EventBus.getDefault().postSticky(new LoginConflictEvent());
-        idle();
+        // the same account logs in on another device: the chat relay tells the app of the conflict
+        waitUntil("chat log-in", () -> EMChatManager.getInstance().isConnected());
+        http("chat/login", "username=u2&password=hx123456");
+        waitUntil("conflict", main::isFinishing);
         assertEquals("您的账号已在其他设备登录，请重新登录", lastToast());
         assertTrue(main.isFinishing());
         assertFalse(UserModel.getInstance().isLoggedIn());

@@ -17,9 +17,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Under /chat/ (form-encoded, JSON replies):
- * POST login {username, password} → {"result":0} or {"result":1,"error":".."};
+ * POST login {username, password} → {"result":0,"session":".."} or {"result":1,"error":".."};
  * POST send {username, password, message} → {"result":0} (msgId and msgTime are added when missing);
- * GET poll?username=..&password=..&wait=<ms> → {"result":0,"messages":[..]} (each message delivered once);
+ * GET poll?username=..&password=..&session=..&wait=<ms> → {"result":0,"messages":[..]} (each message delivered once),
+ * or {"result":1,"error":"conflict"} once the user has logged in again elsewhere;
  * POST file?name=<file name> with the raw bytes as body → {"result":0,"url":"http://.../files/<id>-<name>"}.
  * Message: {"msgId","from","to","type":"TXT"|"IMAGE"|"VOICE","msgTime","text","remoteUrl","fileName",
  * "length","width","height","attributes":{..}}.
@@ -29,6 +30,8 @@ final class ChatRelay {
     private final CompanyServer server;
     private final Map<String, LinkedBlockingQueue<JsonObject>> queues = new ConcurrentHashMap<String, LinkedBlockingQueue<JsonObject>>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    /** Each user's latest login; a poll of an older one is told of the conflict. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 
     ChatRelay(CompanyServer server) {
         this.server = server;
@@ -43,7 +46,9 @@ final class ChatRelay {
             return reply(1, "error", "用户名或密码错误");
         }
         if (action.equals("login")) {
-            return reply(0, null, null);
+            String session = String.valueOf(ids.incrementAndGet());
+            sessions.put(user, session);
+            return reply(0, "session", session);
         }
         if (action.equals("send")) {
             JsonObject message = JsonParser.parseString(str(p, "message")).getAsJsonObject();
@@ -58,6 +63,9 @@ final class ChatRelay {
             return reply(0, null, null);
         }
         if (action.equals("poll")) {
+            if (p.get("session") != null && !p.get("session").equals(sessions.get(user))) {
+                return reply(1, "error", "conflict");
+            }
             long wait = Long.parseLong(str(p, "wait"));
             LinkedBlockingQueue<JsonObject> queue = queue(user);
             JsonArray messages = new JsonArray();
