@@ -24,7 +24,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,7 +43,6 @@ import com.brinoria.company_chat.ui.fragment.ImageForwardingFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -312,23 +310,6 @@ public class ChatTest extends AppTestBase {
             JsonArray messages = http("chat/poll?username=" + user + "&password=hx123456&wait=0", null).getAsJsonArray("messages");
             return messages.size() == 0 ? null : messages.get(0).getAsJsonObject();
         });
-    }
-
-    /** POST (form) or GET to the server, the JSON reply. */
-    private JsonObject http(String path, String form) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
-            if (form != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String encode(String s) {

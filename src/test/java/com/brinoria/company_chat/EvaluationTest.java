@@ -35,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,13 +111,8 @@ public class EvaluationTest extends AppTestBase {
 
     /** Puts an evaluation on the server as another client would (SendEvaluation.do). */
     private void sendOnServer(int from, String content, String receivers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "SendEvaluation.do").openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("user_id=" + from + "&content=" + URLEncoder.encode(content, "UTF-8")
-                    + "&receive_user_id_list=" + receivers).getBytes("UTF-8"));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"result\":0"));
+        assertEquals(0, http("SendEvaluation.do", "user_id=" + from + "&content=" + URLEncoder.encode(content, "UTF-8")
+                + "&receive_user_id_list=" + receivers).get("result").getAsInt());
     }
 
     private List<String> notices() {

@@ -32,7 +32,6 @@ import com.brinoria.company_chat.ui.fragment.evaluation.SelectEvaluationUserList
 import com.brinoria.company_chat.ui.view.LoadMoreListView;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,10 +42,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +100,7 @@ public class TaskTest extends AppTestBase {
         ReceiveTaskFragment tab = (ReceiveTaskFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         waitUntil("the empty first load, chat connected", () -> tab.adapter != null && EMChatManager.getInstance().isConnected());
         String image = server.baseUrl() + "media/avatar-1.png";
-        String clip = JsonParser.parseString(post("chat/file?name=clip.amr", "#!AMR clip")).getAsJsonObject().get("url").getAsString();
+        String clip = http("chat/file?name=clip.amr", "#!AMR clip").get("url").getAsString();
         sendOnServer(2, "4,5", "[\"看图\",\"IMAGE_" + image + "\",\"SOUND_" + clip + "\"]");
         ShadowNotificationManager notices = shadowOf((NotificationManager)
                 main.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
@@ -210,15 +207,8 @@ public class TaskTest extends AppTestBase {
 
     /** SendTask.do on the server, as another user's app would call it. */
     private void sendOnServer(int from, String to, String content) throws Exception {
-        assertTrue(post("SendTask.do", "user_id=" + from + "&receive_user_id_list=" + URLEncoder.encode(to, "UTF-8")
-                + "&content=" + URLEncoder.encode(content, "UTF-8")).contains("\"result\":0"));
-    }
-
-    private String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, http("SendTask.do", "user_id=" + from + "&receive_user_id_list=" + URLEncoder.encode(to, "UTF-8")
+                + "&content=" + URLEncoder.encode(content, "UTF-8")).get("result").getAsInt());
     }
 
     private String firstText(View row) {
