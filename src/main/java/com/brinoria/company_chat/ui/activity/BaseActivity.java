@@ -9,6 +9,12 @@ import com.brinoria.company_chat.event.CloseLoadingEvent;
 import com.brinoria.company_chat.event.ShowLoadingEvent;
 import com.brinoria.company_chat.ui.dialog.LoadingDialog;
 
+import com.brinoria.company_chat.model.UserModel;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+import com.xianrui.lite_common.litesuits.android.log.Log;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -91,5 +97,41 @@ public class BaseActivity extends FragmentActivity {
 
     public void onEventMainThread(CloseLoadingEvent event) {
         closeLoadingDialog();
+    }
+
+    /**
+     * Logs into the chat server with the stored chat id and password; on success groups and
+     * conversations load on the UI thread, and failures are only logged.
+     */
+    protected void loginChatServer() {
+        EMChatManager.getInstance()
+                .login(UserModel.getInstance().getHuanxinId(),
+                        UserModel.getInstance().getUser().getHuanxin_password(), new EMCallBack() {
+
+                            @Override
+                            public void onSuccess() {
+                                runOnUiThread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        // 加载群组
+                                        EMGroupManager.getInstance().loadAllGroups();
+                                        // 加载聊天
+                                        EMChatManager.getInstance().loadAllConversations();
+                                        Log.a(getClass().getSimpleName(), "登陆聊天服务器成功！");
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onProgress(int progress, String status) {
+
+                            }
+
+                            @Override
+                            public void onError(int code, final String message) {
+                                Log.a(getClass().getSimpleName(), "registerChatServer onError " + message);
+                            }
+                        });
     }
 }

@@ -8,12 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
 import com.brinoria.company_chat.MyApplication;
 import com.brinoria.company_chat.R;
-import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.dto.UserDto;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
 import com.brinoria.company_chat.event.LoginConflictEvent;
@@ -127,42 +123,5 @@ public class LoginActivity extends BaseActivity {
         loginChatServer();
         startActivity(new Intent(LoginActivity.this, MainActivity.class));
         finish();
-    }
-
-    /**
-     * Logs into the chat server with the stored chat id and password, as RegisterActivity does; on
-     * success groups and conversations load on the UI thread, and failures are only logged.
-     */
-    private void loginChatServer() {
-        USER user = UserModel.getInstance().getUser();
-        EMChatManager.getInstance()
-                .login(UserModel.getInstance().getHuanxinId(),
-                        user.getHuanxin_password(), new EMCallBack() {
-
-                            @Override
-                            public void onSuccess() {
-                                runOnUiThread(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        // 加载群组
-                                        EMGroupManager.getInstance().loadAllGroups();
-                                        // 加载聊天
-                                        EMChatManager.getInstance().loadAllConversations();
-                                        Log.a(getClass().getSimpleName(), "登陆聊天服务器成功！");
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public void onProgress(int progress, String status) {
-
-                            }
-
-                            @Override
-                            public void onError(int code, final String message) {
-                                Log.a(getClass().getSimpleName(), "loginChatServer onError " + message);
-                            }
-                        });
     }
 }

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.BaseDto;
 import com.brinoria.company_chat.dto.UserDto;
@@ -197,38 +194,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Logs into the chat server with the stored chat id and password; on success groups and
-     * conversations load on the UI thread, and failures are only logged.
+     * Logs into the chat server (BaseActivity.loginChatServer).
      */
     public void showLoading() {
-        EMChatManager.getInstance()
-                .login(UserModel.getInstance().getHuanxinId(),
-                        UserModel.getInstance().getUser().getHuanxin_password(), new EMCallBack() {
-
-                            @Override
-                            public void onSuccess() {
-                                runOnUiThread(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        // 加载群组
-                                        EMGroupManager.getInstance().loadAllGroups();
-                                        // 加载聊天
-                                        EMChatManager.getInstance().loadAllConversations();
-                                        Log.a(getClass().getSimpleName(), "登陆聊天服务器成功！");
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public void onProgress(int progress, String status) {
-
-                            }
-
-                            @Override
-                            public void onError(int code, final String message) {
-                                Log.a(getClass().getSimpleName(), "registerChatServer onError " + message);
-                            }
-                        });
+        loginChatServer();
     }
 }
