@@ -70,6 +70,8 @@ public class ChatTest extends AppTestBase {
 
         list.getChildAt(1).performClick();
         assertEquals("赵工", text(chat(main).getView(), R.id.title));
+        main.onBackPressed();
+        list(tab(main, MainActivity.TAB_CONTACT), R.id.contactList, 3);
     }
 
     @Test
@@ -117,6 +119,7 @@ public class ChatTest extends AppTestBase {
         RecyclerView messages = list(chat(main), R.id.chat_message_list, 2);
         assertEquals("你好", text(messages.getChildAt(0), R.id.text));
         assertEquals("收到", text(messages.getChildAt(1), R.id.text));
+        main.onBackPressed();
         RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
         waitUntil("the answer in the row", () -> text(rows.getChildAt(0), R.id.message_text).equals("收到"));
     }

@@ -51,9 +51,8 @@ public class ComplaintTest extends ScreenTestBase {
         assertEquals(1, held.get("ceo_id").getAsInt());
         assertEquals("食堂太贵", held.get("content").getAsString());
 
-        main.onBackPressed();
-        ViewGroup rows = sent(main);
-        waitUntil("listed", () -> texts(rows).contains("投诉:\n食堂太贵"));
+        ViewGroup rows = (ViewGroup) pushed(main, MyComplaintListFragment.class).getView().findViewById(R.id.myComplainList);
+        waitUntil("listed in the list it went back to", () -> texts(rows).contains("投诉:\n食堂太贵"));
         assertTrue(texts(row(rows, "食堂太贵")).contains("赵工"));
     }
 
@@ -95,10 +94,11 @@ public class ComplaintTest extends ScreenTestBase {
         assertEquals("回复内容不能为空", lastToast());
         type(reply, R.id.complaint_reply_input, "明天修");
         click(reply, R.id.rightBtn);
-        waitUntil("replied", () -> texts(rows).contains("回复:\n明天修"));
+        ViewGroup replied = (ViewGroup) pushed(main, ReceiveComplaintListFragment.class).getView().findViewById(R.id.myComplainList);
+        waitUntil("replied", () -> texts(replied).contains("回复:\n明天修"));
         assertEquals("回复已发送", lastToast());
         assertTrue(gone(main, ReceiveComplaintFragment.class));
-        assertEquals(View.GONE, row(rows, "空调坏了").findViewById(R.id.answerBtn).getVisibility());
+        assertEquals(View.GONE, row(replied, "空调坏了").findViewById(R.id.answerBtn).getVisibility());
         assertEquals("明天修", server.records("complaints").get(0).get("reply").getAsString());
 
         ViewGroup mine = sent(switchTo(main, "13800000004"));

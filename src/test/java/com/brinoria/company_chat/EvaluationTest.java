@@ -146,9 +146,10 @@ public class EvaluationTest extends AppTestBase {
         assertTrue(rows(evaluations, R.id.receive_evaluation_list).get(0).contains("代码写得很干净"));
 
         main().onBackPressed();
+        View staffAgain = pushed(EvaluationUserListFragment.class).getView();
+        waitUntil("the staff list back, reloaded", () -> rows(staffAgain, R.id.evaluation_user_list).size() == 3);
         main().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(picker, R.id.leaderLayout);
+        click(pushed(SelectEvaluationUserListFragment.class).getView(), R.id.leaderLayout);
         waitUntil("leader list", () -> "部门主管".equals(text(pushed(EvaluationUserListFragment.class).getView(), R.id.title)));
         View leaders = pushed(EvaluationUserListFragment.class).getView();
         waitUntil("leader rows", () -> rows(leaders, R.id.evaluation_user_list).size() == 2);
@@ -259,8 +260,9 @@ public class EvaluationTest extends AppTestBase {
         assertEquals(1, server.records("evaluation_receipts").size());
         assertEquals(4, receipt.get("user_id").getAsInt());
         assertEquals("本月表现突出", server.records("evaluations").get(0).get("content").getAsString());
-        waitUntil("sent row", () -> rows(sent, R.id.my_evaluation_list).size() == 1);
-        assertTrue(rows(sent, R.id.my_evaluation_list).get(0).endsWith("本月表现突出"));
+        View list = pushed(MyEvaluationListFragment.class).getView();
+        waitUntil("sent row", () -> rows(list, R.id.my_evaluation_list).size() == 1);
+        assertTrue(rows(list, R.id.my_evaluation_list).get(0).endsWith("本月表现突出"));
 
         logInAs("13800000004");
         waitUntil("the notice", () -> notices().contains("李经理 给你写了一条评价"));

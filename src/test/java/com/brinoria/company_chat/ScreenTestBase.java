@@ -2,6 +2,7 @@ package com.brinoria.company_chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ abstract class ScreenTestBase extends AppTestBase {
     protected MainActivity switchTo(MainActivity old, String telephone) {
         while (old.getSupportFragmentManager().popBackStackImmediate()) {
         }
+        shadowOf(Looper.getMainLooper()).idle();
         UserModel.getInstance().logout2();
         return logIn(telephone);
     }

@@ -61,6 +61,9 @@ public class VideoTest extends AppTestBase {
         clickRow(albums, "高效沟通");
         RecyclerView videos = videoList(main);
         assertEquals(Arrays.asList("高效沟通 第一讲", "高效沟通 第二讲", "点击加载更多"), rows(videos));
+        main.onBackPressed();
+        RecyclerView again = (RecyclerView) pushed(main, AlbumInfoActivity.class).getView().findViewById(R.id.albumallListView);
+        waitUntil("the album page shows its albums again", () -> rows(again).size() > 1);
     }
 
     @Test

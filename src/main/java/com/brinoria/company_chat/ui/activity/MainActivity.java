@@ -262,7 +262,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Adds a new instance of clazz full-screen above the tabs, on the back stack under
-     * clazz.getName() (BaseFragment.navigateTo pops back to that name).
+     * clazz.getName() (BaseFragment.navigateTo pops back to that name). What it covers (the tabs, or
+     * the screen pushed last) is detached in the same transaction: it pauses and gives up its view,
+     * and comes back through onCreateView/onResume when this screen is popped.
      */
     public void pushFragment(Class<? extends BaseFragment> clazz, HashMap<String, Object> params) {
         BaseFragment fragment;
@@ -275,15 +277,22 @@ public class MainActivity extends BaseActivity {
             fragment.setParams(params);
         }
         hideMenu();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_push_container, fragment, clazz.getName())
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (fm.getBackStackEntryCount() == 0) {
+            for (Fragment tab : tabFragments) {
+                transaction.detach(tab);
+            }
+        } else {
+            transaction.detach(fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName()));
+        }
+        transaction.add(R.id.main_push_container, fragment, clazz.getName())
                 .addToBackStack(clazz.getName())
                 .commitAllowingStateLoss();
     }
 
     /**
-     * While a screen is pushed its container is opaque and takes the touches the screen leaves;
-     * when the last one is popped the current tab refreshes.
+     * While a screen is pushed its container is opaque and takes the touches the screen leaves.
      */
     private void updatePushContainer() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -292,7 +301,6 @@ public class MainActivity extends BaseActivity {
         } else {
             pushContainer.setBackgroundColor(0);
             pushContainer.setClickable(false);
-            refreshCurrentTab();
         }
     }
 

@@ -3,6 +3,7 @@ package com.brinoria.company_chat.ui.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,21 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
 
     public void onPostLoad(){
 
+    }
+
+    /**
+     * A ViewPager's pages stand in the activity's FragmentManager (support-v4 r7 has no child one):
+     * when this screen is popped or covered they go with its view, so none of them stays resumed
+     * and a new pager under the same id makes its own.
+     */
+    protected void removePages(List<Fragment> pages){
+        if(pages != null && (isRemoving() || isDetached())){
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            for(Fragment page : pages){
+                transaction.remove(page);
+            }
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

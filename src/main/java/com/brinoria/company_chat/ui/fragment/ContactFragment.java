@@ -52,6 +52,10 @@ public class ContactFragment extends BaseFragment {
             rootView.setOnTouchListener(this);
             layoutManager = new LinearLayoutManager(getActivity()) ;
             contactList.setLayoutManager(layoutManager);
+            if(contactAdapter != null){
+                // the tab's view is made again when it comes back from under a pushed screen
+                contactList.setAdapter(contactAdapter);
+            }
             refreshContacts();
             // A new listener is added on every view creation and never removed here.
             ContactModel.getInstance().addContactChangeListener(new ContactFragment$1(this));

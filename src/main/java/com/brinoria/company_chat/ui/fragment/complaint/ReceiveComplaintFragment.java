@@ -2,7 +2,6 @@ package com.brinoria.company_chat.ui.fragment.complaint;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,13 +81,7 @@ public class ReceiveComplaintFragment extends NetWorkFragment {
         BaseDto dto = BaseDto.parserJson(event.message);
         if (dto != null && dto.getResult() == 0) {
             showToast("回复已发送");
-            // the list below stays resumed under this screen; it reloads to show the reply
-            Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(ReceiveComplaintListFragment.class.getName());
             popBackStack();
-            if (list instanceof ReceiveComplaintListFragment) {
-                ((ReceiveComplaintListFragment) list).pageNo = 1;
-                ((ReceiveComplaintListFragment) list).loadComplaints();
-            }
         } else {
             showToast("回复失败");
         }

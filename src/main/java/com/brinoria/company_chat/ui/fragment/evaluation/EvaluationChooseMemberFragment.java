@@ -1,7 +1,6 @@
 package com.brinoria.company_chat.ui.fragment.evaluation;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 
 import com.brinoria.company_chat.event.api.SendEvaluationResponseEvent;
 import com.brinoria.company_chat.model.UserModel;
@@ -28,10 +27,6 @@ public class EvaluationChooseMemberFragment extends TaskChooseMemberFragment {
     }
 
     public void onEvent(SendEvaluationResponseEvent event) {
-        Fragment list = onSent(event.message, "评价已发送", "评价发送失败", MyEvaluationListFragment.class);
-        if (list instanceof MyEvaluationListFragment) {
-            ((MyEvaluationListFragment) list).page = 1;
-            ((MyEvaluationListFragment) list).loadEvaluations();
-        }
+        onSent(event.message, "评价已发送", "评价发送失败", MyEvaluationListFragment.class);
     }
 }

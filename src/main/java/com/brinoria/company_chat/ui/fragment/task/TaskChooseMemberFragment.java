@@ -2,7 +2,6 @@ package com.brinoria.company_chat.ui.fragment.task;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -124,27 +123,20 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
     }
 
     public void onEvent(SendTaskResponseEvent event) {
-        Fragment list = onSent(event.message, "任务已发送", "任务发送失败", MyTaskListFragment.class);
-        if (list instanceof MyTaskListFragment) {
-            ((MyTaskListFragment) list).page = 1;
-            ((MyTaskListFragment) list).loadTasks();
-        }
+        onSent(event.message, "任务已发送", "任务发送失败", MyTaskListFragment.class);
     }
 
     /**
-     * On success goes back to the sent list and returns it: MainActivity adds screens over each
-     * other, so the list below stays resumed and does not reload by itself.
+     * On success goes back to the sent list, which reloads as it comes back.
      */
-    protected Fragment onSent(String json, String sentText, String failedText, Class<? extends BaseFragment> listClass) {
+    protected void onSent(String json, String sentText, String failedText, Class<? extends BaseFragment> listClass) {
         EventBus.getDefault().post(new CloseLoadingEvent());
         BaseDto dto = BaseDto.parserJson(json);
         if (dto == null || dto.getResult() != 0) {
             showToast(failedText);
-            return null;
+            return;
         }
         showToast(sentText);
-        Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(listClass.getName());
         navigateTo(listClass);
-        return list;
     }
 }

@@ -222,6 +222,8 @@ public class UserTaskFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		removePages(fragments);
+		fragments = null;
 		ButterKnife.reset(this);
 	}
 }

@@ -142,26 +142,27 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void ceoOpensALeadersReceivedTasksFromTheStaffPicker() throws Exception {
-        sendOnServer(1, "2", "[\"给李经理\"]");
+    public void aLeaderOpensAnotherLeadersTasksAndHisOwnTabStillShowsHis() throws Exception {
         sendOnServer(1, "3", "[\"给张经理\"]");
-        MainActivity main = logIn("13800000001");
+        MainActivity main = logIn("13800000002");
+        waitUntil("chat connected", () -> EMChatManager.getInstance().isConnected());
+        sendOnServer(1, "2", "[\"给李经理\"]");
+        waitUntil("his own task unread", () -> MessageModel.getInstance().getMessageDto().getTaskUnReadCount() == 1);
         click(main.getWindow().getDecorView(), R.id.main_menu_button);
         click(main.getWindow().getDecorView(), R.id.main_menu_staff);
         click(pushed(main, SelectEvaluationUserListFragment.class).getView(), R.id.leaderLayout);
-        ViewGroup leaders = (ViewGroup) pushed(main, EvaluationUserListFragment.class).getView()
-                .findViewById(R.id.evaluation_user_list);
-        waitUntil("the leaders listed", () -> leaders.getChildCount() == 2);
-        assertTrue(leaders.getChildAt(0).performClick());
+        assertEquals("给张经理", firstText(leadersTasks(main, 1).getChildAt(0)));
+        main.onBackPressed();
+        assertEquals("a new pager makes its own pages", "给李经理", firstText(leadersTasks(main, 0).getChildAt(0)));
+        assertEquals("his own task still unread", 1, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
 
-        UserTaskFragment person = pushed(main, UserTaskFragment.class);
-        ViewPager pager = (ViewPager) person.getView().findViewById(R.id.task_viewPager);
-        waitUntil("the tabs", () -> pager.getAdapter() != null);
-        UserReceiveTaskFragment tasks = (UserReceiveTaskFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        waitUntil("the tasks tab shown", () -> tasks.getView() != null);
-        ViewGroup rows = (ViewGroup) tasks.getView().findViewById(R.id.user_task_list);
-        waitUntil("that person's tasks listed", () -> rows.getChildCount() == 2);
-        assertEquals("给李经理", firstText(rows.getChildAt(0)));
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) main.onBackPressed();
+        click(main.getWindow().getDecorView(), R.id.main_tab_task);
+        ReceiveTaskFragment tab = (ReceiveTaskFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        waitUntil("his own task listed", () -> tab.getView() != null
+                && ((ViewGroup) tab.getView().findViewById(R.id.receiveTaskList)).getChildCount() == 2);
+        assertEquals("给李经理", firstText(((ViewGroup) tab.getView().findViewById(R.id.receiveTaskList)).getChildAt(0)));
+        assertEquals(0, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
     }
 
     @Test
@@ -209,6 +210,21 @@ public class TaskTest extends AppTestBase {
     private void sendOnServer(int from, String to, String content) throws Exception {
         assertEquals(0, http("SendTask.do", "user_id=" + from + "&receive_user_id_list=" + URLEncoder.encode(to, "UTF-8")
                 + "&content=" + URLEncoder.encode(content, "UTF-8")).get("result").getAsInt());
+    }
+
+    /** Opens the staff picker's leader at index and returns his received tasks once listed. */
+    private ViewGroup leadersTasks(MainActivity main, int index) {
+        ViewGroup leaders = (ViewGroup) pushed(main, EvaluationUserListFragment.class).getView()
+                .findViewById(R.id.evaluation_user_list);
+        waitUntil("the leaders listed", () -> leaders.getChildCount() == 2);
+        assertTrue(leaders.getChildAt(index).performClick());
+        ViewPager pager = (ViewPager) pushed(main, UserTaskFragment.class).getView().findViewById(R.id.task_viewPager);
+        waitUntil("the tabs", () -> pager.getAdapter() != null);
+        UserReceiveTaskFragment tasks = (UserReceiveTaskFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitUntil("the tasks tab shown", () -> tasks.getView() != null);
+        ViewGroup rows = (ViewGroup) tasks.getView().findViewById(R.id.user_task_list);
+        waitUntil("that person's tasks listed", () -> rows.getChildCount() == 2);
+        return rows;
     }
 
     private String firstText(View row) {

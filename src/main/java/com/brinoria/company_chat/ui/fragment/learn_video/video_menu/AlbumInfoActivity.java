@@ -265,6 +265,7 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        removePages(fragments);
         ButterKnife.reset(this);
     }
 
