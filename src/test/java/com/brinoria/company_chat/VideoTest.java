@@ -60,7 +60,7 @@ public class VideoTest extends AppTestBase {
         assertEquals("2集|高效沟通|陈老师", rows(albums).get(0));
         clickRow(albums, "高效沟通");
         RecyclerView videos = videoList(main);
-        assertEquals(Arrays.asList("高效沟通 第一讲", "高效沟通 第二讲", "点击加载更多"), rows(videos));
+        assertEquals(Arrays.asList("高效沟通 第一讲", "高效沟通 第二讲", "滑动到底部加载更多"), rows(videos));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(Arrays.asList("陈老师", "刘老师"), rows(authors));
         clickRow(authors, "刘老师");
         RecyclerView videos = videoList(main);
-        waitUntil("videos of the author", () -> rows(videos).equals(Arrays.asList("团队领导力", "编程入门", "点击加载更多")));
+        waitUntil("videos of the author", () -> rows(videos).equals(Arrays.asList("团队领导力", "编程入门", "滑动到底部加载更多")));
     }
 
     /** Job 38 with the ku6 parser: a video of album 1 (ku6 JSON, two segments) plays from a concat list. */
@@ -152,7 +152,7 @@ public class VideoTest extends AppTestBase {
         MainActivity main = logIn("13800000004");
         RecyclerView albums = albums(main, "领导力");
         assertEquals(21, albums.getAdapter().getItemCount());
-        assertEndsPaging(albums, 23, Arrays.asList("专辑23|刘老师", "点击加载更多"));
+        assertEndsPaging(albums, 23, Arrays.asList("专辑23|刘老师", "滑动到底部加载更多"));
     }
 
     /** An author's videos come 20 a page, as the albums do. */
@@ -170,7 +170,7 @@ public class VideoTest extends AppTestBase {
         clickRow(authors(main), "陈老师");
         RecyclerView videos = videoList(main);
         waitUntil("page 1", () -> videos.getAdapter().getItemCount() == 21);
-        assertEndsPaging(videos, 23, Arrays.asList("第23讲", "第24讲", "点击加载更多"));
+        assertEndsPaging(videos, 23, Arrays.asList("第23讲", "第24讲", "滑动到底部加载更多"));
     }
 
     // ------------------------------------------------------------------ helpers
