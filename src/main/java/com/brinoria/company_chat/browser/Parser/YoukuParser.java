@@ -2,7 +2,6 @@ package com.brinoria.company_chat.browser.Parser;
 
 import android.content.Context;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.Callback;
@@ -85,61 +84,27 @@ public class YoukuParser extends VideoParser {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String body = response.body().string();
-                try {
-                    onPlayInfo(vid, body);
-                } catch (RuntimeException e) {
-                    // A reply without the expected keys posts nothing, like the other parsers.
-                    Log.c(TAG, "youku play info unreadable: " + e.getMessage());
-                }
+                onPlayInfo(response.body().string());
             }
         });
     }
 
-    private void onPlayInfo(String vid, String body) {
+    private void onPlayInfo(String body) {
         JsonObject root = GsonHelper.getInstance().getGson().fromJson(body, JsonObject.class);
         JsonObject data = root.getAsJsonObject("data");
 
-        // The first stream that has segments is played, segment by segment.
+        // The first stream is played, segment by segment.
         List<String> urls = new ArrayList<>();
-        JsonArray streams = data.getAsJsonArray("stream");
-        if (streams != null) {
-            for (JsonElement stream : streams) {
-                JsonArray segs = stream.getAsJsonObject().getAsJsonArray("segs");
-                if (segs == null) {
-                    continue;
-                }
-                for (JsonElement seg : segs) {
-                    String cdnUrl = stringOf(seg.getAsJsonObject(), "cdn_url");
-                    if (cdnUrl != null && cdnUrl.length() > 0) {
-                        urls.add(cdnUrl);
-                    }
-                }
-                if (!urls.isEmpty()) {
-                    break;
-                }
-            }
-        }
-        if (urls.isEmpty()) {
-            Log.c(TAG, "youku play info has no segments for " + vid);
-            return;
+        JsonObject stream = data.getAsJsonArray("stream").get(0).getAsJsonObject();
+        for (JsonElement seg : stream.getAsJsonArray("segs")) {
+            urls.add(seg.getAsJsonObject().get("cdn_url").getAsString());
         }
 
         JsonObject video = data.getAsJsonObject("video");
         VideoParserEvent event = new VideoParserEvent();
         event.setUrls(urls.toArray(new String[urls.size()]));
-        if (video != null) {
-            event.setUrl(stringOf(video, "title"));
-            event.setTitle(stringOf(video, "logo"));
-        }
+        event.setUrl(video.get("title").getAsString());
+        event.setTitle(video.get("logo").getAsString());
         EventBus.getDefault().postSticky(event);
-    }
-
-    private static String stringOf(JsonObject object, String key) {
-        JsonElement element = object.get(key);
-        if (element == null || element.isJsonNull()) {
-            return null;
-        }
-        return element.getAsString();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.tencent.smtt.sdk.WebView;
-import com.xianrui.lite_common.litesuits.android.log.Log;
 
 /**
  * Started once by MyApplication: creating (and dropping) one X5 WebView loads the browser core, so
@@ -13,17 +12,11 @@ import com.xianrui.lite_common.litesuits.android.log.Log;
  */
 public class FirstLoadingX5Service extends Service {
 
-    private static final String TAG = FirstLoadingX5Service.class.getSimpleName();
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // onStartCommand runs on the main thread, where a WebView must be created.
-        try {
-            WebView webView = new WebView(getApplicationContext());
-            webView.destroy();
-        } catch (Throwable e) {
-            Log.c(TAG, "X5 preload failed: " + e);
-        }
+        WebView webView = new WebView(getApplicationContext());
+        webView.destroy();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -69,8 +69,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void showLoadingDialog() {
-        // A finishing activity (one left for the next screen) leaves the overlay to the new one.
-        if (isFinishing() || isLoading()) {
+        if (isLoading()) {
             return;
         }
         if (loadingDialog == null) {
@@ -82,11 +81,7 @@ public class BaseActivity extends FragmentActivity {
 
     protected void closeLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            try {
-                loadingDialog.dismiss();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            loadingDialog.dismiss();
         }
     }
 

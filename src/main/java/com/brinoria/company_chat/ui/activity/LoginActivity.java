@@ -18,7 +18,6 @@ import com.brinoria.company_chat.event.api.LoginResponseEvent;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.tools.SystemUtils;
-import com.xianrui.lite_common.litesuits.android.log.Log;
 
 import de.greenrobot.event.EventBus;
 
@@ -92,25 +91,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Result 0 stores the user and moves on; any other result shows the server's text (data) or a
-     * fixed message.
+     * Result 0 stores the user and moves on; any other result shows the server's text (data).
      */
     public void onEvent(LoginResponseEvent responseEvent) {
         EventBus.getDefault().post(new CloseLoadingEvent());
-        UserDto userDto = null;
-        try {
-            userDto = UserDto.parserJson(responseEvent.message);
-        } catch (RuntimeException e) {
-            Log.c(getClass().getSimpleName(), "login reply unreadable: " + e.getMessage());
-        }
-        if (userDto != null && userDto.getResult() == 0 && userDto.getUser() != null) {
+        UserDto userDto = UserDto.parserJson(responseEvent.message);
+        if (userDto.getResult() == 0) {
             UserModel.getInstance().updateUserDto(userDto);
             openMain();
-        } else if (userDto != null && userDto.getResult() != 0 && userDto.getData() != null
-                && !TextUtils.isEmpty(userDto.getData().toString())) {
-            showToast(userDto.getData().toString());
         } else {
-            showToast("用户名或密码错误");
+            showToast(userDto.getData().toString());
         }
     }
 

@@ -438,65 +438,21 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Offers the download when the server's client_version is newer than the installed one.
+     * Offers the download when the server's client_version is not the installed version name.
      */
     public void onEvent(VersionCheckEvent event) {
-        VersionDto dto;
-        VERSION version;
-        try {
-            dto = VersionDto.parserJson(event.message);
-            if (dto == null || dto.getResult() != 0 || dto.getData() == null) {
-                return;
-            }
-            // data arrives untyped (a map), so it goes through JSON once more into VERSION.
-            String json = GsonHelper.getInstance().getGson().toJson(dto.getData());
-            version = GsonHelper.getInstance().getGson().fromJson(json, VERSION.class);
-        } catch (RuntimeException e) {
+        VersionDto dto = VersionDto.parserJson(event.message);
+        if (dto.getResult() != 0) {
             return;
         }
-        if (TextUtils.isEmpty(version.getDownload_url())
-                || TextUtils.isEmpty(version.getClient_version())) {
+        // data arrives untyped (a map), so it goes through JSON once more into VERSION.
+        String json = GsonHelper.getInstance().getGson().toJson(dto.getData());
+        VERSION version = GsonHelper.getInstance().getGson().fromJson(json, VERSION.class);
+        if (version.getClient_version().equals(SystemUtils.getVersionName(this))) {
             return;
         }
-        if (compareVersions(version.getClient_version(), SystemUtils.getVersionName(this)) <= 0) {
-            return;
-        }
-        if (isFinishing() || (downloadDialog != null && downloadDialog.isShowing())) {
-            return;
-        }
-        File dir = getExternalFilesDir(null);
-        if (dir == null) {
-            dir = getCacheDir();
-        }
-        String filePath = new File(dir, "company_chat-" + version.getClient_version() + ".apk").getAbsolutePath();
-        String autoStart = version.getUpdate_install() == null ? "0" : version.getUpdate_install();
-        downloadDialog = new DownloadDialog(this, version.getDownload_url(), filePath, version.getUpdate_log(), autoStart);
+        String filePath = new File(getExternalFilesDir(null), "company_chat-" + version.getClient_version() + ".apk").getAbsolutePath();
+        downloadDialog = new DownloadDialog(this, version.getDownload_url(), filePath, version.getUpdate_log(), version.getUpdate_install());
         downloadDialog.show();
-    }
-
-    /**
-     * Compares dotted version strings part by part as numbers ("1.10" > "1.9"); missing or
-     * non-numeric parts count as 0.
-     */
-    static int compareVersions(String a, String b) {
-        String[] partsA = a.trim().split("\\.");
-        String[] partsB = b.trim().split("\\.");
-        int length = Math.max(partsA.length, partsB.length);
-        for (int i = 0; i < length; i++) {
-            long numberA = i < partsA.length ? leadingNumber(partsA[i]) : 0;
-            long numberB = i < partsB.length ? leadingNumber(partsB[i]) : 0;
-            if (numberA != numberB) {
-                return numberA < numberB ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static long leadingNumber(String part) {
-        int end = 0;
-        while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) {
-            end++;
-        }
-        return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
 }

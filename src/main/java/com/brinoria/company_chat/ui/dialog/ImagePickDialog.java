@@ -2,9 +2,7 @@ package com.brinoria.company_chat.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -17,8 +15,7 @@ import com.brinoria.company_chat.dto.ResInformationDto;
 import com.xianrui.lite_common.litesuits.common.io.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -65,15 +62,7 @@ public class ImagePickDialog extends Dialog {
                 cameraFilePath = file.getAbsolutePath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                try {
-                    fragment.startActivityForResult(intent, REQUEST_CAMERA);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getContext(), "无法打开图片来源", Toast.LENGTH_SHORT).show();
-                } catch (RuntimeException e) {
-                    // newer systems refuse file:// URIs; the camera then returns a thumbnail
-                    intent.removeExtra(MediaStore.EXTRA_OUTPUT);
-                    startForResult(intent, REQUEST_CAMERA);
-                }
+                fragment.startActivityForResult(intent, REQUEST_CAMERA);
             }
         });
         findViewById(R.id.image_pick_gallery).setOnClickListener(new View.OnClickListener() {
@@ -82,7 +71,7 @@ public class ImagePickDialog extends Dialog {
                 dismiss();
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                startForResult(intent, REQUEST_GALLERY);
+                fragment.startActivityForResult(intent, REQUEST_GALLERY);
             }
         });
         View.OnClickListener cancel = new View.OnClickListener() {
@@ -95,22 +84,11 @@ public class ImagePickDialog extends Dialog {
         findViewById(R.id.image_pick_root).setOnClickListener(cancel);
     }
 
-    private void startForResult(Intent intent, int requestCode) {
-        try {
-            fragment.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "无法打开图片来源", Toast.LENGTH_SHORT).show();
-        }
-    }
-
     /**
      * Names are UUIDs: uploaded file names end up in URLs, which must not contain '_'.
      */
     private File newImageFile() {
         File dir = getContext().getExternalFilesDir("image");
-        if (dir == null) {
-            dir = new File(getContext().getFilesDir(), "image");
-        }
         dir.mkdirs();
         return new File(dir, UUID.randomUUID().toString() + ".jpg");
     }
@@ -119,29 +97,18 @@ public class ImagePickDialog extends Dialog {
         if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_GALLERY)) {
             return;
         }
-        File file = null;
-        try {
-            if (requestCode == REQUEST_CAMERA && cameraFilePath != null) {
-                file = new File(cameraFilePath);
-                // a camera that ignores EXTRA_OUTPUT returns only a thumbnail
-                if (file.length() == 0 && data != null && data.getExtras() != null
-                        && data.getExtras().get("data") instanceof Bitmap) {
-                    OutputStream out = new FileOutputStream(file);
-                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.close();
-                }
-            } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
-                // content:// (and file://) images are copied through the ContentResolver
-                file = newImageFile();
+        File file;
+        if (requestCode == REQUEST_CAMERA) {
+            file = new File(cameraFilePath);
+        } else {
+            // content:// (and file://) images are copied through the ContentResolver
+            file = newImageFile();
+            try {
                 FileUtils.a(getContext().getContentResolver().openInputStream(data.getData()), file);
+            } catch (IOException e) {
+                Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
+                return;
             }
-        } catch (Exception e) {
-            // unreadable source or full storage
-            file = null;
-        }
-        if (file == null || file.length() == 0) {
-            Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
-            return;
         }
 
         ResInformationDto res = new ResInformationDto();

@@ -65,7 +65,7 @@ public class ReceiveComplaintFragment extends NetWorkFragment {
             }
         });
 
-        ((TextView) view.findViewById(R.id.complaint_name)).setText(complaint.getUser() == null ? "" : complaint.getUser().getName());
+        ((TextView) view.findViewById(R.id.complaint_name)).setText(complaint.getUser().getName());
         ((TextView) view.findViewById(R.id.complaint_time)).setText(complaint.getCreated_time());
         ((TextView) view.findViewById(R.id.complaint_content)).setText("投诉:\n" + complaint.getContent());
         inputEditText = (EditText) view.findViewById(R.id.complaint_reply_input);
@@ -80,7 +80,7 @@ public class ReceiveComplaintFragment extends NetWorkFragment {
 
     public void onEvent(ReplyComplaintResponseEvent event) {
         BaseDto dto = BaseDto.parserJson(event.message);
-        if (dto != null && dto.getResult() == 0) {
+        if (dto.getResult() == 0) {
             showToast("回复已发送");
             // the list below stays resumed under this screen; it reloads to show the reply
             Fragment list = getActivity().getSupportFragmentManager().findFragmentByTag(ReceiveComplaintListFragment.class.getName());

@@ -101,7 +101,7 @@ public class ConcernUserFragment extends NetWorkFragment {
 
     public void onEvent(SearchUserResponseEvent event) {
         SearchDto dto = SearchDto.parserJson(event.message);
-        if (dto == null || dto.getResult() != 0 || dto.getUser() == null) {
+        if (dto.getResult() != 0) {
             foundUser = null;
             userLayout.setVisibility(View.GONE);
             showToast("没有找到该用户");
@@ -116,7 +116,7 @@ public class ConcernUserFragment extends NetWorkFragment {
 
     public void onEvent(SendInterestRequestResponseEvent event) {
         BaseDto dto = BaseDto.parserJson(event.message);
-        if (dto != null && dto.getResult() == 0) {
+        if (dto.getResult() == 0) {
             showToast("关注请求已发送");
             popBackStack();
         } else {

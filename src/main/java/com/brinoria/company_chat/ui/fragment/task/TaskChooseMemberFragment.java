@@ -112,10 +112,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
     }
 
     public void onEvent(GetContactsResponseEvent event) {
-        ContactDto contactDto = ContactDto.parserJson(event.message);
-        if (contactDto != null) {
-            showMembers(contactDto);
-        }
+        showMembers(ContactDto.parserJson(event.message));
     }
 
     /** Sends the content to the chosen receivers, their ids joined by commas. */
@@ -138,7 +135,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
     protected Fragment onSent(String json, String sentText, String failedText, Class<? extends BaseFragment> listClass) {
         EventBus.getDefault().post(new CloseLoadingEvent());
         BaseDto dto = BaseDto.parserJson(json);
-        if (dto == null || dto.getResult() != 0) {
+        if (dto.getResult() != 0) {
             showToast(failedText);
             return null;
         }

@@ -92,9 +92,6 @@ public class UserReceiveTaskFragment extends NetWorkFragment {
             refreshLayout.setRefreshing(false);
         }
         ReceivedTaskDto dto = ReceivedTaskDto.parserJson(event.message);
-        if (dto == null) {
-            return;
-        }
         // a page with fewer than 20 tasks is the last one
         taskList.setHasMore(dto.getTasks().size() >= 20);
         if (page == 1 || taskDto == null) {
