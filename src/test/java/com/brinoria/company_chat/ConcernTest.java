@@ -52,11 +52,6 @@ public class ConcernTest extends ScreenTestBase {
         assertEquals("请输入手机号", lastToast());
         search(add, "13999999999");
         waitUntil("not found", () -> "没有找到该用户".equals(lastToast()));
-        search(add, "13800000004");
-        waitUntil("myself", () -> "赵工".equals(text(add, R.id.concern_user_name)));
-        click(add, R.id.concern_send_btn);
-        assertEquals("不能关注自己", lastToast());
-
         request(add);
         assertTrue(gone(main, ConcernUserFragment.class));
         JsonObject held = server.records("interests").get(0);

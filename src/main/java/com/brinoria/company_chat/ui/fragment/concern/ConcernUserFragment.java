@@ -83,11 +83,7 @@ public class ConcernUserFragment extends NetWorkFragment {
         view.findViewById(R.id.concern_send_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (foundUser.getId().equals(UserModel.getInstance().getUser().getId())) {
-                    showToast("不能关注自己");
-                } else {
-                    API.sendInterestRequest(UserModel.getInstance().getUser().getId(), foundUser.getId(), FLAG_REQUEST);
-                }
+                API.sendInterestRequest(UserModel.getInstance().getUser().getId(), foundUser.getId(), FLAG_REQUEST);
             }
         });
         return view;
