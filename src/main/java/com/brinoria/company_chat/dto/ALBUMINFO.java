@@ -1,6 +1,5 @@
 package com.brinoria.company_chat.dto;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,13 +21,7 @@ public class ALBUMINFO {
         return album_name;
     }
 
-    /**
-     * Never null.
-     */
     public List<VIDEO> getAlbum_video_list() {
-        if (album_video_list == null) {
-            album_video_list = new ArrayList<VIDEO>();
-        }
         return album_video_list;
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brinoria.company_chat.tools.GsonHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,13 +24,7 @@ public class AuthorDto extends BaseDto {
         return authorDto;
     }
 
-    /**
-     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
-     */
     public List<AUTHOR> getAuthor_list() {
-        if (author_list == null) {
-            author_list = new ArrayList<AUTHOR>();
-        }
         return author_list;
     }
 }

@@ -1,6 +1,5 @@
 package com.brinoria.company_chat.dto;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,13 +28,7 @@ public class CATEGORY {
         return id;
     }
 
-    /**
-     * Never null.
-     */
     public List<CATEGORY> getSub_categories() {
-        if (sub_categories == null) {
-            sub_categories = new ArrayList<CATEGORY>();
-        }
         return sub_categories;
     }
 

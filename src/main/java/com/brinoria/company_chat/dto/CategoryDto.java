@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brinoria.company_chat.tools.GsonHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,13 +24,7 @@ public class CategoryDto extends BaseDto {
         return categoryDto;
     }
 
-    /**
-     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
-     */
     public List<CATEGORY> getCategories() {
-        if (categories == null) {
-            categories = new ArrayList<CATEGORY>();
-        }
         return categories;
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brinoria.company_chat.tools.GsonHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,13 +24,7 @@ public class EvaluationUserDto extends BaseDto {
         return evaluationUserDto;
     }
 
-    /**
-     * Never null: a reply without the key gives an empty list, kept so callers can add to it.
-     */
     public List<USER> getUsers() {
-        if (users == null) {
-            users = new ArrayList<USER>();
-        }
         return users;
     }
 }
