@@ -78,12 +78,4 @@ public class ImageLoadHelper {
     public static File getCacheFile(String url) {
         return ImageLoader.getInstance().getDiskCache().get(url);
     }
-
-    public static void loadUrl(String url, ImageView imageView) {
-        displayImage(url, imageView);
-    }
-
-    public static void loadPath(String path, ImageView imageView) {
-        displayLocalImage(path, imageView);
-    }
 }

@@ -57,7 +57,7 @@ public class BigPhotoDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        if (!TextUtils.isEmpty(imageUrl)) ImageLoadHelper.loadUrl(imageUrl, photoView);
-        if (!TextUtils.isEmpty(imagePath)) ImageLoadHelper.loadPath(imagePath, photoView);
+        if (!TextUtils.isEmpty(imageUrl)) ImageLoadHelper.displayImage(imageUrl, photoView);
+        if (!TextUtils.isEmpty(imagePath)) ImageLoadHelper.displayLocalImage(imagePath, photoView);
     }
 }
