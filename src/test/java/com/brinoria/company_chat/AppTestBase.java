@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.network.BaseHttp;
 import com.brinoria.company_chat.server.CompanyServer;
+import com.brinoria.company_chat.tools.DataKeeperHelper;
 import com.brinoria.company_chat.ui.activity.LoginActivity;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.easemob.chat.EMChat;
@@ -21,6 +22,7 @@ import com.easemob.chat.EMChatManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -61,6 +64,19 @@ public abstract class AppTestBase {
     public void stopServer() {
         EMChatManager.getInstance().logout();
         server.stop();
+    }
+
+    /**
+     * Each test makes a new application object, as a new process would; the image loader and the
+     * data keeper, which the app sets up once per process, are let go so the next test's
+     * application sets them up on itself.
+     */
+    @After
+    public void releaseImageLoaderAndKeeper() throws Exception {
+        ImageLoader.getInstance().destroy();
+        Field keeper = DataKeeperHelper.class.getDeclaredField("defaultKeeper");
+        keeper.setAccessible(true);
+        keeper.set(DataKeeperHelper.getInstance(), null);
     }
 
     /** Runs the main looper until the condition holds (the network and the chat relay answer on other threads). */

@@ -1,7 +1,5 @@
 package com.brinoria.company_chat.tools;
 
-import android.content.Context;
-
 import com.brinoria.company_chat.MyApplication;
 import com.xianrui.lite_common.litesuits.common.data.DataKeeper;
 
@@ -14,7 +12,6 @@ public class DataKeeperHelper {
     public static final String DEFAULT_KEEPER_NAME = "company_chat";
 
     private DataKeeper defaultKeeper;
-    private Context keeperContext;
 
     DataKeeperHelper() {
     }
@@ -24,13 +21,11 @@ public class DataKeeperHelper {
     }
 
     /**
-     * Built on MyApplication.appContext, and built again when that context changes (a new
-     * application object, as in tests), so it never writes through a stale context.
+     * Built on MyApplication.appContext at the first call.
      */
     public synchronized DataKeeper getDefaultKeeper() {
-        if (defaultKeeper == null || keeperContext != MyApplication.appContext) {
-            keeperContext = MyApplication.appContext;
-            defaultKeeper = new DataKeeper(keeperContext, DEFAULT_KEEPER_NAME);
+        if (defaultKeeper == null) {
+            defaultKeeper = new DataKeeper(MyApplication.appContext, DEFAULT_KEEPER_NAME);
         }
         return defaultKeeper;
     }

@@ -25,13 +25,9 @@ public class ImageLoadHelper {
     private static DisplayImageOptions defaultAvatarOptions;
 
     /**
-     * Runs from MyApplication.onCreate. A loader set up for an earlier application object is
-     * shut down first, so the loader always works with the current appContext.
+     * Runs from MyApplication.onCreate.
      */
     public static void initImageLoader() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
