@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.easemob.chat.EMChatManager of the EaseMob chat SDK (not served by any registry
- * here). It talks to the chat relay on the app's server (CONTRACTS.md "Chat relay"):
+ * here). It talks to the chat relay on the app's server (stubs/server's ChatRelay tells its calls):
  * - login runs on a background thread: chat/login, then EMCallBack.onSuccess/onError, then
  *   EMConnectionListener.onConnected, then that thread polls chat/poll until logout. Each received
  *   message is added to the conversation of its sender and handed to the event listeners as

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the EaseMob chat SDK (not served by any registry here): HTTP calls to the
- * chat relay under <EMChat.serverUrl>chat/ and the relay message JSON (see CONTRACTS.md "Chat relay").
+ * chat relay under <EMChat.serverUrl>chat/ and the relay message JSON (see stubs/server's ChatRelay).
  */
 package com.easemob.chat;
 
