@@ -44,14 +44,28 @@ final class VideoSites {
     /**
      * ku6's player JSON for a page .../<id>.html, as dto/KU6DATA reads it:
      * {"data":{"t":title,"f":"<segment url>,<segment url>","vtime":"<total>,<seg 1>,<seg 2>",
-     * "vtimems":..,"picpath":cover url,"c":..}}
+     * "vtimems":..,"picpath":cover url,"c":..}}; the total is the seed video's duration, the two
+     * segments its halves (in seconds, and in milliseconds for vtimems).
      */
     private CompanyServer.Reply ku6(String id) {
         JsonObject video = server.api.videoWithUrlPart("/" + id + ".html");
         String name = "ku6-" + id;
+        int total = seconds(s(video, "duration"));
+        int first = total / 2;
         JsonObject data = obj("t", s(video, "video_name"), "f", mediaUrl(name + "-1.mp4") + "," + mediaUrl(name + "-2.mp4"),
-                "vtime", "20,10,10", "vtimems", "20000,10000,10000", "picpath", s(video, "cover_url"), "c", "1");
+                "vtime", total + "," + first + "," + (total - first),
+                "vtimems", total * 1000 + "," + first * 1000 + "," + (total - first) * 1000,
+                "picpath", s(video, "cover_url"), "c", "1");
         return CompanyServer.Reply.json(obj("data", data));
+    }
+
+    /** A seed duration ("mm:ss", or "hh:mm:ss") in seconds. */
+    private static int seconds(String duration) {
+        int seconds = 0;
+        for (String part : duration.split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        return seconds;
     }
 
     /**
