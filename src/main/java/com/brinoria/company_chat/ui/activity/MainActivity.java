@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.main_tab_message, R.id.main_tab_contact,
             R.id.main_tab_task, R.id.main_tab_evaluation, R.id.main_tab_video};
     private static final int[] TAB_TITLES = {R.string.shell_tab_message, R.string.shell_tab_contact,
-            R.string.shell_tab_task, R.string.shell_tab_evaluation, R.string.shell_tab_video};
+            R.string.label_task_tab, R.string.label_evaluation_tab, R.string.shell_tab_video};
 
     private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
     private final TextView[] tabViews = new TextView[TAB_IDS.length];
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
     private void updateTabViews() {
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setTextColor(getResources().getColor(
-                    i == currentTab ? R.color.shell_tab_selected : R.color.shell_tab_normal));
+                    i == currentTab ? R.color.common_green_color : R.color.common_gray_color));
             tabViews[i].setSelected(i == currentTab);
         }
         titleText.setText(TAB_TITLES[currentTab]);
