@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -34,7 +31,6 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
 import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
@@ -45,7 +41,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,24 +114,6 @@ public class ChatTest extends AppTestBase {
         assertEquals("收到", text(messages.getChildAt(1), R.id.text));
         RecyclerView rows = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
         waitUntil("the answer in the row", () -> text(rows.getChildAt(0), R.id.message_text).equals("收到"));
-    }
-
-    @Test
-    public void aTaskMadeOnTheServerRaisesTheCounterAndNotifies() {
-        logIn("13800000004");
-        int before = MessageModel.getInstance().getMessageDto().getTaskUnReadCount();
-        assertEquals(0, http("SendTask.do", "user_id=2&receive_user_id_list=4&content=" + encode("写周报")).get("result").getAsInt());
-        NotificationManager manager = (NotificationManager) MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = waitFor("a notification", () ->
-                shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
-        assertEquals(before + 1, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        assertEquals("李经理 给你发送了一个任务", shadowOf(notification).getContentText().toString());
-
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("10", intent.getStringExtra("type"));
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertEquals(MainActivity.TAB_TASK, opened.getCurrentTab());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class TaskTest extends AppTestBase {
                 main.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         waitUntil("the task notice", () -> notices.size() == 1);
         assertEquals("李经理 给你发送了一个任务", notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("10", shadowOf(notices.getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("type"));
         assertEquals(1, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
 
         click(main.getWindow().getDecorView(), R.id.main_tab_task);
