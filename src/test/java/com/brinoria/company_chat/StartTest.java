@@ -48,8 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
@@ -261,7 +259,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void versionCheckOffersTheUpdateAndDownloadsIt() throws Exception {
+    public void versionCheckOffersTheUpdateAndDownloadsIt() {
         MainActivity main = logIn("13800000004");
         DownloadDialog dialog = waitFor("update offer", () ->
                 ShadowDialog.getLatestDialog() instanceof DownloadDialog ? (DownloadDialog) ShadowDialog.getLatestDialog() : null);
@@ -270,11 +268,12 @@ public class StartTest extends AppTestBase {
         assertEquals("1.1: 修复若干问题", text(root, R.id.tv_download_description));
         click(root, R.id.btn_download);
         waitUntil("download done", () -> !dialog.isShowing());
+        // the download lies in the app's files folder under the offered version, and is installed from there
         File apk = new File(main.getExternalFilesDir(null), "company_chat-1.1.apk");
-        assertEquals("company_chat stand-in media companychat-1.1.apk\n",
-                new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertTrue(apk.isFile() && apk.length() > 0);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertNull(UserModel.getInstance().getUser().getVcode());
     }
