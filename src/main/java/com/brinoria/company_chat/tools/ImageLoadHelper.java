@@ -25,13 +25,9 @@ public class ImageLoadHelper {
     private static DisplayImageOptions defaultAvatarOptions;
 
     /**
-     * Runs from MyApplication.onCreate. A loader set up for an earlier application object is
-     * shut down first, so the loader always works with the current appContext.
+     * Runs from MyApplication.onCreate.
      */
     public static void initImageLoader() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -77,13 +73,5 @@ public class ImageLoadHelper {
      */
     public static File getCacheFile(String url) {
         return ImageLoader.getInstance().getDiskCache().get(url);
-    }
-
-    public static void loadUrl(String url, ImageView imageView) {
-        displayImage(url, imageView);
-    }
-
-    public static void loadPath(String path, ImageView imageView) {
-        displayLocalImage(path, imageView);
     }
 }

@@ -83,11 +83,7 @@ public class ConcernUserFragment extends NetWorkFragment {
         view.findViewById(R.id.concern_send_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (foundUser.getId().equals(UserModel.getInstance().getUser().getId())) {
-                    showToast("不能关注自己");
-                } else {
-                    API.sendInterestRequest(UserModel.getInstance().getUser().getId(), foundUser.getId(), FLAG_REQUEST);
-                }
+                API.sendInterestRequest(UserModel.getInstance().getUser().getId(), foundUser.getId(), FLAG_REQUEST);
             }
         });
         return view;
@@ -101,7 +97,7 @@ public class ConcernUserFragment extends NetWorkFragment {
 
     public void onEvent(SearchUserResponseEvent event) {
         SearchDto dto = SearchDto.parserJson(event.message);
-        if (dto == null || dto.getResult() != 0 || dto.getUser() == null) {
+        if (dto.getResult() != 0) {
             foundUser = null;
             userLayout.setVisibility(View.GONE);
             showToast("没有找到该用户");
@@ -116,7 +112,7 @@ public class ConcernUserFragment extends NetWorkFragment {
 
     public void onEvent(SendInterestRequestResponseEvent event) {
         BaseDto dto = BaseDto.parserJson(event.message);
-        if (dto != null && dto.getResult() == 0) {
+        if (dto.getResult() == 0) {
             showToast("关注请求已发送");
             popBackStack();
         } else {

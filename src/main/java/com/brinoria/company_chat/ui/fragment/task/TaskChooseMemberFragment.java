@@ -111,10 +111,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
     }
 
     public void onEvent(GetContactsResponseEvent event) {
-        ContactDto contactDto = ContactDto.parserJson(event.message);
-        if (contactDto != null) {
-            showMembers(contactDto);
-        }
+        showMembers(ContactDto.parserJson(event.message));
     }
 
     /** Sends the content to the chosen receivers, their ids joined by commas. */
@@ -132,7 +129,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
     protected void onSent(String json, String sentText, String failedText, Class<? extends BaseFragment> listClass) {
         EventBus.getDefault().post(new CloseLoadingEvent());
         BaseDto dto = BaseDto.parserJson(json);
-        if (dto == null || dto.getResult() != 0) {
+        if (dto.getResult() != 0) {
             showToast(failedText);
             return;
         }
