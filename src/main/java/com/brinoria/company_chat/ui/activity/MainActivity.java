@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updatePushContainer() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            pushContainer.setBackgroundColor(getResources().getColor(R.color.shell_push_bg));
+            pushContainer.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
             pushContainer.setClickable(true);
         } else {
             pushContainer.setBackgroundColor(0);
