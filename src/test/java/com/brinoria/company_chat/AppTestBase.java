@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -118,11 +119,16 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The controller of the activity that next made last, so that a test can close it as the system would. */
+    protected ActivityController<? extends Activity> lastActivity;
+
     /** The activity that the given one started last, created and resumed. */
     protected <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        lastActivity = controller;
+        return controller.get();
     }
 
     /** Logs in through the log-in screen with a seed user's telephone (password 123456) and returns the shell. */
@@ -155,7 +161,8 @@ public abstract class AppTestBase {
 
     /**
      * EventBus outlives each test's application: the screens, dialogs and adapters of this test stop
-     * receiving events, so they cannot answer the next test's replies; the app's models stay registered.
+     * receiving events, so they cannot answer the next test's replies, and its sticky events go, so the
+     * next test's screens do not get them; the app's models stay registered.
      * So does the chat stand-in: this application's ChatModel stops hearing it.
      */
     @After
@@ -165,6 +172,7 @@ public abstract class AppTestBase {
         java.lang.reflect.Field field = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        bus.removeAllStickyEvents();
         for (Object subscriber : new java.util.ArrayList<Object>(((java.util.Map<?, ?>) field.get(bus)).keySet())) {
             if (!subscriber.getClass().getName().startsWith("com.brinoria.company_chat.model.")) {
                 bus.unregister(subscriber);

@@ -96,7 +96,9 @@ public class ChatTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         RecyclerView messages = list(chat(main), R.id.chat_message_list, 1);
         assertEquals("下午开会", text(messages.getChildAt(0), R.id.text));
-        waitUntil("unread cleared", () -> rows.getChildAt(0).findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+        main.onBackPressed();
+        RecyclerView back = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
+        waitUntil("unread cleared", () -> back.getChildAt(0).findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class NoticeTest extends ScreenTestBase {
         return list(main, R.id.main_menu_notices, NoticeListFragment.class, R.id.myComplainList);
     }
 
-    /** From the list's "发布公告" button (empty text refused): sends, then back to the shell. */
+    /** From the list's "发布公告" button (empty text refused): sends, sees it in the list it goes back to, then back to the shell. */
     private void publish(MainActivity main, String text) {
         click(open(main, R.id.main_menu_notices, NoticeListFragment.class).getView(), R.id.rightBtn);
         View send = pushed(main, SendNoticeFramgnet.class).getView();
@@ -34,6 +34,8 @@ public class NoticeTest extends ScreenTestBase {
         click(send, R.id.rightBtn);
         waitUntil("published", () -> gone(main, SendNoticeFramgnet.class));
         assertEquals("发布公告成功", lastToast());
+        ViewGroup list = (ViewGroup) pushed(main, NoticeListFragment.class).getView().findViewById(R.id.myComplainList);
+        waitUntil("the list shows it", () -> texts(list).contains(text));
         main.onBackPressed();
     }
 

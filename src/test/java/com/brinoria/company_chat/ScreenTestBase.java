@@ -1,8 +1,8 @@
 package com.brinoria.company_chat;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +69,10 @@ abstract class ScreenTestBase extends AppTestBase {
         throw new AssertionError("no row shows " + shown + " in " + texts(list));
     }
 
-    /** Closes the pushed screens, logs out and logs in as another seed user. */
+    /** Closes the shell as the system does after a log-out (paused, stopped, destroyed) and logs in as another seed user. */
     protected MainActivity switchTo(MainActivity old, String telephone) {
-        while (old.getSupportFragmentManager().popBackStackImmediate()) {
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(old, lastActivity.get());
+        lastActivity.pause().stop().destroy();
         UserModel.getInstance().logout2();
         return logIn(telephone);
     }

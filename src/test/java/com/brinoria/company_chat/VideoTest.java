@@ -138,7 +138,7 @@ public class VideoTest extends AppTestBase {
         assertEquals("VIDEO|3|谣言|4", sent.get("complaint_type").getAsString() + "|" + sent.get("complaint_id").getAsString()
                 + "|" + sent.get("complaint_reason").getAsString() + "|" + sent.get("created_user_id").getAsString());
         waitUntil("back on the video's page", () -> main.getSupportFragmentManager().findFragmentByTag(ReportFragment.class.getName()) == null);
-        assertEquals(web, main.getSupportFragmentManager().findFragmentByTag(WebFragment.class.getName()));
+        assertEquals("the page comes back and parses again", web, videoPage(main));
     }
 
     /** A category's albums come 20 a page: a full page lets the end of the grid load page 2, a shorter one ends paging. */
