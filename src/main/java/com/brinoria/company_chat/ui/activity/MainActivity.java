@@ -76,8 +76,6 @@ public class MainActivity extends BaseActivity {
     View menuPanel;
     View pushContainer;
 
-    private DownloadDialog downloadDialog;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -460,7 +458,6 @@ public class MainActivity extends BaseActivity {
             return;
         }
         String filePath = new File(getExternalFilesDir(null), "company_chat-" + version.getClient_version() + ".apk").getAbsolutePath();
-        downloadDialog = new DownloadDialog(this, version.getDownload_url(), filePath, version.getUpdate_log(), version.getUpdate_install());
-        downloadDialog.show();
+        new DownloadDialog(this, version.getDownload_url(), filePath, version.getUpdate_log(), version.getUpdate_install()).show();
     }
 }
