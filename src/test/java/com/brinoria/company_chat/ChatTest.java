@@ -99,6 +99,9 @@ public class ChatTest extends AppTestBase {
         main.onBackPressed();
         RecyclerView back = list(tab(main, MainActivity.TAB_MESSAGE), R.id.messageList, 1);
         waitUntil("unread cleared", () -> back.getChildAt(0).findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+
+        back.getChildAt(0).performClick();
+        assertEquals("下午开会", text(list(chat(main), R.id.chat_message_list, 1).getChildAt(0), R.id.text));
     }
 
     @Test
