@@ -48,6 +48,10 @@ public class ContactModel {
         }
     }
 
+    public void removeContactChangeListener(onContactChangeListener contactChangeListener) {
+        contactChangeListeners.remove(contactChangeListener);
+    }
+
     /**
      * This does nothing while no user is logged in. The result arrives asynchronously through
      * onEvent(GetContactsResponseEvent).

@@ -83,6 +83,10 @@ public class MessageModel {
         messageChangeListeners.add(listener);
     }
 
+    public void removeMessageChangeListener(onMessageChangListener listener) {
+        messageChangeListeners.remove(listener);
+    }
+
     // The counters are set at once (ChatModel reads and bumps them from its own thread); only
     // the listeners are told on the main thread.
 

@@ -119,9 +119,9 @@ public class CompanyServer {
         }
     }
 
-    /** Keeps the bytes and answers the URL that serves them; the URL holds no '_'. */
+    /** Keeps the bytes and answers the URL that serves them. */
     String storeFile(String name, byte[] bytes) {
-        String safe = name.replaceAll("[^A-Za-z0-9.-]", "-");
+        String safe = name.replaceAll("[^A-Za-z0-9._-]", "-");
         String key = fileIds.incrementAndGet() + "-" + (safe.isEmpty() ? "file" : safe);
         files.put(key, bytes);
         String url = baseUrl + "files/" + key;

@@ -133,6 +133,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
          final VoiceMessageBody body = (VoiceMessageBody) message.getBody();
          viewHolder.text.setText("语音 " + body.getLength() + "s");
          viewHolder.text.setOnClickListener(new ChatAdapter$3(this, body));
+         viewHolder.text.setOnLongClickListener(null);
 
       } else if (message.getType() == EMMessage.Type.IMAGE) {
          viewHolder.contentImageLayout.setVisibility(View.VISIBLE);

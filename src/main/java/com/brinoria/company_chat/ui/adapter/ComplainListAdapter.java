@@ -50,6 +50,8 @@ public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position
    //回答
    if (!TextUtils.isEmpty(complain.getReply())) {
       viewHolder.answer.setText("回复:\n" + complain.getReply());
+   } else {
+      viewHolder.answer.setText("");
    }
 
 

@@ -68,13 +68,11 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
         taskViewHolder.rootView.removeAllViews();
         // Each entry is plain text, or an IMAGE/SOUND marker whose URL follows the first '_'
         for (final String content : task.getContentList()) {
-            // Split on every '_', so ss[1] is only the part between the first and second
-            // underscore. A URL that itself contains '_' is cut short, and a marker with no '_'
-            // throws on ss[1].
-            final String ss[] = content.split("_");
-            // Matching is by substring anywhere in the entry, so plain text that mentions IMAGE or
-            // SOUND is treated as media.
-            if (!content.contains("IMAGE") && !content.contains("SOUND")) {
+            // Split at the first '_' only, so ss[1] is the whole URL, '_' included.
+            final String ss[] = content.split("_", 2);
+            // Only an entry that starts with its marker is media; plain text may mention IMAGE or
+            // SOUND.
+            if (!content.startsWith("IMAGE_") && !content.startsWith("SOUND_")) {
                 LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(context);
                 textLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(2131165304), context.getResources().getDimensionPixelOffset(2131165306), context.getResources().getDimensionPixelOffset(2131165304), 0);
@@ -84,9 +82,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                 textView.setText(content);
                 taskViewHolder.rootView.addView(textView);
             } else {
-                // IMAGE is tested before SOUND, so an entry containing both words becomes an
-                // image.
-                if (content.contains("IMAGE")) {
+                if (content.startsWith("IMAGE_")) {
                     // Height is a fifth of the screen height. For example, a 1920 px screen gives
                     // a 384 px tall image.
                     LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 5);
@@ -110,7 +106,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                     });
                     taskViewHolder.rootView.addView(imageView);
                 } else {
-                    if (content.contains("SOUND")) {
+                    if (content.startsWith("SOUND_")) {
                         // Sound rows are a tenth of the screen height, for example 192 px on a
                         // 1920 px screen. They show a fixed drawable instead of remote content.
                         LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 10);

@@ -60,11 +60,10 @@ public class ReceiveComplainListAdapter extends LoadMoreListViewAdapter {
         viewHolder.question.setText("投诉:\n" + complain.getContent());
         // A null or empty reply counts as unanswered.
         if (!TextUtils.isEmpty(complain.getReply())) {
-            // The answer text is only set when a reply exists. An unanswered row reached by
-            // recycling keeps the previous row's reply text.
             viewHolder.answer.setText("回复:\n" + complain.getReply());
             viewHolder.answerBtn.setVisibility(View.GONE);
         } else {
+            viewHolder.answer.setText("");
             viewHolder.answerBtn.setVisibility(View.VISIBLE);
             // A fresh listener is set on each bind. It captures this row's complaint, so a
             // recycled button opens the right one.

@@ -72,12 +72,11 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
         // Recycled holders still carry the previous task's rows, so they are cleared before new
         // ones are added; without this, rows would pile up.
         holder.rootView.removeAllViews();
-        // The checks go by substring, so an entry is text unless "IMAGE" or "SOUND" appears
-        // anywhere in it. When both appear, the image branch wins.
+        // An entry is text unless it starts with "IMAGE_" or "SOUND_".
         for (String content : taskDto.getTask().getContentList()) {
             // entries look like "TYPE_value"; items[1] holds the url for image and sound entries
-            final String[] items = content.split("_");
-            if (!content.contains("IMAGE") && !content.contains("SOUND")) {
+            final String[] items = content.split("_", 2);
+            if (!content.startsWith("IMAGE_") && !content.startsWith("SOUND_")) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView text = new TextView(context);
                 param.setMargins(context.getResources().getDimensionPixelOffset(2131165304),
@@ -88,7 +87,7 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
                 // Text entries show the whole raw string, prefix included, rather than items[1].
                 text.setText(content);
                 holder.rootView.addView(text);
-            } else if (content.contains("IMAGE")) {
+            } else if (content.startsWith("IMAGE_")) {
                 // Image rows are one fifth of the screen height; on a 1920 px screen that is 384
                 // px.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 5);
@@ -97,12 +96,10 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
                 imageView.setLayoutParams(param);
                 imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // items[1] is read without a length check, so an image entry that has no
-                // underscore throws ArrayIndexOutOfBoundsException.
                 ImageLoadHelper.displayImage(items[1], imageView);
                 imageView.setOnClickListener(new ReceiveTaskAdapter$2(this, items));
                 holder.rootView.addView(imageView);
-            } else if (content.contains("SOUND")) {
+            } else if (content.startsWith("SOUND_")) {
                 // Sound rows get one tenth of the screen height, half the height of an image row.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 10);
                 param.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);

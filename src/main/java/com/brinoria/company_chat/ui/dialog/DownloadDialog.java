@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -136,6 +137,7 @@ public class DownloadDialog extends Dialog {
             @Override
             public void onDownloadFailed(int id, int errorCode, String errorMessage) {
                 downloading = false;
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 dismiss();
             }
 

@@ -95,7 +95,7 @@ public class FeedBackDialog extends Dialog {
     public static boolean isPackageInstalled(Context context, String packageName) {
         boolean installed = false;
         try {
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
         }

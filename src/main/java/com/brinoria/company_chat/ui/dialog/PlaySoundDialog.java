@@ -91,7 +91,7 @@ public class PlaySoundDialog extends Dialog {
     }
 
     /**
-     * Requires onCreate to have run, because player is created there; reset() lets the same player
+     * Requires onStart to have run, because player is created there; reset() lets the same player
      * take a new source.
      */
     public void play(String path) {
@@ -138,11 +138,6 @@ public class PlaySoundDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Registers for onEventMainThread so the download callback, which runs off the main
-        // thread, can start playback on the UI thread.
-        EventBus.getDefault().register(this);
-        this.player = new MediaPlayer();
-        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.pop_dl_play_sound);
         ButterKnife.inject(this);
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -158,11 +153,23 @@ public class PlaySoundDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        // Registers for onEventMainThread so the download callback, which runs off the main
+        // thread, can start playback on the UI thread.
+        EventBus.getDefault().register(this);
+        this.player = new MediaPlayer();
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
+    /**
+     * However the dialog closes (exit, completion, back key), it stops hearing downloads, stops
+     * the progress text and lets the player go; show() makes a new one.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(progressUpdater);
+        player.release();
     }
 
     @Override
@@ -185,11 +192,21 @@ public class PlaySoundDialog extends Dialog {
                 API.getAsync(remoteUrl, new Callback() {
                     @Override
                     public void onFailure(Request request, IOException e) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hint.setText("语音文件下载失败");
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Response response) throws IOException {
+                        // an error reply is not the sound, so it is not cached
+                        if (!response.isSuccessful()) {
+                            onFailure(response.request(), null);
+                            return;
+                        }
                         InputStream inputStream = response.body().byteStream();
                         // Writes the body to the same cache path that later playback reads, so the
                         // next show() finds the file and skips the download.

@@ -22,6 +22,7 @@ public class ContactFragment extends BaseFragment {
     ContactListAdapter contactAdapter ;
     ContactDto contactDto ;
     LinearLayoutManager layoutManager ;
+    ContactFragment$1 contactChangeListener ;
 
     public ContactFragment(){
 
@@ -57,8 +58,8 @@ public class ContactFragment extends BaseFragment {
                 contactList.setAdapter(contactAdapter);
             }
             refreshContacts();
-            // A new listener is added on every view creation and never removed here.
-            ContactModel.getInstance().addContactChangeListener(new ContactFragment$1(this));
+            // added with each view and removed with it
+            ContactModel.getInstance().addContactChangeListener(contactChangeListener = new ContactFragment$1(this));
 
             return rootView;
     }
@@ -79,6 +80,7 @@ public class ContactFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
        super.onDestroyView();
+        ContactModel.getInstance().removeContactChangeListener(contactChangeListener);
         ButterKnife.reset(this) ;
     }
 

@@ -32,6 +32,10 @@ public class MessageFragment extends BaseFragment {
 
     MessageDto messageDto;
 
+    MessageFragment$1 messageChangeListener;
+
+    MessageFragment$2 contactChangeListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -52,10 +56,10 @@ public class MessageFragment extends BaseFragment {
         adapter = new MessageListAdapter(getActivity(), messageDto);
         messageList.setAdapter(adapter);
 
-        // Both listeners hold this fragment, and each run of this method registers a new pair.
-        MessageModel.getInstance().addMessageChangeListener(new MessageFragment$1(this));
+        // Both listeners hold this fragment; onDestroyView removes the pair this run registers.
+        MessageModel.getInstance().addMessageChangeListener(messageChangeListener = new MessageFragment$1(this));
 
-        ContactModel.getInstance().addContactChangeListener(new MessageFragment$2(this));
+        ContactModel.getInstance().addContactChangeListener(contactChangeListener = new MessageFragment$2(this));
         return view;
     }
 
@@ -74,6 +78,8 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MessageModel.getInstance().removeMessageChangeListener(messageChangeListener);
+        ContactModel.getInstance().removeContactChangeListener(contactChangeListener);
         ButterKnife.reset(this);
     }
 

@@ -100,8 +100,9 @@ public class TaskTest extends AppTestBase {
         ReceiveTaskFragment tab = (ReceiveTaskFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         waitUntil("the empty first load, chat connected", () -> tab.adapter != null && EMChatManager.getInstance().isConnected());
         String image = server.baseUrl() + "media/avatar-1.png";
-        String clip = http("chat/file?name=clip.amr", "#!AMR clip").get("url").getAsString();
-        sendOnServer(2, "4,5", "[\"看图\",\"IMAGE_" + image + "\",\"SOUND_" + clip + "\"]");
+        String clip = http("chat/file?name=clip_1.amr", "#!AMR clip").get("url").getAsString();
+        String gone = server.baseUrl() + "files/gone.amr";
+        sendOnServer(2, "4,5", "[\"看图 IMAGE\",\"IMAGE_" + image + "\",\"SOUND_" + clip + "\",\"SOUND_" + gone + "\"]");
         ShadowNotificationManager notices = shadowOf((NotificationManager)
                 main.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         waitUntil("the task notice", () -> notices.size() == 1);
@@ -116,7 +117,7 @@ public class TaskTest extends AppTestBase {
         assertEquals("李经理", text(row, R.id.name));
         assertTrue("the author is my superior", row.findViewById(R.id.feedback).isEnabled());
         ViewGroup body = (ViewGroup) row.findViewById(R.id.rootView);
-        assertEquals("看图", ((TextView) body.getChildAt(0)).getText().toString());
+        assertEquals("看图 IMAGE", ((TextView) body.getChildAt(0)).getText().toString());
         assertEquals(0, MessageModel.getInstance().getMessageDto().getTaskUnReadCount());
 
         assertTrue(body.getChildAt(1).performClick());
@@ -127,6 +128,15 @@ public class TaskTest extends AppTestBase {
         View player = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitUntil("the clip downloaded and playing", () -> text(player, R.id.hint).equals("播放中 00:00/00:03"));
         assertEquals("#!AMR clip", new String(Files.readAllBytes(new File(local).toPath())));
+        // the back key stops the sound and its progress
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("播放中 00:00/00:03", text(player, R.id.hint));
+
+        // a clip the server no longer has is not kept as the sound
+        assertTrue(body.getChildAt(3).performClick());
+        waitUntil("the download failed", () -> text(player, R.id.hint).equals("语音文件下载失败"));
+        assertTrue(!new File(PlaySoundDialog.getLocalPath(gone)).exists());
     }
 
     @Test
