@@ -33,6 +33,11 @@ public class ComplaintTest extends ScreenTestBase {
         return lastToast();
     }
 
+    /** Another complaint from the staff member, sent as another client would. */
+    private void complainElsewhere(String content) throws Exception {
+        assertEquals(0, http("Complain.do", "user_id=4&content=" + java.net.URLEncoder.encode(content, "UTF-8")).get("result").getAsInt());
+    }
+
     private ViewGroup sent(MainActivity main) {
         return list(main, R.id.main_menu_sent_complaints, MyComplaintListFragment.class, R.id.myComplainList);
     }
@@ -54,6 +59,25 @@ public class ComplaintTest extends ScreenTestBase {
         ViewGroup rows = (ViewGroup) pushed(main, MyComplaintListFragment.class).getView().findViewById(R.id.myComplainList);
         waitUntil("listed in the list it went back to", () -> texts(rows).contains("投诉:\n食堂太贵"));
         assertTrue(texts(row(rows, "食堂太贵")).contains("赵工"));
+    }
+
+    @Test
+    public void theSentListComesBackAtPageOneAndStillLoadsMore() throws Exception {
+        for (int i = 1; i <= 21; i++) complainElsewhere("投诉" + i);
+        MainActivity main = logIn("13800000004");
+        ViewGroup rows = sent(main);
+        waitUntil("the first page", () -> rows.getChildCount() == 21);
+        rows.scrollBy(0, 1000000);
+        waitUntil("the second page", () -> rows.getChildCount() == 22);
+
+        click(pushed(main, MyComplaintListFragment.class).getView(), R.id.rightImg);
+        View send = pushed(main, SendComplaintFragment.class).getView();
+        type(send, R.id.inputEditText, "再来一个");
+        click(send, R.id.rightBtn);
+        ViewGroup back = (ViewGroup) pushed(main, MyComplaintListFragment.class).getView().findViewById(R.id.myComplainList);
+        waitUntil("page one again", () -> back.getChildCount() == 21 && texts(back.getChildAt(0)).contains("再来一个"));
+        back.scrollBy(0, 1000000);
+        waitUntil("the rest", () -> back.getChildCount() == 23);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class ConcernTest extends ScreenTestBase {
 
     @Test
     public void acceptedRequestShowsBothSidesOpensEvaluationsAndCancels() {
+        http("SendInterestRequest.do", "send_user_id=6&receive_user_id=5&flag=0");
         MainActivity main = logIn("13800000004");
         request(addScreen(main));
         MessageModel.getInstance().setConcernUnReadCount(0);
@@ -74,19 +75,24 @@ public class ConcernTest extends ScreenTestBase {
         click(row(rows, "赵工"), R.id.concern_action_btn);
         waitUntil("accepted", () -> texts(rows).contains("关注的人"));
         assertEquals("已接受关注请求", lastToast());
-        assertFalse(texts(rows).contains("收到的关注请求"));
-        assertEquals(1, server.records("interests").get(0).get("state").getAsInt());
+        // 孙专员's request stays above; 赵工 moved down among the followed
+        assertEquals("取消关注", text(row(rows, "赵工"), R.id.concern_action_btn));
+        assertEquals("接受", text(row(rows, "孙专员"), R.id.concern_action_btn));
+        assertEquals(1, server.records("interests").get(1).get("state").getAsInt());
 
         assertTrue(row(rows, "赵工").performClick());
         UserEvaluationFragment evaluations = pushed(main, UserEvaluationFragment.class);
         assertEquals("4", evaluations.getParams().get("tag_user_id"));
         RecyclerView list = (RecyclerView) evaluations.getView().findViewById(R.id.my_evaluation_list);
         waitUntil("evaluations shown", () -> list.getAdapter() != null);
+        main.onBackPressed();
+        ViewGroup back = (ViewGroup) pushed(main, MyConcernListFragment.class).getView().findViewById(R.id.concernListView);
+        waitUntil("the list it went back to", () -> texts(back).contains("赵工"));
 
         ViewGroup mine = concerns(switchTo(main, "13800000004"));
         waitUntil("followed listed", () -> texts(mine).contains("关注的人"));
         assertEquals("取消关注", text(row(mine, "钱工"), R.id.concern_action_btn));
         click(row(mine, "钱工"), R.id.concern_action_btn);
-        waitUntil("cancelled", () -> server.records("interests").isEmpty() && !texts(mine).contains("钱工"));
+        waitUntil("cancelled", () -> server.records("interests").size() == 1 && !texts(mine).contains("钱工"));
     }
 }

@@ -1,5 +1,8 @@
 package com.brinoria.company_chat.ui.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.easemob.EMCallBack;
 import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.model.ContactModel;
@@ -22,6 +25,13 @@ class ImageForwardingFragment$4 implements EMCallBack {
 
     @Override
     public void onError(int i, String s) {
+        // called on the chat SDK's thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.showToast("转发失败");
+            }
+        });
     }
 
     @Override

@@ -123,7 +123,9 @@ public class ReportFragment extends NetWorkFragment {
     }
 
     private void loadReportItems() {
-        // A fresh list each call, with every row unchecked.
+        // A fresh list each call, with every row unchecked and none chosen.
+        selectedIndex = -1;
+        hasSelection = false;
         reportItems = new ArrayList<REPORTLOCAL>();
         reportItems.add(new REPORTLOCAL("色情低俗", false));
         reportItems.add(new REPORTLOCAL("广告骚扰", false));

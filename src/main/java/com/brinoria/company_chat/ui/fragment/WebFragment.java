@@ -36,7 +36,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 /**
  * Shows a VIDEO in a web view while a site-specific parser resolves its playable URLs; the action
@@ -118,6 +117,10 @@ public class WebFragment extends BaseFragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // no parser (no page URL or an unknown site), so no parse result to wait for
+                if(parser == null){
+                    return;
+                }
 
                 // Only shows the loading indicator while the parse is still pending; after
                 // countDown the player opens with no spinner.
@@ -125,14 +128,13 @@ public class WebFragment extends BaseFragment {
                     EventBus.getDefault().post(new ShowLoadingEvent());
                 }
 
-                // Waiting on the latch blocks, so it runs off the UI thread; each tap creates a
-                // new single-thread executor.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                // Waiting on the latch blocks, so it runs off the UI thread, on a thread of its own
+                // that ends after the wait.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Returns at once if the parse already finished. There is no timeout,
-                            // so if no VideoParserEvent ever arrives this thread waits forever.
+                            // Returns at once if the parse already finished.
                             loadLatch.await();
                         } catch (InterruptedException ex){
                             // 中断时直接继续
@@ -150,7 +152,7 @@ public class WebFragment extends BaseFragment {
                         });
 
                     }
-                });
+                }).start();
             }
         });
 
@@ -173,7 +175,8 @@ public class WebFragment extends BaseFragment {
             VideoParser videoParser = null;
 
             // These checks run in order and each can replace the last, so if a URL holds several
-            // names the last match (ku6) wins. If none match, videoParser stays null.
+            // names the last match (ku6) wins. If none match, videoParser stays null and so does
+            // parser.
             if(video.getVideo_url().contains("youku")){
                 videoParser = new YoukuParser(new ParserView(),getActivity(), parserViewHolder, video.getVideo_url());
             }
@@ -186,12 +189,14 @@ public class WebFragment extends BaseFragment {
                 videoParser = new Ku6Parser(new ParserView(),getActivity(), parserViewHolder, video.getVideo_url());
             }
 
+            if(videoParser != null){
              // Prepare and complete run at once on creation; playback is resumed later in onPause().
              parser = new ParserImpl(videoParser);
 
             parser.onPrepare();
 
             parser.onComplete();
+            }
 
             // The click is reported only for videos with a URL; VideoClickEvent carries the
             // server's reply.

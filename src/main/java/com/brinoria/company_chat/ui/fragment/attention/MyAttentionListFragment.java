@@ -36,8 +36,7 @@ public class MyAttentionListFragment extends NetWorkFragment {
 
         view.setOnTouchListener(this);
 
-        // This injects with the view alone, so the fields on this fragment are not assigned here.
-        ButterKnife.inject(view);
+        ButterKnife.inject(this, view);
 
 
         return view;

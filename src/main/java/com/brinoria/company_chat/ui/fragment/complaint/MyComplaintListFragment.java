@@ -150,6 +150,9 @@ public class MyComplaintListFragment extends NetWorkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        complainAdapter = null;
+        pageNumber = 1;
     }
 
     public void onEvent(GetSentComplainResponseEvent event){

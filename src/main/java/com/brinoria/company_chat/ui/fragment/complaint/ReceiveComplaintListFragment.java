@@ -95,6 +95,9 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
         super.onDestroyView();
         // Clears the injected view fields so they hold no views that no longer exist.
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        pageNo = 1;
     }
 
     public static void start(Activity a) {

@@ -126,6 +126,8 @@ public class MyConcernListFragment extends NetWorkFragment {
         // refreshLayout.
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view gets a new adapter
+        concernUserAdapter = null;
     }
 
 
@@ -183,8 +185,9 @@ public class MyConcernListFragment extends NetWorkFragment {
                     // Only rows after the received-request block open an evaluation page. With 3
                     // requests, positions 0 to 2 do nothing and position 3 is the first concerned
                     // user.
+                    // read from the latest response, not the list this listener was made with
                     if(position > (interestUserDto.getBeInterested().size() -1)){
-                        UserEvaluationFragment.start(getActivity(), list.get(position).getId());
+                        UserEvaluationFragment.start(getActivity(), interestUserDto.getBoth().get(position - interestUserDto.getBeInterested().size()).getId());
                     }
                 }
             });

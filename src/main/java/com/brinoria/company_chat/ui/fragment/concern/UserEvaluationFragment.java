@@ -98,8 +98,9 @@ public class UserEvaluationFragment extends NetWorkFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the current page behind the loading indicator.
+        // Each resume reloads from page 1 behind the loading indicator.
         EventBus.getDefault().post(new ShowLoadingEvent());
+        page = 1;
         fetchEvaluations();
     }
 
@@ -108,6 +109,9 @@ public class UserEvaluationFragment extends NetWorkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        evaluationAdapter = null;
+        page = 1;
     }
 
     public void onEvent(GetReceivedEvaluationResponseEvent event){

@@ -163,6 +163,9 @@ public class EvaluationUserListFragment extends NetWorkFragment {
         // before touching views.
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        page = 1;
     }
 
     public void onEvent(GetCompanyUserListResponseEvent event) {

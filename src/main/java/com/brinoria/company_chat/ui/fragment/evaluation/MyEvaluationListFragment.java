@@ -135,6 +135,9 @@ public class MyEvaluationListFragment extends NetWorkFragment {
         // Nulls the injected views; unlike the other lists, the response handler here does not
         // check for that.
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        page = 1;
     }
 
     public void onEvent(GetSentEvaluationResponseEvent event) {

@@ -109,6 +109,9 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        page = 1;
     }
 
     public void onEvent(GetReceivedEvaluationResponseEvent event) {
@@ -146,10 +149,11 @@ public class ReceiveEvaluationFragment extends NetWorkFragment {
     }
 
     public void onEvent(CheckEvaluationTabEvent event) {
-        // Reloads only when there are unread evaluations, so switching to the tab with none unread
-        // keeps the current list and page.
+        // Reloads from page 1 only when there are unread evaluations, so switching to the tab with
+        // none unread keeps the current list and page.
         if (MessageModel.getInstance().getMessageDto().getEvaluationUnReadCount() > 0) {
             EventBus.getDefault().post(new ShowLoadingEvent());
+            page = 1;
             loadEvaluations();
         }
     }

@@ -135,6 +135,9 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        page = 1;
     }
 
     /**

@@ -102,6 +102,9 @@ public class NoticeListFragment extends NetWorkFragment{
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // the next view starts a new list from page 1
+        adapter = null;
+        page = 1;
     }
 
     private void updateAdapter(){
