@@ -25,6 +25,7 @@ import com.brinoria.company_chat.ui.fragment.learn_video.VideoListFragment;
 import com.brinoria.company_chat.ui.fragment.learn_video.video_menu.AlbumInfoActivity;
 import com.brinoria.company_chat.videoplayer.VideoActivity;
 import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +51,24 @@ public class VideoTest extends AppTestBase {
         assertEquals(Arrays.asList("领导力", "沟通技巧"), rows(menu2));
         clickRow(menu1, "技术学习");
         waitUntil("sub-categories", () -> rows(menu2).equals(Arrays.asList("编程")));
+    }
+
+    /** The categories come again when the tab comes back, fewer than the chosen one's place: the first one is chosen. */
+    @Test
+    public void categoriesThatComeBackFewerChooseTheFirst() throws Exception {
+        MainActivity main = logIn("13800000004");
+        RecyclerView menu2 = videoTab(main);
+        clickRow((RecyclerView) main.findViewById(R.id.categoryMenu1View), "技术学习");
+        waitUntil("sub-categories", () -> rows(menu2).equals(Arrays.asList("编程")));
+        EMChatManager.getInstance().logout(); // or the new server's relay, knowing no session, tells of a conflict
+        JsonObject seed = seed();
+        seed.getAsJsonArray("categories").remove(1);
+        restartServer(seed);
+        clickRow(menu2, "编程");
+        pushed(main, AlbumInfoActivity.class);
+        main.onBackPressed();
+        RecyclerView again = waitFor("the tab's new view", () -> (RecyclerView) main.findViewById(R.id.categoryMenu2View));
+        waitUntil("the first category's sub-categories", () -> rows(again).equals(Arrays.asList("领导力", "沟通技巧")));
     }
 
     @Test

@@ -309,12 +309,15 @@ public class VideoMenuFragment extends NetWorkFragment {
 
     public void onEvent(GetCategoryListResponseEvent event) {
         EventBus.getDefault().post(new CloseLoadingEvent());
-        // A new dto replaces the old one, so earlier selection flags are lost. selectedIndex is
-        // then reset through selectCategory(0).
+        // A new dto replaces the old one, so earlier selection flags are lost, and selectedIndex
+        // goes back to 0 with them (the new list may be shorter); the first category is then
+        // selected, when there is one.
         categoryDto = CategoryDto.parserJson(event.message);
+        selectedIndex = 0;
         showCategories();
-        // Throws if the response has no categories, because index 0 is read at once.
-        selectCategory(0);
+        if (categoryDto.getCategories().size() > 0) {
+            selectCategory(0);
+        }
     }
 
     public void onEvent(FinishEvent event){
