@@ -53,8 +53,8 @@ public class MyTaskListFragment extends NetWorkFragment {
     int page = 1;
 
     /**
-     * Called after every sent-task response. The first call creates the adapter and load-more
-     * listener; later calls only swap in the new data.
+     * Called after every sent-task response. The first call for a view creates the adapter and
+     * load-more listener; later calls only swap in the new data.
      */
     private void setupAdapter()
     {
@@ -164,8 +164,11 @@ public class MyTaskListFragment extends NetWorkFragment {
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Clears the injected view fields once the view is torn down.
+        // Clears the injected view fields once the view is torn down; the adapter and page go with
+        // them, so a new view (after a pushed screen is popped) gets its own adapter and page 1.
         ButterKnife.reset(this);
+        adapter = null;
+        page = 1;
     }
 
 

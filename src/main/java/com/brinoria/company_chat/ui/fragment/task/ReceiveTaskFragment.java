@@ -117,6 +117,9 @@ public class ReceiveTaskFragment extends NetWorkFragment {
     {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // A new view (after a pushed screen is popped) gets its own adapter and starts at page 1.
+        adapter = null;
+        page = 1;
     }
 
     public void onEvent(GetReceivedTaskResponseEvent event)

@@ -203,6 +203,27 @@ public class TaskTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no third page asked", 2, tab.page);
         assertEquals(main.getString(R.string.load_more), text(list.getChildAt(21), R.id.load_more_tips));
+
+        openSentList(main);
+        main.onBackPressed();
+        assertPagesAgain(waitFor("the tab's new list", () -> tab.getView() == null ? null
+                : (LoadMoreListView) tab.getView().findViewById(R.id.receiveTaskList)));
+    }
+
+    @Test
+    public void sentListPagesAgainWhenItComesBackFromAPushedScreen() throws Exception {
+        for (int i = 1; i <= 21; i++) sendOnServer(2, "4", "[\"任务" + i + "\"]");
+        MainActivity main = logIn("13800000002");
+        MyTaskListFragment sentList = openSentList(main);
+        LoadMoreListView list = (LoadMoreListView) sentList.getView().findViewById(R.id.myTaskList);
+        waitUntil("the first page", () -> list.getChildCount() == 21);
+        list.scrollBy(0, 1000000);
+        waitUntil("the second page appended", () -> list.getChildCount() == 22);
+
+        openSendTask(main, sentList);
+        main.onBackPressed();
+        assertPagesAgain(waitFor("the new list", () -> sentList.getView() == null ? null
+                : (LoadMoreListView) sentList.getView().findViewById(R.id.myTaskList)));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -226,6 +247,14 @@ public class TaskTest extends AppTestBase {
         ViewGroup rows = (ViewGroup) tasks.getView().findViewById(R.id.user_task_list);
         waitUntil("that person's tasks listed", () -> rows.getChildCount() == 2);
         return rows;
+    }
+
+    /** A list of 21 tasks that came back with a new view shows page 1 again, then page 2 at its end. */
+    private void assertPagesAgain(LoadMoreListView list) {
+        waitUntil("page 1 again", () -> list.getChildCount() == 21);
+        assertEquals("任务21", firstText(list.getChildAt(0)));
+        list.scrollBy(0, 1000000);
+        waitUntil("page 2 again", () -> list.getChildCount() == 22);
     }
 
     private String firstText(View row) {
