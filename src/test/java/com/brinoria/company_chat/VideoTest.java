@@ -193,6 +193,12 @@ public class VideoTest extends AppTestBase {
         RecyclerView videos = videoList(main);
         waitUntil("page 1", () -> videos.getAdapter().getItemCount() == 21);
         assertEndsPaging(videos, 23, Arrays.asList("第23讲", "第24讲", "滑动到底部加载更多"));
+        BaseHttp.baseUrl = server.baseUrl();
+        clickRow(videos, "第24讲");
+        pushed(main, WebFragment.class);
+        main.onBackPressed();
+        RecyclerView again = (RecyclerView) pushed(main, VideoListFragment.class).getView().findViewById(R.id.videoListView);
+        waitUntil("page 1 again", () -> again.getAdapter() != null && rows(again).size() == 21);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -222,6 +228,7 @@ public class VideoTest extends AppTestBase {
     private void assertEndsPaging(RecyclerView list, int count, List<String> lastRows) {
         scrollToEnd(list);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == count);
+        assertTrue("page 2 keeps the list where it was", list.canScrollVertically(-1));
         BaseHttp.baseUrl = "http://127.0.0.1:1/";
         scrollToEnd(list);
         scrollToEnd(list);

@@ -137,6 +137,9 @@ public class VideoListFragment extends NetWorkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // A new view (after a pushed screen is popped) gets its own adapter and starts at page 1.
+        videoAdapter = null;
+        pageNo = 1;
     }
 
     @SuppressWarnings("unused")
@@ -179,8 +182,8 @@ public class VideoListFragment extends NetWorkFragment {
     }
 
     /**
-     * The adapter is created once. After that it is handed the same videoList and either rebuilt
-     * (page 1) or notified (later pages).
+     * The adapter is created once for each view. After that it is handed the same videoList and
+     * either rebuilt (page 1) or notified (later pages), so an appended page keeps the scroll.
      */
     private void updateAdapter() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -225,6 +228,5 @@ public class VideoListFragment extends NetWorkFragment {
                 videoAdapter.notifyDataSetChanged();
             }
         }
-        videoListView.setAdapter(videoAdapter);
     }
 }
