@@ -134,6 +134,12 @@ public class SendTaskFragment extends NetWorkFragment {
             recordStartTime = System.currentTimeMillis();
             mediaRecorder.prepare();
         } catch (IOException e) {
+            // Nothing can be recorded: the recorder goes and the dialog closes without a clip.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            showToast("录音失败");
+            recordDialog.dismiss();
+            return;
         }
 
         mediaRecorder.start();
@@ -149,9 +155,11 @@ public class SendTaskFragment extends NetWorkFragment {
 
         recordEndTime = System.currentTimeMillis();
 
-        // stop() is reached through the dialog's stop callback, so it runs only after
-        // startRecording has created mediaRecorder; it is nulled afterwards, so a second stop call
-        // would fail on null.
+        // stop() is reached through the dialog's stop callback, after startRecording; there is no
+        // recorder when its prepare failed (it is also nulled below, after a stop).
+        if (mediaRecorder == null) {
+            return;
+        }
         mediaRecorder.stop();
         mediaRecorder.release();
         mediaRecorder = null;
@@ -182,6 +190,8 @@ public class SendTaskFragment extends NetWorkFragment {
         // "SOUND_<url>" entry for each span. For example, "hi\n\n[img]\nbye" becomes ["hi\n",
         // "IMAGE_u", "bye"] after the newline trimming below.
         List<String> contentList = new ArrayList<>();
+        // Places in contentList of the pieces that come from spans.
+        List<Integer> spanPieces = new ArrayList<>();
         Spanned spannableString = inputEditText.getText();
         int nextSpanTransition = 0;
         for (int start = 0; start < spannableString.length(); start = nextSpanTransition) {
@@ -201,6 +211,7 @@ public class SendTaskFragment extends NetWorkFragment {
                 // A span's source is its encoded JSON, and its type decides the prefix; any type
                 // other than IMAGE is written as SOUND.
                 ResInformationDto resInformationDto = ResInformationDto.parserJson(srcString);
+                spanPieces.add(contentList.size());
                 if (resInformationDto.getType().equals("IMAGE")) {
                     contentList.add("IMAGE" + "_" + resInformationDto.getRemoteUrl());
                 } else {
@@ -215,9 +226,9 @@ public class SendTaskFragment extends NetWorkFragment {
         }
 
         for (int i = 0; i < contentList.size(); i++) {
-            // This test is a substring match, so a plain text piece that contains the word IMAGE
-            // or SOUND is trimmed as if it were an attachment.
-            if (contentList.get(i).contains("IMAGE") || contentList.get(i).contains("SOUND")) {
+            // Only a piece made from a span is an attachment; text that holds the word IMAGE or
+            // SOUND stays text.
+            if (spanPieces.contains(i)) {
                 //当前区域包含图片资源
 
                 //检测前一个字符串是否以\n结尾,去掉这个\n
@@ -365,31 +376,33 @@ public class SendTaskFragment extends NetWorkFragment {
     /**
      * Runs asynchronously. Only a successful upload with a non-empty URL puts the attachment into
      * the text, so a failed or empty response leaves the attachment in the attachments list but
-     * never shows it.
+     * never shows it; a failed request says so.
      */
     private void uploadResource(final ResInformationDto resInformationDto) {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-            }
-
-            @Override
-            public void onResponse(final Response response) {
-
-                // OkHttp calls back on a background thread, and the editor may only be changed on
-                // the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            UploadResDto resDto = UploadResDto.parserJson(response.body().string().replaceAll("\n", ""));
-                            if (!TextUtils.isEmpty(resDto.getUrl())) {
-                                resInformationDto.setIsPushed(true);
-                                resInformationDto.setRemoteUrl(resDto.getUrl());
-                                insertImageSpan(resInformationDto);
-                            }
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
+                        showToast("上传失败");
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Response response) throws IOException {
+                // The body is read here, on OkHttp's background thread; the editor may only be
+                // changed on the UI thread.
+                final String body = response.body().string();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UploadResDto resDto = UploadResDto.parserJson(body.replaceAll("\n", ""));
+                        if (!TextUtils.isEmpty(resDto.getUrl())) {
+                            resInformationDto.setIsPushed(true);
+                            resInformationDto.setRemoteUrl(resDto.getUrl());
+                            insertImageSpan(resInformationDto);
                         }
                     }
                 });
