@@ -42,7 +42,15 @@ public class Ku6Parser extends VideoParser {
 
             @Override
             public void onResponse(Response response) throws IOException {
+                // An error status, or a reply without its data object, ends the call with an
+                // IOException, which OkHttp logs as a callback failure, instead of a crash.
+                if (!response.isSuccessful()) {
+                    throw new IOException("ku6 video info: HTTP " + response.code());
+                }
                 KU6DATA data = GsonHelper.getInstance().getGson().fromJson(response.body().string(), KU6DATA.class);
+                if (data == null || data.getData() == null) {
+                    throw new IOException("ku6 video info has no data");
+                }
                 VideoParserEvent event = new VideoParserEvent();
 
                 // Segment i-1 pairs with vtime entry i, so vtime carries one leading extra entry.
