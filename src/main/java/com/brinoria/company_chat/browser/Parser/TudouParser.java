@@ -51,17 +51,22 @@ public class TudouParser extends YoukuParser {
 
     /**
      * Returns null for any status other than 200. Bytes are decoded with the platform default
-     * charset. Only a connect timeout of 6000 ms is set.
+     * charset. Connecting and each read wait at most 6000 ms; the connection is closed either way.
      */
     final String fetchPage(String url) throws IOException {
         String page = null;
         URL target = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) target.openConnection();
         conn.setConnectTimeout(6000);
+        conn.setReadTimeout(6000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            byte[] bytes = readStreamBytes(conn.getInputStream());
-            page = new String(bytes);
+        try {
+            if (conn.getResponseCode() == 200) {
+                byte[] bytes = readStreamBytes(conn.getInputStream());
+                page = new String(bytes);
+            }
+        } finally {
+            conn.disconnect();
         }
         return page;
     }
@@ -69,8 +74,8 @@ public class TudouParser extends YoukuParser {
     @Override
     public void parse(final String url) {
         try {
-            // Each call makes a new single-thread executor. parse blocks its caller until the
-            // download ends.
+            // Each call makes a new single-thread executor, shut down once its one task is in, so
+            // its thread ends with the download. parse blocks its caller until the download ends.
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future<String> task = service.submit(new Callable<String>() {
                 @Override
@@ -82,6 +87,7 @@ public class TudouParser extends YoukuParser {
                     return fetchPage(url);
                 }
             });
+            service.shutdown();
             // busy-wait until the page has been downloaded
             while (!task.isDone()) {
             }
