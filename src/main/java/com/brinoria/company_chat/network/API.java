@@ -191,12 +191,12 @@ public class API {
      */
     public static void uploadResource(String type,File file,Callback callback){
         // The multipart body has two parts in this order: the plain-text "type" field, then the
-        // file. The filename is spliced in from file.getName() exactly as it is, without quotes.
+        // file. The filename is file.getName() in quotes, so spaces and semicolons stay in it.
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"type\""),
                         RequestBody.create((MediaType) null, type))
-                .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\" ; filename=" + file.getName()),
+                .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\" ; filename=\"" + file.getName() + "\""),
                         RequestBody.create(imageMediaType, file))
                 .build();
         // The upload goes straight through the shared client instead of BaseHttp. The result
