@@ -101,8 +101,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Result 0 means success, 1 means the user exists, 2 means a bad code; other values change
-     * nothing on the button.
+     * Result 0 means success, 1 means the user exists, 2 means a bad code; other values show a
+     * general failure, so the button takes taps again.
      */
     public void onEvent(RegisterResponseEvent responseEvent) {
         UserDto userDto = UserDto.parserJson(responseEvent.message);
@@ -116,6 +116,9 @@ public class RegisterActivity extends BaseActivity {
             registerButton.setProgress(-1);
         } else if (userDto.getResult() == 2) {
             registerButton.setErrorText("验证码错误");
+            registerButton.setProgress(-1);
+        } else {
+            registerButton.setErrorText("注册失败");
             registerButton.setProgress(-1);
         }
         // Only a successful register that stored the user leads on to the chat login and
@@ -132,6 +135,8 @@ public class RegisterActivity extends BaseActivity {
     public void onEvent(SendSmsCodeResponseEvent responseEvent) {
         BaseDto baseDto = BaseDto.parserJson(responseEvent.message);
         if (baseDto.getResult() == 0) {
+            // A second accepted request restarts the one countdown instead of adding a second.
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
             sendSmsCodeButton.setEnabled(false);
         } else {
