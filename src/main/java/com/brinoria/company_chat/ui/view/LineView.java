@@ -76,10 +76,13 @@ public class LineView extends View {
 			// 竖线
 			paint.setStrokeWidth(width);
 			path.lineTo(0, this.getHeight());
+			// 线居中,整条笔画都在视图内
+			path.offset(width / 2f, 0);
 		} else {
 			// 横线
 			paint.setStrokeWidth(this.getHeight());
 			path.lineTo(this.getWidth(), 0);
+			path.offset(0, height / 2f);
 		}
 
 		if (style.value == LineStyle.Dash.value)
