@@ -25,6 +25,7 @@ import com.brinoria.company_chat.ui.fragment.learn_video.VideoListFragment;
 import com.brinoria.company_chat.ui.fragment.learn_video.video_menu.AlbumInfoActivity;
 import com.brinoria.company_chat.videoplayer.VideoActivity;
 import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +51,24 @@ public class VideoTest extends AppTestBase {
         assertEquals(Arrays.asList("领导力", "沟通技巧"), rows(menu2));
         clickRow(menu1, "技术学习");
         waitUntil("sub-categories", () -> rows(menu2).equals(Arrays.asList("编程")));
+    }
+
+    /** The categories come again when the tab comes back, fewer than the chosen one's place: the first one is chosen. */
+    @Test
+    public void categoriesThatComeBackFewerChooseTheFirst() throws Exception {
+        MainActivity main = logIn("13800000004");
+        RecyclerView menu2 = videoTab(main);
+        clickRow((RecyclerView) main.findViewById(R.id.categoryMenu1View), "技术学习");
+        waitUntil("sub-categories", () -> rows(menu2).equals(Arrays.asList("编程")));
+        EMChatManager.getInstance().logout(); // or the new server's relay, knowing no session, tells of a conflict
+        JsonObject seed = seed();
+        seed.getAsJsonArray("categories").remove(1);
+        restartServer(seed);
+        clickRow(menu2, "编程");
+        pushed(main, AlbumInfoActivity.class);
+        main.onBackPressed();
+        RecyclerView again = waitFor("the tab's new view", () -> (RecyclerView) main.findViewById(R.id.categoryMenu2View));
+        waitUntil("the first category's sub-categories", () -> rows(again).equals(Arrays.asList("领导力", "沟通技巧")));
     }
 
     @Test
@@ -174,6 +193,12 @@ public class VideoTest extends AppTestBase {
         RecyclerView videos = videoList(main);
         waitUntil("page 1", () -> videos.getAdapter().getItemCount() == 21);
         assertEndsPaging(videos, 23, Arrays.asList("第23讲", "第24讲", "滑动到底部加载更多"));
+        BaseHttp.baseUrl = server.baseUrl();
+        clickRow(videos, "第24讲");
+        pushed(main, WebFragment.class);
+        main.onBackPressed();
+        RecyclerView again = (RecyclerView) pushed(main, VideoListFragment.class).getView().findViewById(R.id.videoListView);
+        waitUntil("page 1 again", () -> again.getAdapter() != null && rows(again).size() == 21);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -203,6 +228,7 @@ public class VideoTest extends AppTestBase {
     private void assertEndsPaging(RecyclerView list, int count, List<String> lastRows) {
         scrollToEnd(list);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == count);
+        assertTrue("page 2 keeps the list where it was", list.canScrollVertically(-1));
         BaseHttp.baseUrl = "http://127.0.0.1:1/";
         scrollToEnd(list);
         scrollToEnd(list);
