@@ -19,6 +19,7 @@ import com.brinoria.company_chat.dto.CategoryDto;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
 import com.brinoria.company_chat.event.ShowLoadingEvent;
 import com.brinoria.company_chat.event.api.GetCategoryListResponseEvent;
+import com.brinoria.company_chat.model.MessageModel;
 import com.brinoria.company_chat.ui.adapter.CategoryListAdapter;
 import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
 import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
@@ -89,6 +90,8 @@ public class CategoryListFragment extends NetWorkFragment {
         // Views are null after ButterKnife.reset, so a response arriving after the view is gone is
         // dropped here, apart from the loading event above.
         if (refreshLayout != null) {
+            // Each received response resets the task unread count to zero.
+            MessageModel.getInstance().setTaskUnReadCount(0);
             if (refreshLayout.isRefreshing())
                 refreshLayout.setRefreshing(false);
             categoryListView.finishLoadingMore();

@@ -228,5 +228,9 @@ public class VideoListFragment extends NetWorkFragment {
                 videoAdapter.notifyDataSetChanged();
             }
         }
+        // set again only for page 1: an appended page keeps the list where it was
+        if (pageNo == 1) {
+            videoListView.setAdapter(videoAdapter);
+        }
     }
 }
