@@ -379,12 +379,18 @@ public class SendTaskFragment extends NetWorkFragment {
      * never shows it; a failed request says so.
      */
     private void uploadResource(final ResInformationDto resInformationDto) {
+        // Taken now: the screen may be closed, or its view gone under a pushed screen, by the
+        // time the reply comes, and then there is nothing to show it in.
+        final Activity activity = getActivity();
         Callback callback = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (inputEditText == null) {
+                            return;
+                        }
                         showToast("上传失败");
                     }
                 });
@@ -395,9 +401,12 @@ public class SendTaskFragment extends NetWorkFragment {
                 // The body is read here, on OkHttp's background thread; the editor may only be
                 // changed on the UI thread.
                 final String body = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (inputEditText == null) {
+                            return;
+                        }
                         UploadResDto resDto = UploadResDto.parserJson(body.replaceAll("\n", ""));
                         if (!TextUtils.isEmpty(resDto.getUrl())) {
                             resInformationDto.setIsPushed(true);
