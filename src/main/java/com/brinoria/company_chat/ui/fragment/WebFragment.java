@@ -134,7 +134,8 @@ public class WebFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            // Returns at once if the parse already finished.
+                            // Returns at once if the parse already finished. There is no timeout,
+                            // so if a parse fails and no VideoParserEvent arrives this thread waits.
                             loadLatch.await();
                         } catch (InterruptedException ex){
                             // 中断时直接继续
