@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the cover image and title; both ids are required in the video item layout.
  */
-public class VideoListAdapter$ViewHolder$$ViewInjector<T extends VideoListAdapter$ViewHolder>
+public class VideoListAdapter$ViewHolder$$ViewInjector<T extends VideoListAdapter.ViewHolder>
     implements ButterKnife.Injector<T> {
 
     @Override

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brinoria.company_chat.dto.VIDEO;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
@@ -31,12 +33,12 @@ public class VideoListAdapter extends LoadMoreListViewAdapter {
         // The explicit width overrides the inflated root; inflating with a null parent leaves no
         // layout params. A 1080 px wide screen gives 540 px per item.
         view.setLayoutParams(new RecyclerView.LayoutParams(Screen.getScreenWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new VideoListAdapter$ViewHolder(view, getListener());
+        return new ViewHolder(view, getListener());
     }
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        VideoListAdapter$ViewHolder holder = (VideoListAdapter$ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         VIDEO video = getVideos().get(position);
         ImageLoadHelper.displayImage(video.getCover_url(), holder.imageView);
         holder.titleText.setText(video.getVideo_name());
@@ -55,5 +57,18 @@ public class VideoListAdapter extends LoadMoreListViewAdapter {
     @Override
     public int getContentCount() {
         return getVideos() == null ? 0 : getVideos().size();
+    }
+
+    /**
+     * Holds the cover image and title of one video item.
+     */
+    static class ViewHolder extends BaseViewHolder {
+
+        ImageView imageView;
+        TextView titleText;
+
+        public ViewHolder(View view, OnListItemClickListener listener) {
+            super(view, listener);
+        }
     }
 }
