@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the state marker, avatar and name; all three ids must exist in the member item layout.
  */
-public class TaskChooseMemberAdapter$ViewHolder$$ViewInjector<T extends TaskChooseMemberAdapter$ViewHolder>
+public class TaskChooseMemberAdapter$ViewHolder$$ViewInjector<T extends TaskChooseMemberAdapter.ViewHolder>
     implements ButterKnife.Injector<T> {
 
     @Override

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
@@ -15,7 +17,7 @@ import java.util.List;
  * Lists members and marks those whose id is in selectedIds; the list it shares with the caller
  * drives the selection.
  */
-public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAdapter$ViewHolder> {
+public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAdapter.ViewHolder> {
 
     Context context;
     List<USER> users;
@@ -36,12 +38,12 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // member item layout
         View view = LayoutInflater.from(parent.getContext()).inflate(2130968689, null);
-        return new TaskChooseMemberAdapter$ViewHolder(view, getListener());
+        return new ViewHolder(view, getListener());
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TaskChooseMemberAdapter$ViewHolder holder = (TaskChooseMemberAdapter$ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         USER user = users.get(position);
         ImageLoadHelper.displayImageOrDefault(user.getIcon(), holder.iconView);
         holder.userNameText.setText(user.getName());
@@ -69,5 +71,19 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
      */
     public void setSelectedIds(List<String> selectedIds) {
         this.selectedIds = selectedIds;
+    }
+
+    /**
+     * Holds one member row: stateIcon shows the selection, iconView the avatar.
+     */
+    static class ViewHolder extends BaseViewHolder {
+
+        ImageView stateIcon;
+        ImageView iconView;
+        TextView userNameText;
+
+        ViewHolder(View view, OnListItemClickListener listener) {
+            super(view, listener);
+        }
     }
 }
