@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the report text and check icon; both views are required in the report item layout.
  */
-public class ReportListAdapter$ViewHolder$$ViewInjector<T extends ReportListAdapter$ViewHolder>
+public class ReportListAdapter$ViewHolder$$ViewInjector<T extends ReportListAdapter.ViewHolder>
     implements ButterKnife.Injector<T> {
 
     @Override

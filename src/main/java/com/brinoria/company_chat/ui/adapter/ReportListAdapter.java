@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brinoria.company_chat.dto.REPORTLOCAL;
 
@@ -30,12 +32,12 @@ public class ReportListAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // report item layout
         View view = LayoutInflater.from(parent.getContext()).inflate(2130968672, null);
-        return new ReportListAdapter$ViewHolder(view, getListener());
+        return new ViewHolder(view, getListener());
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ReportListAdapter$ViewHolder holder = (ReportListAdapter$ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         REPORTLOCAL entity = reports.get(position);
         holder.reportText.setText(entity.getContent());
         // checked / unchecked radio icons
@@ -52,5 +54,18 @@ public class ReportListAdapter extends BaseListAdapter {
      */
     public void setReports(List<REPORTLOCAL> reports) {
         this.reports = reports;
+    }
+
+    /**
+     * Holds one report row's text and check icon.
+     */
+    static class ViewHolder extends BaseViewHolder {
+
+        TextView reportText;
+        ImageView checkIcon;
+
+        public ViewHolder(View view, OnListItemClickListener listener) {
+            super(view, listener);
+        }
     }
 }
