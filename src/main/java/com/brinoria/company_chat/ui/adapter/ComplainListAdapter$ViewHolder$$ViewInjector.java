@@ -8,7 +8,7 @@ import com.brinoria.company_chat.R;
  * Binds the complaint row views by id. All eight are required, so the list_item_complain layout
  * must contain each id.
  */
-public class ComplainListAdapter$ViewHolder$$ViewInjector<T extends ComplainListAdapter$ViewHolder> implements butterknife.ButterKnife.Injector<T> {
+public class ComplainListAdapter$ViewHolder$$ViewInjector<T extends ComplainListAdapter.ViewHolder> implements butterknife.ButterKnife.Injector<T> {
   @Override
   public void inject(butterknife.ButterKnife.Finder finder, T target, Object source) {
     View view;

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.COMPLAIN;
@@ -30,12 +34,12 @@ public void setComplains(List<COMPLAIN> complains) {
 public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
    View view = LayoutInflater.from(parent.getContext()).inflate(
      R.layout.list_item_complain, null);
-   return new ComplainListAdapter$ViewHolder(view, getListener());
+   return new ViewHolder(view, getListener());
 }
 
 @Override
 public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-   final ComplainListAdapter$ViewHolder viewHolder = (ComplainListAdapter$ViewHolder) holder;
+   final ViewHolder viewHolder = (ViewHolder) holder;
    COMPLAIN complain = complains.get(position);
 
    // Every row shows the current user's icon and name, since all complaints are taken to be the
@@ -60,5 +64,24 @@ public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position
 @Override
 public int getContentCount() {
    return complains.size();
+}
+
+/**
+ * Complaint row holder. The constructor never calls injection itself, so the fields stay null
+ * unless the caller or a base class performs the injection.
+ */
+static class ViewHolder extends BaseViewHolder {
+   ImageView icon;
+   TextView time;
+   TextView name;
+   RelativeLayout titleLayout;
+   TextView question;
+   LinearLayout questionLayout;
+   TextView answer;
+   LinearLayout answerLayout;
+
+   public ViewHolder(View itemView, OnListItemClickListener listener) {
+      super(itemView, listener);
+   }
 }
 }
