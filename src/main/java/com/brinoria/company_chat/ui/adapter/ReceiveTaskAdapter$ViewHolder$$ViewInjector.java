@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
  * Binds the holder fields to views in the item layout. findRequiredView throws when an id is
  * missing, so the layout must contain all six views.
  */
-public class ReceiveTaskAdapter$ViewHolder$$ViewInjector<T extends ReceiveTaskAdapter$ViewHolder>
+public class ReceiveTaskAdapter$ViewHolder$$ViewInjector<T extends ReceiveTaskAdapter.ViewHolder>
     implements ButterKnife.Injector<T> {
 
     @Override

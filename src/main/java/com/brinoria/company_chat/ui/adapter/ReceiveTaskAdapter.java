@@ -1,5 +1,6 @@
 package com.brinoria.company_chat.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinoria.company_chat.dto.ReceivedTaskDto;
@@ -17,6 +19,7 @@ import com.brinoria.company_chat.tools.ImageLoadHelper;
 import com.brinoria.company_chat.tools.Screen;
 import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
 import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
+import com.brinoria.company_chat.ui.fragment.ChatFragment;
 import com.brinoria.company_chat.ui.view.LoadMoreListViewAdapter;
 
 /**
@@ -46,12 +49,12 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // received task item layout
         View view = LayoutInflater.from(parent.getContext()).inflate(2130968691, null);
-        return new ReceiveTaskAdapter$ViewHolder(view, getListener());
+        return new ViewHolder(view, getListener());
     }
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ReceiveTaskAdapter$ViewHolder holder = (ReceiveTaskAdapter$ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         // The position indexes straight into getTasks(), so it must stay below getContentCount(),
         // which reads the same list.
         final TaskDto taskDto = receivedTask.getTasks().get(position);
@@ -68,7 +71,7 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
         }
         // The listener is rebuilt on every bind so a recycled row always opens a chat for the task
         // it now shows.
-        holder.feedbackText.setOnClickListener(new ReceiveTaskAdapter$1(this, taskDto));
+        holder.feedbackText.setOnClickListener(new FeedbackClickListener(this, taskDto));
         // Recycled holders still carry the previous task's rows, so they are cleared before new
         // ones are added; without this, rows would pile up.
         holder.rootView.removeAllViews();
@@ -97,7 +100,7 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
                 imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoadHelper.displayImage(items[1], imageView);
-                imageView.setOnClickListener(new ReceiveTaskAdapter$2(this, items));
+                imageView.setOnClickListener(new ImageClickListener(this, items));
                 holder.rootView.addView(imageView);
             } else if (content.startsWith("SOUND_")) {
                 // Sound rows get one tenth of the screen height, half the height of an image row.
@@ -108,7 +111,7 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
                 imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
                 // voice icon
                 ImageLoadHelper.displayDrawableImage(2130903084, imageView);
-                imageView.setOnClickListener(new ReceiveTaskAdapter$3(this, items));
+                imageView.setOnClickListener(new SoundClickListener(this, items));
                 holder.rootView.addView(imageView);
             }
         }
@@ -119,5 +122,92 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
         // There is no null guard here, unlike VideoListAdapter, so receivedTask and its task list
         // must be set before the list is laid out.
         return receivedTask.getTasks().size();
+    }
+
+    /**
+     * Click handler for the feedback text. It opens a chat with the task author's huanxin id.
+     */
+    static class FeedbackClickListener implements View.OnClickListener {
+        final ReceiveTaskAdapter adapter;
+        final TaskDto taskDto;
+
+        FeedbackClickListener(ReceiveTaskAdapter adapter, TaskDto taskDto) {
+            this.adapter = adapter;
+            this.taskDto = taskDto;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The cast needs the adapter to have been built with an Activity context; any other
+            // Context fails here with ClassCastException.
+            ChatFragment.startChat((Activity) adapter.context, taskDto.getTask().getUser().getHuanxin_id());
+        }
+    }
+
+    /**
+     * Opens the full-size photo dialog for one image entry, using the split entry captured at bind
+     * time.
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        final ReceiveTaskAdapter adapter;
+        final String[] items;
+
+        ImageClickListener(ReceiveTaskAdapter adapter, String[] items) {
+            this.adapter = adapter;
+            this.items = items;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The dialog is created once and then shared by every image in the adapter, so only its
+            // URL changes between clicks.
+            if (adapter.photoDialog == null) {
+                adapter.photoDialog = new BigPhotoDialog(adapter.context);
+            }
+            adapter.photoDialog.setImageUrl(items[1]);
+            adapter.photoDialog.show();
+        }
+    }
+
+    /**
+     * Plays a sound entry. One PlaySoundDialog is shared across all sound rows and is pointed at
+     * items[1] on each click.
+     */
+    static class SoundClickListener implements View.OnClickListener {
+        final ReceiveTaskAdapter adapter;
+        final String[] items;
+
+        SoundClickListener(ReceiveTaskAdapter adapter, String[] items) {
+            this.adapter = adapter;
+            this.items = items;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // It is created lazily on first click and kept on the adapter so later clicks reuse it.
+            if (adapter.soundDialog == null) {
+                adapter.soundDialog = new PlaySoundDialog(adapter.context);
+            }
+            adapter.soundDialog.setRemoteUrl(items[1]);
+            adapter.soundDialog.show();
+        }
+    }
+
+    /**
+     * Holds the views of one received-task row. rootView is the container that onBindContentViewHolder
+     * refills with text, image and sound rows.
+     */
+    static class ViewHolder extends BaseViewHolder {
+
+        ImageView iconImage;
+        TextView nameText;
+        TextView timeText;
+        RelativeLayout titleLayout;
+        LinearLayout rootView;
+        TextView feedbackText;
+
+        ViewHolder(View view, OnListItemClickListener listener) {
+            super(view, listener);
+        }
     }
 }
