@@ -8,7 +8,7 @@ import com.brinoria.company_chat.R;
  * Binds the holder fields to views by id. Every view is required, so a layout missing any of these
  * ids fails during injection.
  */
-public class ChatAdapter$ViewHolder$$ViewInjector<T extends ChatAdapter$ViewHolder> implements butterknife.ButterKnife.Injector<T> {
+public class ChatAdapter$ViewHolder$$ViewInjector<T extends ChatAdapter.ViewHolder> implements butterknife.ButterKnife.Injector<T> {
   @Override
   public void inject(butterknife.ButterKnife.Finder finder, T target, Object source) {
     View view;

@@ -1,12 +1,19 @@
 package com.brinoria.company_chat.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
@@ -15,9 +22,13 @@ import com.easemob.chat.VoiceMessageBody;
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.model.UserCacheModel;
 import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.tools.AlertHelper;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
 import com.brinoria.company_chat.tools.Screen;
 import com.brinoria.company_chat.tools.TimeHelper;
+import com.brinoria.company_chat.ui.dialog.BigPhotoDialog;
+import com.brinoria.company_chat.ui.dialog.PlaySoundDialog;
+import com.brinoria.company_chat.ui.fragment.ImageForwardingFragment;
 
 import java.util.Date;
 import java.util.List;
@@ -79,15 +90,15 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
    // Any viewType other than 0, 1 or 2 leaves both view and holder null and returns a null holder.
    if (viewType == 0) {
       view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chat_from, null);
-      holder = new ChatAdapter$ViewHolder(view, getListener());
+      holder = new ViewHolder(view, getListener());
 
    } else if (viewType == 1) {
       view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chat_to, null);
-      holder = new ChatAdapter$ViewHolder(view, getListener());
+      holder = new ViewHolder(view, getListener());
    } else if (viewType == 2) {
       view = LayoutInflater.from(parent.getContext()).inflate(
         R.layout.list_empty, null);
-      holder = new ChatAdapter$EmptyViewHolder(view, getListener());
+      holder = new EmptyViewHolder(view, getListener());
    }
 
    //设置布局高度
@@ -105,7 +116,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
    // Must use the same classification as getItemViewType, because a kind-2 row holds an
    // EmptyViewHolder and the cast below would fail.
    if (getItemViewType(position) != 2) {
-      final ChatAdapter$ViewHolder viewHolder = (ChatAdapter$ViewHolder) holder;
+      final ViewHolder viewHolder = (ViewHolder) holder;
 
       final EMMessage message = messages.get(position);
 
@@ -124,15 +135,15 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
          viewHolder.contentImageLayout.setVisibility(View.GONE);
          viewHolder.contentTextLayout.setVisibility(View.VISIBLE);
          viewHolder.text.setText(((TextMessageBody) message.getBody()).getMessage());
-         viewHolder.text.setOnClickListener(new ChatAdapter$1(this));
+         viewHolder.text.setOnClickListener(new TextClickListener(this));
 
-         viewHolder.text.setOnLongClickListener(new ChatAdapter$2(this, message));
+         viewHolder.text.setOnLongClickListener(new TextLongClickListener(this, message));
       } else if (message.getType() == EMMessage.Type.VOICE) {
          viewHolder.contentImageLayout.setVisibility(View.GONE);
          viewHolder.contentTextLayout.setVisibility(View.VISIBLE);
          final VoiceMessageBody body = (VoiceMessageBody) message.getBody();
          viewHolder.text.setText("语音 " + body.getLength() + "s");
-         viewHolder.text.setOnClickListener(new ChatAdapter$3(this, body));
+         viewHolder.text.setOnClickListener(new VoiceClickListener(this, body));
          viewHolder.text.setOnLongClickListener(null);
 
       } else if (message.getType() == EMMessage.Type.IMAGE) {
@@ -164,7 +175,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             viewHolder.img.setLayoutParams(imageParams);
 
             ImageLoadHelper.displayLocalImage(body.getLocalUrl(), viewHolder.img);
-            viewHolder.img.setOnClickListener(new ChatAdapter$4(this, body));
+            viewHolder.img.setOnClickListener(new SentImageClickListener(this, body));
 
          } else {
             // Received images take their size from the message body instead of a local file, with
@@ -186,7 +197,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             viewHolder.img.setLayoutParams(imageParams);
 
             ImageLoadHelper.displayImage(body.getRemoteUrl(), viewHolder.img);
-            viewHolder.img.setOnClickListener(new ChatAdapter$5(this, body));
+            viewHolder.img.setOnClickListener(new ReceivedImageClickListener(this, body));
          }
 
       }
@@ -195,7 +206,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       //我发出的消息：头像和转发
       if (getItemViewType(position) == 1) {
          ImageLoadHelper.displayImageOrDefault(UserModel.getInstance().getUser().getIcon(), viewHolder.icon);
-         viewHolder.img.setOnLongClickListener(new ChatAdapter$6(this, message));
+         viewHolder.img.setOnLongClickListener(new ImageLongClickListener(this, message));
       }
 
       //发送方的
@@ -217,5 +228,236 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
  */
 public void setMessages(List<EMMessage> messages) {
    this.messages = messages;
+}
+
+/**
+ * Click handler for text bubbles; it does nothing.
+ */
+static class TextClickListener implements View.OnClickListener {
+   final ChatAdapter adapter;
+
+   TextClickListener(ChatAdapter adapter) {
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void onClick(View v) {
+   }
+}
+
+/**
+ * Long-press on a text bubble asks whether to forward the text.
+ */
+static class TextLongClickListener implements View.OnLongClickListener {
+   final ChatAdapter adapter;
+   final EMMessage message;
+
+   TextLongClickListener(ChatAdapter adapter, EMMessage message) {
+      this.adapter = adapter;
+      this.message = message;
+   }
+
+   @Override
+   public boolean onLongClick(View v) {
+      //转发
+      AlertHelper.AlertParams params = new AlertHelper.AlertParams();
+      params.setTitle("是否转发文字？");
+      params.setConfirmText(adapter.context.getResources().getString(R.string.alert_cofirm));
+      params.setConfirmListener(new ForwardTextConfirmListener(this));
+      params.setCancelText(adapter.context.getResources().getString(R.string.alert_cancel));
+      params.setCancelListener(new ForwardTextCancelListener(this));
+      AlertHelper.show(adapter.context, params);
+
+      // Returning true consumes the long press, so no regular click also fires.
+      return true;
+   }
+}
+
+/**
+ * Confirm handler of the forward-text dialog: it closes the dialog and then opens the forwarding
+ * screen for the message.
+ */
+static class ForwardTextConfirmListener implements DialogInterface.OnClickListener {
+   final TextLongClickListener longClickListener;
+
+   ForwardTextConfirmListener(TextLongClickListener longClickListener) {
+      this.longClickListener = longClickListener;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      //转发文字消息
+      ImageForwardingFragment.open((Activity) longClickListener.adapter.context, longClickListener.message);
+   }
+}
+
+/**
+ * Cancel handler of the forward-text dialog; it only closes the dialog.
+ */
+static class ForwardTextCancelListener implements DialogInterface.OnClickListener {
+   final TextLongClickListener longClickListener;
+
+   ForwardTextCancelListener(TextLongClickListener longClickListener) {
+      this.longClickListener = longClickListener;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+}
+
+/**
+ * Plays a voice message from its local file path in a dialog. The remote URL is not used.
+ */
+static class VoiceClickListener implements View.OnClickListener {
+   final ChatAdapter adapter;
+   final VoiceMessageBody body;
+
+   VoiceClickListener(ChatAdapter adapter, VoiceMessageBody body) {
+      this.adapter = adapter;
+      this.body = body;
+   }
+
+   @Override
+   public void onClick(View v) {
+      PlaySoundDialog dialog = new PlaySoundDialog(adapter.context);
+      dialog.setLocalPath(body.getLocalUrl());
+      dialog.show();
+   }
+}
+
+/**
+ * Shows a sent image at full size, loaded from its local file.
+ */
+static class SentImageClickListener implements View.OnClickListener {
+   final ChatAdapter adapter;
+   final ImageMessageBody body;
+
+   SentImageClickListener(ChatAdapter adapter, ImageMessageBody body) {
+      this.adapter = adapter;
+      this.body = body;
+   }
+
+   @Override
+   public void onClick(View v) {
+      BigPhotoDialog dialog = new BigPhotoDialog(adapter.context);
+      dialog.setImagePath(body.getLocalUrl());
+      dialog.show();
+   }
+}
+
+/**
+ * Shows a received image at full size, loaded from its remote URL.
+ */
+static class ReceivedImageClickListener implements View.OnClickListener {
+   final ChatAdapter adapter;
+   final ImageMessageBody body;
+
+   ReceivedImageClickListener(ChatAdapter adapter, ImageMessageBody body) {
+      this.adapter = adapter;
+      this.body = body;
+   }
+
+   @Override
+   public void onClick(View v) {
+      BigPhotoDialog dialog = new BigPhotoDialog(adapter.context);
+      dialog.setImageUrl(body.getRemoteUrl());
+      dialog.show();
+
+   }
+}
+
+/**
+ * Long-press on a sent image asks whether to forward it.
+ */
+static class ImageLongClickListener implements View.OnLongClickListener {
+   final ChatAdapter adapter;
+   final EMMessage message;
+
+   ImageLongClickListener(ChatAdapter adapter, EMMessage message) {
+      this.adapter = adapter;
+      this.message = message;
+   }
+
+   @Override
+   public boolean onLongClick(View v) {
+      AlertHelper.AlertParams params = new AlertHelper.AlertParams();
+      params.setTitle("是否转发图片？");
+      params.setConfirmText(adapter.context.getResources().getString(R.string.alert_cofirm));
+      params.setConfirmListener(new ForwardImageConfirmListener(this));
+      params.setCancelText(adapter.context.getResources().getString(R.string.alert_cancel));
+      params.setCancelListener(new ForwardImageCancelListener(this));
+      AlertHelper.show(adapter.context, params);
+
+      // Returning true consumes the long press, so no click also fires.
+      return true;
+   }
+}
+
+/**
+ * Confirm handler of the forward-image dialog: it closes the dialog and opens the forwarding
+ * screen.
+ */
+static class ForwardImageConfirmListener implements DialogInterface.OnClickListener {
+   final ImageLongClickListener longClickListener;
+
+   ForwardImageConfirmListener(ImageLongClickListener longClickListener) {
+      this.longClickListener = longClickListener;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      //转发图片消息
+      ImageForwardingFragment.open((Activity) longClickListener.adapter.context, longClickListener.message);
+   }
+}
+
+/**
+ * Cancel handler of the forward-image dialog; it only closes the dialog.
+ */
+static class ForwardImageCancelListener implements DialogInterface.OnClickListener {
+   final ImageLongClickListener longClickListener;
+
+   ForwardImageCancelListener(ImageLongClickListener longClickListener) {
+      this.longClickListener = longClickListener;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+}
+
+/**
+ * Holder for kind-2 rows. It has no bound views, and binding skips it.
+ */
+static class EmptyViewHolder extends BaseViewHolder {
+
+   public EmptyViewHolder(View itemView, OnListItemClickListener listener) {
+      super(itemView, listener);
+   }
+}
+
+/**
+ * Holder shared by sent and received rows; the fields are filled by injection in the constructor.
+ */
+static class ViewHolder extends BaseViewHolder {
+   ImageView icon;
+   TextView text;
+   ImageView img;
+   FrameLayout contentTextLayout;
+   FrameLayout contentImageLayout;
+   TextView messageTimeText;
+   RelativeLayout timeLayout;
+
+   ViewHolder(View itemView, OnListItemClickListener listener) {
+      super(itemView, listener);
+      // Injection must run here, because binding uses the fields right away and would get nulls
+      // without it.
+      ButterKnife.inject(this, itemView);
+   }
 }
 }
