@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the holder fields to views in the item layout. findRequiredView throws when an id is
  * missing, so the layout must contain all six views.
@@ -20,12 +22,12 @@ public class ReceiveTaskAdapter$ViewHolder$$ViewInjector<T extends ReceiveTaskAd
     {
         // The same icon id is also looked up by the member-chooser holder, so both item layouts
         // use it for the avatar.
-        target.iconImage = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0048, "field 'icon'"), 0x7f0d0048, "field 'icon'");
-        target.nameText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0098, "field 'name'"), 0x7f0d0098, "field 'name'");
-        target.timeText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0097, "field 'time'"), 0x7f0d0097, "field 'time'");
-        target.titleLayout = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 0x7f0d006c, "field 'titleLayout'"), 0x7f0d006c, "field 'titleLayout'");
-        target.rootView = (LinearLayout)finder.castView((View)finder.findRequiredView(source, 0x7f0d007f, "field 'rootView'"), 0x7f0d007f, "field 'rootView'");
-        target.feedbackText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d013d, "field 'feedback'"), 0x7f0d013d, "field 'feedback'");
+        target.iconImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+        target.nameText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+        target.timeText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
+        target.titleLayout = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
+        target.rootView = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.rootView, "field 'rootView'"), R.id.rootView, "field 'rootView'");
+        target.feedbackText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.feedback, "field 'feedback'"), R.id.feedback, "field 'feedback'");
     }
 
     /**

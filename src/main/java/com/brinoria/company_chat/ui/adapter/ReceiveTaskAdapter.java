@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ReceivedTaskDto;
 import com.brinoria.company_chat.dto.TaskDto;
 import com.brinoria.company_chat.model.UserModel;
@@ -48,7 +49,7 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // received task item layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968691, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_receive_task, null);
         return new ViewHolder(view, getListener());
     }
 
@@ -82,11 +83,11 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
             if (!content.startsWith("IMAGE_") && !content.startsWith("SOUND_")) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView text = new TextView(context);
-                param.setMargins(context.getResources().getDimensionPixelOffset(2131165304),
-                        context.getResources().getDimensionPixelOffset(2131165306), context.getResources().getDimensionPixelOffset(2131165304), 0);
+                param.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp),
+                        context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                 text.setLayoutParams(param);
-                text.setTextColor(context.getResources().getColor(2131492943));
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131165281));
+                text.setTextColor(context.getResources().getColor(R.color.theme_gray_dark));
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_16sp));
                 // Text entries show the whole raw string, prefix included, rather than items[1].
                 text.setText(content);
                 holder.rootView.addView(text);
@@ -94,10 +95,10 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
                 // Image rows are one fifth of the screen height; on a 1920 px screen that is 384
                 // px.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 5);
-                param.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                param.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), 0, 0);
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(param);
-                imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
+                imageView.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0, context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoadHelper.displayImage(items[1], imageView);
                 imageView.setOnClickListener(new ImageClickListener(this, items));
@@ -105,12 +106,12 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
             } else if (content.startsWith("SOUND_")) {
                 // Sound rows get one tenth of the screen height, half the height of an image row.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 10);
-                param.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                param.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), 0, 0);
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(param);
-                imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
+                imageView.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0, context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                 // voice icon
-                ImageLoadHelper.displayDrawableImage(2130903084, imageView);
+                ImageLoadHelper.displayDrawableImage(R.mipmap.ic_voice, imageView);
                 imageView.setOnClickListener(new SoundClickListener(this, items));
                 holder.rootView.addView(imageView);
             }
