@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the report text and check icon; both views are required in the report item layout.
  */
@@ -15,8 +17,8 @@ public class ReportListAdapter$ViewHolder$$ViewInjector<T extends ReportListAdap
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.reportText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0124, "field 'reportItemTxt'"), 0x7f0d0124, "field 'reportItemTxt'");
-        target.checkIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0125, "field 'reportItemRadioBtn'"), 0x7f0d0125, "field 'reportItemRadioBtn'");
+        target.reportText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.reportItemTxt, "field 'reportItemTxt'"), R.id.reportItemTxt, "field 'reportItemTxt'");
+        target.checkIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'"), R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'");
     }
 
     /**

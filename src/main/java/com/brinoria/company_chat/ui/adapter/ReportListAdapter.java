@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.REPORTLOCAL;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class ReportListAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // report item layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968672, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report, null);
         return new ViewHolder(view, getListener());
     }
 
@@ -42,9 +43,9 @@ public class ReportListAdapter extends BaseListAdapter {
         holder.reportText.setText(entity.getContent());
         // checked / unchecked radio icons
         if (entity.isChecked()) {
-            holder.checkIcon.setImageResource(2130903078);
+            holder.checkIcon.setImageResource(R.mipmap.ic_radio_checked);
         } else {
-            holder.checkIcon.setImageResource(2130903077);
+            holder.checkIcon.setImageResource(R.mipmap.ic_radio_unchecked);
         }
     }
 
