@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the state marker, avatar and name; all three ids must exist in the member item layout.
  */
@@ -15,9 +17,9 @@ public class TaskChooseMemberAdapter$ViewHolder$$ViewInjector<T extends TaskChoo
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.stateIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0134, "field 'state'"), 0x7f0d0134, "field 'state'");
-        target.iconView = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0048, "field 'icon'"), 0x7f0d0048, "field 'icon'");
-        target.userNameText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d009f, "field 'userName'"), 0x7f0d009f, "field 'userName'");
+        target.stateIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.state, "field 'state'"), R.id.state, "field 'state'");
+        target.iconView = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+        target.userNameText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
 
@@ -37,7 +38,7 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // member item layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968689, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_choose_member, null);
         return new ViewHolder(view, getListener());
     }
 
@@ -57,7 +58,7 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
         }
         if (isSelected) {
             // selected marker
-            holder.stateIcon.setImageResource(2130837580);
+            holder.stateIcon.setImageResource(R.drawable.ic_member_selected);
         } else {
             // Clearing the drawable is needed because recycled holders may still show the marker
             // from an earlier selected user.
