@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the cover image and title; both ids are required in the video item layout.
  */
@@ -15,8 +17,8 @@ public class VideoListAdapter$ViewHolder$$ViewInjector<T extends VideoListAdapte
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.imageView = (ImageView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0045, "field 'image'"), 0x7f0d0045, "field 'image'");
-        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, 0x7f0d0049, "field 'title'"), 0x7f0d0049, "field 'title'");
+        target.imageView = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
     }
 
     /**

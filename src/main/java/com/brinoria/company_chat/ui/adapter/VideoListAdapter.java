@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.VIDEO;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
 import com.brinoria.company_chat.tools.Screen;
@@ -29,7 +30,7 @@ public class VideoListAdapter extends LoadMoreListViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // video item layout, half the screen wide
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968697, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video, null);
         // The explicit width overrides the inflated root; inflating with a null parent leaves no
         // layout params. A 1080 px wide screen gives 540 px per item.
         view.setLayoutParams(new RecyclerView.LayoutParams(Screen.getScreenWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
