@@ -51,7 +51,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout's root layout params are not applied. The
         // same layout is inflated by ReceiveEvaluationAdapter.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968657, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, null);
         ViewHolder viewHolder = new ViewHolder(view, getListener());
         return viewHolder;
     }
@@ -75,10 +75,10 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
             if (!content.startsWith("IMAGE_") && !content.startsWith("SOUND_")) {
                 LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(context);
-                textLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(2131165304), context.getResources().getDimensionPixelOffset(2131165306), context.getResources().getDimensionPixelOffset(2131165304), 0);
+                textLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                 textView.setLayoutParams(textLayoutParams);
-                textView.setTextColor(context.getResources().getColor(2131492943));
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131165281));
+                textView.setTextColor(context.getResources().getColor(R.color.theme_gray_dark));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_16sp));
                 textView.setText(content);
                 taskViewHolder.rootView.addView(textView);
             } else {
@@ -86,10 +86,10 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                     // Height is a fifth of the screen height. For example, a 1920 px screen gives
                     // a 384 px tall image.
                     LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 5);
-                    imageViewLayoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                    imageViewLayoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), 0, 0);
                     final ImageView imageView = new ImageView(context);
                     imageView.setLayoutParams(imageViewLayoutParams);
-                    imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
+                    imageView.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0, context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ImageLoadHelper.displayImage(ss[1], imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -110,11 +110,11 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                         // Sound rows are a tenth of the screen height, for example 192 px on a
                         // 1920 px screen. They show a fixed drawable instead of remote content.
                         LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Screen.getScreenHeight() / 10);
-                        imageViewLayoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(2131165306), 0, 0);
+                        imageViewLayoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.space_8dp), 0, 0);
                         final ImageView imageView = new ImageView(context);
                         imageView.setLayoutParams(imageViewLayoutParams);
-                        imageView.setPadding(context.getResources().getDimensionPixelOffset(2131165304), 0, context.getResources().getDimensionPixelOffset(2131165304), 0);
-                        ImageLoadHelper.displayDrawableImage(2130903084, imageView);
+                        imageView.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0, context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
+                        ImageLoadHelper.displayDrawableImage(R.mipmap.ic_voice, imageView);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -31,7 +31,7 @@ public class NoticeListAdapter extends LoadMoreListViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968660, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notice, null);
         // Rows are forced to the full screen width because the inflated view was not given the
         // RecyclerView's params.
         view.setLayoutParams(new RecyclerView.LayoutParams(Screen.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -55,9 +55,9 @@ public class NoticeListAdapter extends LoadMoreListViewAdapter {
 
         // Notices from the current user are shown in a different color
         if (String.valueOf(notice.getCeo_id()).equals(UserModel.getInstance().getUser().getId())) {
-            viewHolder.content.setTextColor(viewHolder.itemView.getContext().getResources().getColor(2131492935));
+            viewHolder.content.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.common_green_color));
         } else {
-            viewHolder.content.setTextColor(viewHolder.itemView.getContext().getResources().getColor(2131492876));
+            viewHolder.content.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.notice_text_color));
         }
 
     }
