@@ -43,7 +43,7 @@ public class ReceiveComplainListAdapter extends LoadMoreListViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968614, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_receive_complain, null);
         return new ViewHolder(view, getListener());
 
     }

@@ -43,7 +43,7 @@ public class ReceiveEvaluationAdapter extends LoadMoreListViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968657, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, null);
         ViewHolder viewHolder = new ViewHolder(view, getListener());
         return viewHolder;
     }
@@ -62,10 +62,10 @@ public class ReceiveEvaluationAdapter extends LoadMoreListViewAdapter {
         TextView textView = new TextView(context);
         // The top margin uses a different dimension from MyTaskAdapter's text rows, while the side
         // margins and text styling are the same.
-        textLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(2131165304), context.getResources().getDimensionPixelOffset(2131165305), context.getResources().getDimensionPixelOffset(2131165304), 0);
+        textLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), context.getResources().getDimensionPixelOffset(R.dimen.space_16dp), context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
         textView.setLayoutParams(textLayoutParams);
-        textView.setTextColor(context.getResources().getColor(2131492943));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131165281));
+        textView.setTextColor(context.getResources().getColor(R.color.theme_gray_dark));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_16sp));
         textView.setText(evaluateDto.getEvaluate().getContent());
         viewHolder.rootView.addView(textView);
     }
