@@ -43,14 +43,14 @@ public class LineView extends View {
 	}
 
 	public LineView(Context context, AttributeSet attrs) {
-		this(context, attrs, 2131230890);
+		this(context, attrs, R.style.LineViewStyle);
 	}
 
 	public LineView(Context context, AttributeSet attrs, int defStyle) {
 
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Line,
-				2131230890, defStyle);
+				R.style.LineViewStyle, defStyle);
 		style = LineStyle.fromValue(a.getInteger(0, LineStyle.Normal.value));
 		color = a.getColor(1, Color.BLACK);
 
