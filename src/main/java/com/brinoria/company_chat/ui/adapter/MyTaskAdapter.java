@@ -52,8 +52,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
         // Inflated with a null parent, so the layout's root layout params are not applied. The
         // same layout is inflated by ReceiveEvaluationAdapter.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, null);
-        ViewHolder viewHolder = new ViewHolder(view, getListener());
-        return viewHolder;
+        return new ViewHolder(view, getListener());
     }
 
     @Override
@@ -68,8 +67,8 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
         taskViewHolder.rootView.removeAllViews();
         // Each entry is plain text, or an IMAGE/SOUND marker whose URL follows the first '_'
         for (final String content : task.getContentList()) {
-            // Split at the first '_' only, so ss[1] is the whole URL, '_' included.
-            final String ss[] = content.split("_", 2);
+            // Split at the first '_' only, so items[1] is the whole URL, '_' included.
+            final String items[] = content.split("_", 2);
             // Only an entry that starts with its marker is media; plain text may mention IMAGE or
             // SOUND.
             if (!content.startsWith("IMAGE_") && !content.startsWith("SOUND_")) {
@@ -91,7 +90,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                     imageView.setLayoutParams(imageViewLayoutParams);
                     imageView.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0, context.getResources().getDimensionPixelOffset(R.dimen.space_12dp), 0);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoadHelper.displayImage(ss[1], imageView);
+                    ImageLoadHelper.displayImage(items[1], imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -100,7 +99,7 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                             if (bigPhotoDialog == null) {
                                 bigPhotoDialog = new BigPhotoDialog(context);
                             }
-                            bigPhotoDialog.setImageUrl(ss[1]);
+                            bigPhotoDialog.setImageUrl(items[1]);
                             bigPhotoDialog.show();
                         }
                     });
@@ -123,7 +122,8 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                                 if (playSoundDialog == null) {
                                     playSoundDialog = new PlaySoundDialog(context);
                                 }
-                                playSoundDialog.setRemoteUrl(ss[1]);
+                                playSoundDialog.setRemoteUrl(items[1]);
+
                                 playSoundDialog.show();
                             }
                         });

@@ -44,8 +44,8 @@ public class ReceiveEvaluationAdapter extends LoadMoreListViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, null);
-        ViewHolder viewHolder = new ViewHolder(view, getListener());
-        return viewHolder;
+        return new ViewHolder(view, getListener());
+
     }
 
     @Override

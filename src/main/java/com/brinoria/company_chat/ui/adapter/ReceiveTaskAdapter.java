@@ -33,10 +33,11 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
     BigPhotoDialog photoDialog;
     PlaySoundDialog soundDialog;
 
-    public ReceiveTaskAdapter(Context c, ReceivedTaskDto t) {
-        context = c;
-        receivedTask = t;
+    public ReceiveTaskAdapter(Context context, ReceivedTaskDto receivedTask) {
+        this.context = context;
+        this.receivedTask = receivedTask;
     }
+
 
     /**
      * This only swaps the reference; the caller must refresh the list itself, since nothing here

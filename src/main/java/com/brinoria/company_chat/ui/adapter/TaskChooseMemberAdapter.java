@@ -24,11 +24,12 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
     List<USER> users;
     List<String> selectedIds;
 
-    public TaskChooseMemberAdapter(Context c, List<USER> users, List<String> ss) {
-        context = c;
+    public TaskChooseMemberAdapter(Context context, List<USER> users, List<String> selectedIds) {
+        this.context = context;
         this.users = users;
-        selectedIds = ss;
+        this.selectedIds = selectedIds;
     }
+
 
     @Override
     public int getItemCount() {
