@@ -40,7 +40,7 @@ public class AlbumallAdapter extends LoadMoreListViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_albumall_item, null);
         // Each item is as wide as the screen, with height fitting its content.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(Screen.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -48,9 +48,10 @@ public class AlbumallAdapter extends LoadMoreListViewAdapter {
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder)viewHolder;
-        ALBUMINFO albuminfo = getPaddedAlbumInfoDto().getAlbum_info().get(i);
+        ALBUMINFO albuminfo = getPaddedAlbumInfoDto().getAlbum_info().get(position);
+
         if (!TextUtils.isEmpty(albuminfo.getCover_url())) {
             ImageLoadHelper.displayImage(albuminfo.getCover_url(), holder.coverImage);
             holder.titleText.setText(albuminfo.getAlbum_name());

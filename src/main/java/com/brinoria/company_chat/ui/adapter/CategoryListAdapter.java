@@ -35,7 +35,7 @@ public class CategoryListAdapter extends LoadMoreListViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_category_list_item, null);
         // Rows take the full screen width with a height that fits their content.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(Screen.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -43,10 +43,11 @@ public class CategoryListAdapter extends LoadMoreListViewAdapter {
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder)viewHolder;
         // Only the name is bound; count and evaluation layout keep what the layout inflates.
-        CATEGORY category = categoryDto.getCategories().get(i);
+        CATEGORY category = categoryDto.getCategories().get(position);
+
         holder.titleText.setText(category.getCategory_name());
     }
 
