@@ -126,11 +126,11 @@ public class ConcernUserAdapter extends BaseListAdapter<ConcernUserAdapter.ViewH
 
         ViewHolder(View itemView, OnListItemClickListener listener) {
             super(itemView, listener);
-            titleText = (TextView) itemView.findViewById(R.id.concern_section_title);
-            iconImage = (ImageView) itemView.findViewById(R.id.concern_icon);
-            nameText = (TextView) itemView.findViewById(R.id.concern_name);
-            telText = (TextView) itemView.findViewById(R.id.concern_tel);
-            actionButton = (Button) itemView.findViewById(R.id.concern_action_btn);
+            titleText = itemView.findViewById(R.id.concern_section_title);
+            iconImage = itemView.findViewById(R.id.concern_icon);
+            nameText = itemView.findViewById(R.id.concern_name);
+            telText = itemView.findViewById(R.id.concern_tel);
+            actionButton = itemView.findViewById(R.id.concern_action_btn);
         }
     }
 }
