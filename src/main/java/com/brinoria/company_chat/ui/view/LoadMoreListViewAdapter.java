@@ -17,7 +17,7 @@ public abstract class LoadMoreListViewAdapter extends BaseListAdapter {
 
 		public FootViewHolder(View itemView) {
 			super(itemView);
-			textView = (TextView) itemView.findViewById(R.id.load_more_tips);
+			textView = itemView.findViewById(R.id.load_more_tips);
 		}
 	}
 
