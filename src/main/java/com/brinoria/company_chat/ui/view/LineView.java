@@ -49,12 +49,13 @@ public class LineView extends View {
 	public LineView(Context context, AttributeSet attrs, int defStyle) {
 
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Line,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Line,
 				R.style.LineViewStyle, defStyle);
-		style = LineStyle.fromValue(a.getInteger(0, LineStyle.Normal.value));
-		color = a.getColor(1, Color.BLACK);
+		style = LineStyle.fromValue(typedArray.getInteger(R.styleable.Line_lineStyle, LineStyle.Normal.value));
+		color = typedArray.getColor(R.styleable.Line_lineColor, Color.BLACK);
 
-		a.recycle();
+		typedArray.recycle();
+
 	}
 
 	@Override
