@@ -51,7 +51,6 @@ public class AlbumallAdapter extends LoadMoreListViewAdapter {
     public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder)viewHolder;
         ALBUMINFO albuminfo = getPaddedAlbumInfoDto().getAlbum_info().get(position);
-
         if (!TextUtils.isEmpty(albuminfo.getCover_url())) {
             ImageLoadHelper.displayImage(albuminfo.getCover_url(), holder.coverImage);
             holder.titleText.setText(albuminfo.getAlbum_name());

@@ -47,7 +47,6 @@ public class CategoryListAdapter extends LoadMoreListViewAdapter {
         final ViewHolder holder = (ViewHolder)viewHolder;
         // Only the name is bound; count and evaluation layout keep what the layout inflates.
         CATEGORY category = categoryDto.getCategories().get(position);
-
         holder.titleText.setText(category.getCategory_name());
     }
 

@@ -123,7 +123,6 @@ public class MyTaskAdapter extends LoadMoreListViewAdapter {
                                     playSoundDialog = new PlaySoundDialog(context);
                                 }
                                 playSoundDialog.setRemoteUrl(items[1]);
-
                                 playSoundDialog.show();
                             }
                         });

@@ -45,7 +45,6 @@ public class ReceiveEvaluationAdapter extends LoadMoreListViewAdapter {
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, null);
         return new ViewHolder(view, getListener());
-
     }
 
     @Override

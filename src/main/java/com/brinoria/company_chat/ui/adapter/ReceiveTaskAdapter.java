@@ -38,7 +38,6 @@ public class ReceiveTaskAdapter extends LoadMoreListViewAdapter {
         this.receivedTask = receivedTask;
     }
 
-
     /**
      * This only swaps the reference; the caller must refresh the list itself, since nothing here
      * notifies the RecyclerView.

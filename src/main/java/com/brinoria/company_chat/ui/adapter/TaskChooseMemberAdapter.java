@@ -30,7 +30,6 @@ public class TaskChooseMemberAdapter extends BaseListAdapter<TaskChooseMemberAda
         this.selectedIds = selectedIds;
     }
 
-
     @Override
     public int getItemCount() {
         return users.size();

@@ -55,7 +55,6 @@ public class LineView extends View {
 		color = typedArray.getColor(R.styleable.Line_lineColor, Color.BLACK);
 
 		typedArray.recycle();
-
 	}
 
 	@Override
