@@ -127,10 +127,9 @@ public class DownloadDialog extends Dialog {
 
             @Override
             public void onDownloadComplete(int id) {
-                String downloadFilePath = filePath;
                 downloading = false;
                 UserModel.getInstance().prepareForInstall();
-                PackageUtil.install(context, new File(downloadFilePath));
+                PackageUtil.install(context, new File(filePath));
                 dismiss();
             }
 

@@ -45,12 +45,11 @@ public class PlaySoundDialog extends Dialog {
         String fileName = split[split.length - 1];
         // Creates the sound directory on first use so the path returned below always has an
         // existing parent.
-        File f = new File(MyApplication.instance.getExternalFilesDir(null).toString() + File.separator + "sound");
-        if (!f.exists()) {
-            f.mkdirs();
+        File soundDir = new File(MyApplication.instance.getExternalFilesDir(null).toString() + File.separator + "sound");
+        if (!soundDir.exists()) {
+            soundDir.mkdirs();
         }
-        String path = f.getAbsolutePath() + File.separator + fileName;
-        return path;
+        return soundDir.getAbsolutePath() + File.separator + fileName;
     }
 
     public void setRemoteUrl(String remoteUrl) {
@@ -178,8 +177,8 @@ public class PlaySoundDialog extends Dialog {
         // remoteUrl takes precedence over localPath; with both empty the dialog shows without
         // playing anything.
         if (!TextUtils.isEmpty(remoteUrl)) {
-            File f = new File(getLocalPath(remoteUrl));
-            if (f.exists()) {
+            File soundFile = new File(getLocalPath(remoteUrl));
+            if (soundFile.exists()) {
                 // The button row stays hidden while downloading and appears only once there is
                 // something to play.
                 buttonListLayout.setVisibility(View.VISIBLE);
