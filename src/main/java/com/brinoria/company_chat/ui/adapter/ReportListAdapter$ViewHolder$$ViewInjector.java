@@ -1,9 +1,5 @@
 package com.brinoria.company_chat.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
@@ -17,8 +13,8 @@ public class ReportListAdapter$ViewHolder$$ViewInjector<T extends ReportListAdap
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.reportText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.reportItemTxt, "field 'reportItemTxt'"), R.id.reportItemTxt, "field 'reportItemTxt'");
-        target.checkIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'"), R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'");
+        target.reportText = finder.castView(finder.findRequiredView(source, R.id.reportItemTxt, "field 'reportItemTxt'"), R.id.reportItemTxt, "field 'reportItemTxt'");
+        target.checkIcon = finder.castView(finder.findRequiredView(source, R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'"), R.id.reportItemRadioBtn, "field 'reportItemRadioBtn'");
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.brinoria.company_chat.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
@@ -17,9 +13,9 @@ public class TaskChooseMemberAdapter$ViewHolder$$ViewInjector<T extends TaskChoo
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.stateIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.state, "field 'state'"), R.id.state, "field 'state'");
-        target.iconView = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
-        target.userNameText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
+        target.stateIcon = finder.castView(finder.findRequiredView(source, R.id.state, "field 'state'"), R.id.state, "field 'state'");
+        target.iconView = finder.castView(finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+        target.userNameText = finder.castView(finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
     }
 
     /**

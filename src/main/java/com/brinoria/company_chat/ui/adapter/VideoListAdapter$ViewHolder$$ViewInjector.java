@@ -1,9 +1,5 @@
 package com.brinoria.company_chat.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
@@ -17,8 +13,8 @@ public class VideoListAdapter$ViewHolder$$ViewInjector<T extends VideoListAdapte
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.imageView = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
-        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.imageView = finder.castView(finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
     }
 
     /**
