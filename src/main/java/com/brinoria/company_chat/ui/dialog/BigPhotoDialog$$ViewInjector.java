@@ -10,11 +10,11 @@ public class BigPhotoDialog$$ViewInjector<T extends BigPhotoDialog> implements B
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.cl_big_photo, "field 'bigPhoto'");
+        view = finder.findRequiredView(source, R.id.cl_big_photo, "field 'bigPhoto'");
         target.photoView = finder.castView(view, R.id.cl_big_photo, "field 'bigPhoto'");
-        view = (View) finder.findRequiredView(source, R.id.cl_big_photo_root, "field 'rootView'");
+        view = finder.findRequiredView(source, R.id.cl_big_photo_root, "field 'rootView'");
         target.rootView = finder.castView(view, R.id.cl_big_photo_root, "field 'rootView'");
-        view = (View) finder.findRequiredView(source, R.id.cl_big_photo_close, "field 'closeBtn'");
+        view = finder.findRequiredView(source, R.id.cl_big_photo_close, "field 'closeBtn'");
         target.closeButton = finder.castView(view, R.id.cl_big_photo_close, "field 'closeBtn'");
     }
 

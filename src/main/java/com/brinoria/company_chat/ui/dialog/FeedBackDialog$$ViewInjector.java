@@ -10,11 +10,11 @@ public class FeedBackDialog$$ViewInjector<T extends FeedBackDialog> implements B
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_about_feedback_qq, "field 'contactQq'");
+        view = finder.findRequiredView(source, R.id.tv_about_feedback_qq, "field 'contactQq'");
         target.contactQq = finder.castView(view, R.id.tv_about_feedback_qq, "field 'contactQq'");
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancelButton = finder.castView(view, R.id.cancel, "field 'cancel'");
-        view = (View) finder.findRequiredView(source, R.id.tv_about_feedback_tel, "field 'contactTel'");
+        view = finder.findRequiredView(source, R.id.tv_about_feedback_tel, "field 'contactTel'");
         target.contactTel = finder.castView(view, R.id.tv_about_feedback_tel, "field 'contactTel'");
     }
 
