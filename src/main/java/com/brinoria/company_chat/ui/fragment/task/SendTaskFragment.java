@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ResInformationDto;
 import com.brinoria.company_chat.dto.UploadResDto;
 import com.brinoria.company_chat.network.API;
@@ -220,8 +221,8 @@ public class SendTaskFragment extends NetWorkFragment {
 
             } else {
                 //当前区域不包含ImageSpan
-                CharSequence srcString1 = spannableString.subSequence(start, nextSpanTransition);
-                contentList.add(srcString1.toString());
+                CharSequence text = spannableString.subSequence(start, nextSpanTransition);
+                contentList.add(text.toString());
             }
         }
 
@@ -232,22 +233,22 @@ public class SendTaskFragment extends NetWorkFragment {
                 //当前区域包含图片资源
 
                 //检测前一个字符串是否以\n结尾,去掉这个\n
-                int temp = i - 1;
-                if (temp >= 0) {
-                    String beforeStr = contentList.get(temp);
+                int neighbour = i - 1;
+                if (neighbour >= 0) {
+                    String beforeStr = contentList.get(neighbour);
                     if (beforeStr.length() > 0 && beforeStr.charAt(beforeStr.length() - 1) == '\n') {
                         beforeStr = beforeStr.substring(0, beforeStr.length() - 1);
-                        contentList.set(temp, beforeStr);
+                        contentList.set(neighbour, beforeStr);
                     }
                 }
 
                 //检测后一个字符串是否以\n开头,去掉这个\n
-                temp = i + 1;
-                if (temp < contentList.size()) {
-                    String afterStr = contentList.get(temp);
+                neighbour = i + 1;
+                if (neighbour < contentList.size()) {
+                    String afterStr = contentList.get(neighbour);
                     if (afterStr.length() > 0 && afterStr.charAt(0) == '\n') {
                         afterStr = afterStr.length() == 1 ? "" : afterStr.substring(1, afterStr.length());
-                        contentList.set(temp, afterStr);
+                        contentList.set(neighbour, afterStr);
                     }
                 }
 
@@ -258,8 +259,8 @@ public class SendTaskFragment extends NetWorkFragment {
         //去空值
         Iterator<String> iterator = contentList.iterator();
         while (iterator.hasNext()) {
-            String str = iterator.next();
-            if (TextUtils.isEmpty(str)) {
+            String piece = iterator.next();
+            if (TextUtils.isEmpty(piece)) {
                 iterator.remove();
             }
         }
@@ -436,7 +437,7 @@ public class SendTaskFragment extends NetWorkFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968680, null);
+        View view = inflater.inflate(R.layout.fragment_send_task, null);
         ButterKnife.inject(this, view);
 
         view.setOnTouchListener(this);
@@ -504,11 +505,11 @@ public class SendTaskFragment extends NetWorkFragment {
 
 
                     //计算压缩比例
-                    int roomWidth = Screen.getScreenWidth() / 4;
+                    int targetWidth = Screen.getScreenWidth() / 4;
                     options.inSampleSize = 1;
                     if (imageWidth > Screen.getScreenWidth() / 4) {
-                        int roomOfWidthAndImgWidth = imageWidth / 2;
-                        while ((roomOfWidthAndImgWidth / options.inSampleSize) > roomWidth) {
+                        int halfImageWidth = imageWidth / 2;
+                        while ((halfImageWidth / options.inSampleSize) > targetWidth) {
                             options.inSampleSize *= 2;
                         }
                     }
@@ -523,7 +524,7 @@ public class SendTaskFragment extends NetWorkFragment {
                     // ImageSpan needs drawable bounds to be set, or the image takes up no space.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 } else if (info.getType().equals("SOUND")) {
-                    drawable = getActivity().getResources().getDrawable(2130903084);
+                    drawable = getActivity().getResources().getDrawable(R.mipmap.ic_voice);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 }
 
