@@ -30,8 +30,8 @@ public class UserTaskFragment$$ViewInjector<T extends UserTaskFragment> implemen
     target.receiveTaskBtn = finder.castView(view, R.id.receive_task_btn, "field 'receiveTaskBtn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onTaskBtnClick(p0);
+        @Override public void doClick(View view) {
+          target.onTaskBtnClick(view);
         }
       });
     view = finder.findRequiredView(source, R.id.receive_evaluation_text, "field 'receiveEvaluationText'");
@@ -40,8 +40,8 @@ public class UserTaskFragment$$ViewInjector<T extends UserTaskFragment> implemen
     target.receiveEvaluationBtn = finder.castView(view, R.id.receive_evaluation_btn, "field 'receiveEvaluationBtn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onEvaluationBtnClick(p0);
+        @Override public void doClick(View view) {
+          target.onEvaluationBtnClick(view);
         }
       });
     view = finder.findRequiredView(source, R.id.cursor, "field 'cursor'");
