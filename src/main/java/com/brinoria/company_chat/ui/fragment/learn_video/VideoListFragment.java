@@ -118,7 +118,7 @@ public class VideoListFragment extends NetWorkFragment {
             refreshLayout.setEnabled(true);
             videoListText.setText(R.string.course_text);
             // Server mode: requests page pageNo (1 at this point) for authorId.
-            showLoading();
+            loadVideos();
         }
 
         return root;
@@ -128,7 +128,7 @@ public class VideoListFragment extends NetWorkFragment {
      * Shows the loading indicator and requests the current pageNo, so pageNo must be set before
      * this is called.
      */
-    final void showLoading() {
+    final void loadVideos() {
         EventBus.getDefault().post(new ShowLoadingEvent());
         API.getVideosByAllAuthors(authorId, pageNo);
     }
@@ -169,13 +169,13 @@ public class VideoListFragment extends NetWorkFragment {
                 videoList.clear();
                 videoList.addAll(videoDto.getAlbum_video());
             } else {
-                VideoDto tempDto = VideoDto.parserJson(event.message);
-                if (tempDto.getAlbum_video().size() < 20) {
+                VideoDto pageDto = VideoDto.parserJson(event.message);
+                if (pageDto.getAlbum_video().size() < 20) {
                     videoListView.setHasMore(false);
                 } else {
                     videoListView.setHasMore(true);
                 }
-                videoList.addAll(tempDto.getAlbum_video());
+                videoList.addAll(pageDto.getAlbum_video());
             }
             updateAdapter();
         }
@@ -190,7 +190,7 @@ public class VideoListFragment extends NetWorkFragment {
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                showLoading();
+                loadVideos();
             }
         });
 
