@@ -105,15 +105,15 @@ public class CategoryListFragment extends NetWorkFragment {
                     categoryListView.setHasMore(true);
                 }
             } else {
-                CategoryDto tempDto = CategoryDto.parserJson(event.message);
-                if (tempDto.getCategories().size() < 20) {
+                CategoryDto pageDto = CategoryDto.parserJson(event.message);
+                if (pageDto.getCategories().size() < 20) {
                     categoryListView.setHasMore(false);
                 } else {
                     categoryListView.setHasMore(true);
                 }
                 // Later pages are appended to the categories of the first page, so categoryDto
                 // must already hold a page-1 result.
-                categoryDto.getCategories().addAll(tempDto.getCategories());
+                categoryDto.getCategories().addAll(pageDto.getCategories());
             }
             updateAdapter();
         }
