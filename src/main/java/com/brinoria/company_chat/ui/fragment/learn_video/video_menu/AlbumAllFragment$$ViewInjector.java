@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the list and the refresh layout by view id. findRequiredView fails if either view is
  * missing from the layout.
@@ -12,10 +14,10 @@ import butterknife.ButterKnife.Injector;
 public class AlbumAllFragment$$ViewInjector<T extends AlbumAllFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558586, "field 'albumallListView'");
-    target.albumallListView = finder.castView(view, 2131558586, "field 'albumallListView'");
-    view = finder.findRequiredView(source, 2131558532, "field 'refreshLayout'");
-    target.refreshLayout = finder.castView(view, 2131558532, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.albumallListView, "field 'albumallListView'");
+    target.albumallListView = finder.castView(view, R.id.albumallListView, "field 'albumallListView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ALBUMINFO;
 import com.brinoria.company_chat.dto.AlbuminfoDto;
 import com.brinoria.company_chat.dto.CATEGORY;
@@ -51,7 +52,7 @@ public class AlbumAllFragment extends NetWorkFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968631, null);
+        View view = inflater.inflate(R.layout.fragment_album_all, null);
         ButterKnife.inject(this, view);
 
         // Two albums per row; the span lookup below widens only the footer.
@@ -119,8 +120,7 @@ public class AlbumAllFragment extends NetWorkFragment{
                     // Position indexes the merged album list, so it stays valid across appended
                     // pages.
                     ALBUMINFO info = albumInfo.getAlbum_info().get(position);
-                    int total_video_num = info.getTotal_num();
-                    if (total_video_num == 1) {
+                    if (info.getTotal_num() == 1) {
                         //如果一个专辑下只有一个视频，则直接播放这个视屏
                         VIDEO video = info.getAlbum_video_list().get(0);
                         if (!TextUtils.isEmpty(video.getVideo_url())) {
