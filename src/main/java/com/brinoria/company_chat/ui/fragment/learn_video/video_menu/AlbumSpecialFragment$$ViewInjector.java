@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the list field to the view with this id, and fails at once if the layout does not contain
  * it.
@@ -12,8 +14,8 @@ import butterknife.ButterKnife.Injector;
 public class AlbumSpecialFragment$$ViewInjector<T extends AlbumSpecialFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558592, "field 'albumspecialListView'");
-    target.albumListView = finder.castView(view, 2131558592, "field 'albumspecialListView'");
+    view = finder.findRequiredView(source, R.id.albumspecialListView, "field 'albumspecialListView'");
+    target.albumListView = finder.castView(view, R.id.albumspecialListView, "field 'albumspecialListView'");
   }
 
   @Override public void reset(T target) {

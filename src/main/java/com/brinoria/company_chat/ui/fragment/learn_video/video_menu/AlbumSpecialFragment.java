@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.AUTHOR;
 import com.brinoria.company_chat.dto.AuthorDto;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
@@ -63,8 +64,8 @@ public class AlbumSpecialFragment extends NetWorkFragment{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            AUTHOR category = getAuthorDto().getAuthor_list().get(position);
-            viewHolder.authorNameView.setText(category. getAuthor_name());
+            AUTHOR author = getAuthorDto().getAuthor_list().get(position);
+            viewHolder.authorNameView.setText(author.getAuthor_name());
 
         }
 
@@ -80,11 +81,10 @@ public class AlbumSpecialFragment extends NetWorkFragment{
         public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
             // The inflated row gets no parent, so the layout parameters of its root are not
             // applied against the grid.
-            View view = LayoutInflater.from(parent.getContext()).inflate(2130968634, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_album_author, null);
             // getListener() is the listener set on the adapter, and every holder created here carries it, so
             // setListener must come before the first row is created.
-            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
-            return viewHolder;
+            return new ViewHolder(this, view, getListener());
         }
 
         static class ViewHolder extends BaseViewHolder {
@@ -141,7 +141,7 @@ public class AlbumSpecialFragment extends NetWorkFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are injected into fields right after inflation. albumListView is null before this
         // point and again after reset.
-        View view = inflater.inflate(2130968633, null);
+        View view = inflater.inflate(R.layout.fragment_album_special, null);
         ButterKnife.inject(this,view);
         albumListView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // The request goes out on every view creation, and the loading indicator stays up until
