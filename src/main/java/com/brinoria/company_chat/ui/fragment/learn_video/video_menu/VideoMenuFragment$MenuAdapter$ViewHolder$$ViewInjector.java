@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.brinoria.company_chat.R;
+
 /**
  * The top-level row needs the bg, icon and name views. The icon receives the image, and the name
  * shows the text and the selection color.
@@ -12,12 +14,12 @@ import butterknife.ButterKnife.Injector;
 public class VideoMenuFragment$MenuAdapter$ViewHolder$$ViewInjector<T extends VideoMenuFragment.MenuAdapter.ViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558596, "field 'bg'");
-    target.background = finder.castView(view, 2131558596, "field 'bg'");
-    view = finder.findRequiredView(source, 2131558597, "field 'icon'");
-    target.iconView = finder.castView(view, 2131558597, "field 'icon'");
-    view = finder.findRequiredView(source, 2131558598, "field 'name'");
-    target.nameView = finder.castView(view, 2131558598, "field 'name'");
+    view = finder.findRequiredView(source, R.id.menu1Bg, "field 'bg'");
+    target.background = finder.castView(view, R.id.menu1Bg, "field 'bg'");
+    view = finder.findRequiredView(source, R.id.menu1Icon, "field 'icon'");
+    target.iconView = finder.castView(view, R.id.menu1Icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.menu1Name, "field 'name'");
+    target.nameView = finder.castView(view, R.id.menu1Name, "field 'name'");
   }
 
   @Override public void reset(T target) {

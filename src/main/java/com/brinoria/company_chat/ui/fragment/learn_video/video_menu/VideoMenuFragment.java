@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.CATEGORY;
 import com.brinoria.company_chat.dto.CategoryDto;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
@@ -94,9 +95,9 @@ public class VideoMenuFragment extends NetWorkFragment {
             // The text color depends on the selection flag, so after the flags change the list has
             // to be notified to redraw.
             if (category.isSelected()) {
-                viewHolder.nameView.setTextColor(fragment.getResources().getColor(2131492942));
+                viewHolder.nameView.setTextColor(fragment.getResources().getColor(R.color.category_selected_color));
             } else {
-                viewHolder.nameView.setTextColor(fragment.getResources().getColor(2131492953));
+                viewHolder.nameView.setTextColor(fragment.getResources().getColor(R.color.category_normal_color));
             }
         }
 
@@ -110,9 +111,8 @@ public class VideoMenuFragment extends NetWorkFragment {
 
 
         public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2130968636, null);
-            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video_menu, null);
+            return new ViewHolder(this, view, getListener());
         }
 
         static class ViewHolder extends BaseViewHolder {
@@ -173,9 +173,8 @@ public class VideoMenuFragment extends NetWorkFragment {
         }
 
         public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2130968637, null);
-            ViewHolder viewHolder = new ViewHolder(this, view, getListener());
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video_sub_menu, null);
+            return new ViewHolder(this, view, getListener());
         }
 
         static class ViewHolder extends BaseViewHolder {
@@ -266,7 +265,7 @@ public class VideoMenuFragment extends NetWorkFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968635, null);
+        View view = inflater.inflate(R.layout.fragment_video_menu, null);
         ButterKnife.inject(this,view);
         categoryMenu1View.setLayoutManager(new LinearLayoutManager(getActivity()));
         categoryMenu2View.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -280,11 +279,11 @@ public class VideoMenuFragment extends NetWorkFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity activity = ((MainActivity) getActivity());
+        MainActivity activity = (MainActivity) getActivity();
         // getActivity() may return null when the fragment is detached, so the cast result is checked before
         // use.
         if (activity != null) {
-            (activity).hideIfNotCurrent(this);
+            activity.hideIfNotCurrent(this);
         }
         // 收到 FinishEvent 后跳过一次刷新，否则每次都重新拉取分类
         if(skipReload) {
