@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the title bar, tab, cursor and pager views by id. Each lookup fails if its view is absent
  * from the inflated layout.
@@ -13,20 +15,20 @@ import butterknife.internal.DebouncingOnClickListener;
 public class AlbumInfoActivity$$ViewInjector<T extends AlbumInfoActivity> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558719, "field 'back'");
-    target.back = finder.castView(view, 2131558719, "field 'back'");
-    view = finder.findRequiredView(source, 2131558473, "field 'title'");
-    target.title = finder.castView(view, 2131558473, "field 'title'");
-    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, 2131558720, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
-    target.rightImg = finder.castView(view, 2131558721, "field 'rightImg'");
-    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131558511, "field 'albumAllText'");
-    target.albumAllText = finder.castView(view, 2131558511, "field 'albumAllText'");
-    view = finder.findRequiredView(source, 2131558510, "field 'albumAllBtn' and method 'onAlbumAllBtnClick'");
-    target.albumAllBtn = finder.castView(view, 2131558510, "field 'albumAllBtn'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'");
+    target.rightImg = finder.castView(view, R.id.rightImg, "field 'rightImg'");
+    view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.albumAllText, "field 'albumAllText'");
+    target.albumAllText = finder.castView(view, R.id.albumAllText, "field 'albumAllText'");
+    view = finder.findRequiredView(source, R.id.albumAllBtn, "field 'albumAllBtn' and method 'onAlbumAllBtnClick'");
+    target.albumAllBtn = finder.castView(view, R.id.albumAllBtn, "field 'albumAllBtn'");
     // The tab click runs through a debouncing listener, which ignores rapid repeat taps. The page
     // change listener also calls the same handler, with a null view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +38,10 @@ public class AlbumInfoActivity$$ViewInjector<T extends AlbumInfoActivity> implem
         target.onAlbumAllBtnClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558513, "field 'albumSpecialText'");
-    target.albumSpecialText = finder.castView(view, 2131558513, "field 'albumSpecialText'");
-    view = finder.findRequiredView(source, 2131558512, "field 'albumSpecialBtn' and method 'onAlbumSpecialBtnClick'");
-    target.albumSpecialBtn = finder.castView(view, 2131558512, "field 'albumSpecialBtn'");
+    view = finder.findRequiredView(source, R.id.albumSpecialText, "field 'albumSpecialText'");
+    target.albumSpecialText = finder.castView(view, R.id.albumSpecialText, "field 'albumSpecialText'");
+    view = finder.findRequiredView(source, R.id.albumSpecialBtn, "field 'albumSpecialBtn' and method 'onAlbumSpecialBtnClick'");
+    target.albumSpecialBtn = finder.castView(view, R.id.albumSpecialBtn, "field 'albumSpecialBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -47,15 +49,15 @@ public class AlbumInfoActivity$$ViewInjector<T extends AlbumInfoActivity> implem
         target.onAlbumSpecialBtnClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558515, "field 'cursor'");
+    view = finder.findRequiredView(source, R.id.cursor, "field 'cursor'");
     // The cursor is kept as a plain View, so no cast is needed; it is only measured and moved.
     target.cursor = view;
-    view = finder.findRequiredView(source, 2131558516, "field 'albumViewPager'");
-    target.albumViewPager = finder.castView(view, 2131558516, "field 'albumViewPager'");
-    view = finder.findRequiredView(source, 2131558509, "field 'normalLayout'");
-    target.normalLayout = finder.castView(view, 2131558509, "field 'normalLayout'");
-    view = finder.findRequiredView(source, 2131558514, "field 'cursorLy'");
-    target.cursorLy = finder.castView(view, 2131558514, "field 'cursorLy'");
+    view = finder.findRequiredView(source, R.id.albumViewPager, "field 'albumViewPager'");
+    target.albumViewPager = finder.castView(view, R.id.albumViewPager, "field 'albumViewPager'");
+    view = finder.findRequiredView(source, R.id.normalLayout, "field 'normalLayout'");
+    target.normalLayout = finder.castView(view, R.id.normalLayout, "field 'normalLayout'");
+    view = finder.findRequiredView(source, R.id.cursorLy, "field 'cursorLy'");
+    target.cursorLy = finder.castView(view, R.id.cursorLy, "field 'cursorLy'");
   }
 
   /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.brinoria.company_chat.dto.CATEGORY;
 import com.brinoria.company_chat.event.FinishEvent;
@@ -212,7 +213,7 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968601, null);
+        View view = inflater.inflate(R.layout.fragment_album_info, null);
         ButterKnife.inject(this, view);
 
         // 根布局消费所有触摸事件
@@ -244,15 +245,15 @@ public class AlbumInfoActivity extends BaseFragment implements View.OnTouchListe
     public void onAlbumAllBtnClick(View v) {
         Log.i("devuser", "onTaskBtnClick");
         albumViewPager.setCurrentItem(0, true);
-        albumAllText.setTextColor(getResources().getColor(2131492935));
-        albumSpecialText.setTextColor(getResources().getColor(2131492943));
+        albumAllText.setTextColor(getResources().getColor(R.color.common_green_color));
+        albumSpecialText.setTextColor(getResources().getColor(R.color.theme_gray_dark));
     }
 
     public void onAlbumSpecialBtnClick(View v) {
         Log.i("devuser", "receive_evaluation_btn");
         albumViewPager.setCurrentItem(1, true);
-        albumSpecialText.setTextColor(getResources().getColor(2131492935));
-        albumAllText.setTextColor(getResources().getColor(2131492943));
+        albumSpecialText.setTextColor(getResources().getColor(R.color.common_green_color));
+        albumAllText.setTextColor(getResources().getColor(R.color.theme_gray_dark));
     }
 
     @Override
