@@ -57,16 +57,15 @@ public class Ku6Parser extends VideoParser {
                 // Example: f "a,b", vtime "300,120,180" gives "file a, duration 120" and "file b,
                 // duration 180".
                 segmentUrls = data.getData().getF().split(",");
-                String[] segments = data.getData().getVtime().split(",");
+                String[] durations = data.getData().getVtime().split(",");
                 // The concat file is built only for two or more segments with exactly one more
                 // vtime entry. Otherwise the raw segment list is passed on.
-                if (segmentUrls.length > 1 && segmentUrls.length == segments.length - 1) {
+                if (segmentUrls.length > 1 && segmentUrls.length == durations.length - 1) {
                     //我们是可能要用concat先把文件处理一下
-                    String ku6Concat = "ffconcat version 1.0 \r\n";
-                    for (int i = 1; i < segments.length; i++) {
-                        ku6Concat += "file " + segmentUrls[i - 1] + "\r\n" + "duration " + segments[i] + "\r\n";
+                    String content = "ffconcat version 1.0 \r\n";
+                    for (int i = 1; i < durations.length; i++) {
+                        content += "file " + segmentUrls[i - 1] + "\r\n" + "duration " + durations[i] + "\r\n";
                     }
-                    String content = ku6Concat;
                     // Fixed path on external storage, so each parse overwrites the previous list.
                     // The event then carries this path as its only URL.
                     String filePath = Environment.getExternalStorageDirectory() + "/brinoria/ku6.concat";
