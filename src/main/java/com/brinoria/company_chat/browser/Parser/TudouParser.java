@@ -44,8 +44,7 @@ public class TudouParser extends YoukuParser {
         }
         inStream.close();
         outStream.close();
-        byte[] data = outStream.toByteArray();
-        return data;
+        return outStream.toByteArray();
 
     }
 
@@ -94,14 +93,14 @@ public class TudouParser extends YoukuParser {
             pageContent = task.get();
             // Each value is the text between its key and "\r\n\t". A missing key or a null page
             // throws, and the catch below handles it.
-            String incode = extractBetween(pageContent, "vcode:", "\r\n\t").trim();
+            String vcode = extractBetween(pageContent, "vcode:", "\r\n\t").trim();
             String iid = extractBetween(pageContent, "iid:", "\r\n\t").trim();
             String pic = extractBetween(pageContent, "pic:", "\r\n\t").trim();
 
             data = new TUDOUDATA();
             // Drops the first and last character, so 'XyZ' becomes XyZ. Fewer than two characters
             // throws.
-            data.setVcode(incode.substring(1, incode.length() - 1));
+            data.setVcode(vcode.substring(1, vcode.length() - 1));
             data.setIid(iid);
             if (data.isTudou()) {
                 // The play URL is built from the iid alone.
