@@ -58,7 +58,7 @@ public abstract class AppTestBase {
         EMChat.serverUrl = server.baseUrl();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        UserModel.getInstance().logout2();
+        UserModel.getInstance().logout();
     }
 
     @After

@@ -56,7 +56,7 @@ public class EvaluationTest extends AppTestBase {
     private void logInAs(String telephone) {
         if (shell != null) {
             shell.pause().stop().destroy();
-            UserModel.getInstance().logout2();
+            UserModel.getInstance().logout();
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View root = login.getWindow().getDecorView();

@@ -73,7 +73,7 @@ abstract class ScreenTestBase extends AppTestBase {
     protected MainActivity switchTo(MainActivity old, String telephone) {
         assertSame(old, lastActivity.get());
         lastActivity.pause().stop().destroy();
-        UserModel.getInstance().logout2();
+        UserModel.getInstance().logout();
         return logIn(telephone);
     }
 

@@ -63,7 +63,7 @@ public class SettingsTest extends AppTestBase {
 
     /** Logs in through the log-in screen; answers the toast it showed, or null when the shell opened. */
     private String logInWith(String telephone, String password) {
-        UserModel.getInstance().logout2();
+        UserModel.getInstance().logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View root = login.getWindow().getDecorView();
         type(root, R.id.login_telephone, telephone);

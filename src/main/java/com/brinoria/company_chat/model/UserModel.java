@@ -94,7 +94,7 @@ public class UserModel {
     /**
      * Forgets the user and the cached contacts, and logs out of the chat server.
      */
-    public void logout2() {
+    public void logout() {
         user = null;
         DataKeeperHelper.getInstance().getDefaultKeeper().b(TAG_USER_DTO, "");
         ContactModel.getInstance().clearContacts();

@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        UserModel.getInstance().logout2();
+        UserModel.getInstance().logout();
         showToast("您的账号已在其他设备登录，请重新登录");
         startActivity(new Intent(this, LoginActivity.class));
         finish();

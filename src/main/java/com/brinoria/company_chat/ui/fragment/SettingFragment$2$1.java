@@ -17,7 +17,7 @@ class SettingFragment$2$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Logs out first, then opens LoginActivity and finishes the host activity, so back does
         // not return to the settings screen.
-        UserModel.getInstance().logout2();
+        UserModel.getInstance().logout();
         listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), LoginActivity.class));
         listener.fragment.getActivity().finish();
         dialog.dismiss();
