@@ -232,7 +232,7 @@ public class ChatModel implements EMConnectionListener, EMEventListener {
      */
     @Override
     public void onConnected() {
-        Log.b(TAG, "onConnected : connect success");
+        Log.d(TAG, "onConnected : connect success");
         EMChat.getInstance().setAppInited();
         EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventDeliveryAck, EMNotifierEvent.Event.EventNewCMDMessage, EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
     }

@@ -120,7 +120,7 @@ public class TudouParser extends YoukuParser {
 
         } catch (Exception e) {
             // Any failure ends here with no event; getMessage may be null.
-            Log.c("===================================", e.getMessage());
+            Log.e("===================================", e.getMessage());
         }
     }
 

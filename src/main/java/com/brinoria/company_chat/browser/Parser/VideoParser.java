@@ -42,7 +42,7 @@ public abstract class VideoParser extends AbstractParser {
                 try {
                     parse(url);
                 } catch (Exception e) {
-                    Log.c(VideoParser.this.getClass().getSimpleName(), "parse failed: " + e);
+                    Log.e(VideoParser.this.getClass().getSimpleName(), "parse failed: " + e);
                 }
             }
         }, "VideoParser").start();

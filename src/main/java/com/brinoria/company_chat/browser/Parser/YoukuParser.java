@@ -79,7 +79,7 @@ public class YoukuParser extends VideoParser {
         API.getAsync(PLAY_INFO_URL + vid, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Log.c(TAG, "youku play info failed: " + e.getMessage());
+                Log.e(TAG, "youku play info failed: " + e.getMessage());
             }
 
             @Override

@@ -113,7 +113,7 @@ public class BaseActivity extends FragmentActivity {
                                         EMGroupManager.getInstance().loadAllGroups();
                                         // 加载聊天
                                         EMChatManager.getInstance().loadAllConversations();
-                                        Log.a(getClass().getSimpleName(), "登陆聊天服务器成功！");
+                                        Log.i(getClass().getSimpleName(), "登陆聊天服务器成功！");
                                     }
                                 });
                             }
@@ -125,7 +125,7 @@ public class BaseActivity extends FragmentActivity {
 
                             @Override
                             public void onError(int code, final String message) {
-                                Log.a(getClass().getSimpleName(), "registerChatServer onError " + message);
+                                Log.i(getClass().getSimpleName(), "registerChatServer onError " + message);
                             }
                         });
     }

@@ -107,13 +107,13 @@ public class PlaySoundDialog extends Dialog {
                     // by progressUpdater is known.
                     player.start();
                     handler.postDelayed(progressUpdater, 0);
-                    Log.b("sounddev", "mPlayer.getDuration(); " + player.getDuration());
+                    Log.d("sounddev", "mPlayer.getDuration(); " + player.getDuration());
                 }
             });
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Log.b("sounddev", "mPlayer onError " + what);
+                    Log.d("sounddev", "mPlayer onError " + what);
                     // Returning false leaves the error unhandled, so MediaPlayer goes on to call
                     // the completion listener, which dismisses the dialog.
                     return false;

@@ -76,14 +76,14 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.b("xianrui",getClass().getSimpleName()+ " onCreateView");
+        Log.d("xianrui",getClass().getSimpleName()+ " onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Log.b("xianrui",getClass().getSimpleName()+ " onAttach");
+        Log.d("xianrui",getClass().getSimpleName()+ " onAttach");
         attachedFragments.add(this) ;
 
     }
@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     @Override
     public void onResume() {
         super.onResume();
-        Log.b("xianrui",getClass().getSimpleName()+ " onResume");
+        Log.d("xianrui",getClass().getSimpleName()+ " onResume");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Log.b("xianrui",getClass().getSimpleName()+ " onDestroyView");
+        Log.d("xianrui",getClass().getSimpleName()+ " onDestroyView");
     }
 
     // consumes all touches so they do not reach views beneath this fragment
@@ -136,7 +136,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener{
     @Override
     public void onDetach() {
         super.onDetach();
-        Log.b("xianrui",getClass().getSimpleName()+ " onDetach");
+        Log.d("xianrui",getClass().getSimpleName()+ " onDetach");
         // Must mirror the add in onAttach, or detached fragments stay referenced in the static
         // list.
         attachedFragments.remove(this) ;

@@ -269,7 +269,7 @@ public class SendTaskFragment extends NetWorkFragment {
         if (contentList.size() == 0) {
             resultStr = "";
         } else {
-            Log.b("devlog", "contentList " + GsonHelper.getInstance().getGson().toJson(contentList));
+            Log.d("devlog", "contentList " + GsonHelper.getInstance().getGson().toJson(contentList));
             resultStr = GsonHelper.getInstance().getGson().toJson(contentList);
         }
 
@@ -362,7 +362,7 @@ public class SendTaskFragment extends NetWorkFragment {
 
         inputEditText.append("\n");
 
-        Log.b("devlog", "getContentString() " + getContentString());
+        Log.d("devlog", "getContentString() " + getContentString());
     }
 
     public static void openFragment(Activity hostActivity) {
@@ -474,7 +474,7 @@ public class SendTaskFragment extends NetWorkFragment {
         imageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Log.b("devlog", "source " + source);
+                Log.d("devlog", "source " + source);
 
                 Drawable drawable = null;
                 try {
@@ -500,7 +500,7 @@ public class SendTaskFragment extends NetWorkFragment {
                     int imageWidth = options.outWidth;
                     String imageType = options.outMimeType;
 
-                    Log.b("devlog", "imageHeight " + imageHeight + " imageWidth " + imageWidth + " imageType " + imageType);
+                    Log.d("devlog", "imageHeight " + imageHeight + " imageWidth " + imageWidth + " imageType " + imageType);
 
 
                     //计算压缩比例
