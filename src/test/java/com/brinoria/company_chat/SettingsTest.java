@@ -131,7 +131,7 @@ public class SettingsTest extends AppTestBase {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserModel.getInstance().isLoggedIn());
-        assertEquals("", DataKeeperHelper.getInstance().getDefaultKeeper().a(UserModel.TAG_USER_DTO, ""));
+        assertEquals("", DataKeeperHelper.getInstance().getDefaultKeeper().get(UserModel.TAG_USER_DTO, ""));
         assertTrue(main.isFinishing());
         LoginActivity login = next(main, LoginActivity.class);
         assertEquals("", text(login.getWindow().getDecorView(), R.id.login_telephone));
@@ -172,7 +172,7 @@ public class SettingsTest extends AppTestBase {
         }
         waitUntil("profile refreshed", () -> "赵工程师".equals(UserModel.getInstance().getUser().getName()));
         assertEquals(server.baseUrl() + "files/me.png", UserModel.getInstance().getUser().getIcon());
-        assertTrue(DataKeeperHelper.getInstance().getDefaultKeeper().a(UserModel.TAG_USER_DTO, "").contains("赵工程师"));
+        assertTrue(DataKeeperHelper.getInstance().getDefaultKeeper().get(UserModel.TAG_USER_DTO, "").contains("赵工程师"));
     }
 
     @Test

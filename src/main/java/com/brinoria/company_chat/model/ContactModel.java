@@ -28,7 +28,7 @@ public class ContactModel {
      * response arrives.
      */
     ContactModel() {
-        String contactDtoStr = DataKeeperHelper.getInstance().getDefaultKeeper().a("tag_contact_dto", "");
+        String contactDtoStr = DataKeeperHelper.getInstance().getDefaultKeeper().get("tag_contact_dto", "");
         if (!TextUtils.isEmpty(contactDtoStr)) {
             contactDto = ContactDto.parserJson(contactDtoStr);
         }
@@ -72,7 +72,7 @@ public class ContactModel {
      */
     public void clearContacts() {
         contactDto = null;
-        DataKeeperHelper.getInstance().getDefaultKeeper().b("tag_contact_dto", "");
+        DataKeeperHelper.getInstance().getDefaultKeeper().put("tag_contact_dto", "");
     }
 
     /**
@@ -94,7 +94,7 @@ public class ContactModel {
                     listener.onContactChanged();
                 }
             }
-            DataKeeperHelper.getInstance().getDefaultKeeper().b("tag_contact_dto", GsonHelper.getInstance().getGson().toJson(contactDto));
+            DataKeeperHelper.getInstance().getDefaultKeeper().put("tag_contact_dto", GsonHelper.getInstance().getGson().toJson(contactDto));
         }
     }
 

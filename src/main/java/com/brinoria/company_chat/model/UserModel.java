@@ -25,7 +25,7 @@ public class UserModel {
     private volatile USER user;
 
     UserModel() {
-        String userStr = DataKeeperHelper.getInstance().getDefaultKeeper().a(TAG_USER_DTO, "");
+        String userStr = DataKeeperHelper.getInstance().getDefaultKeeper().get(TAG_USER_DTO, "");
         if (!TextUtils.isEmpty(userStr)) {
             user = GsonHelper.getInstance().getGson().fromJson(userStr, USER.class);
         }
@@ -96,7 +96,7 @@ public class UserModel {
      */
     public void logout() {
         user = null;
-        DataKeeperHelper.getInstance().getDefaultKeeper().b(TAG_USER_DTO, "");
+        DataKeeperHelper.getInstance().getDefaultKeeper().put(TAG_USER_DTO, "");
         ContactModel.getInstance().clearContacts();
         EMChatManager.getInstance().logout();
     }
@@ -115,7 +115,7 @@ public class UserModel {
 
     private void saveUser() {
         USER current = user;
-        DataKeeperHelper.getInstance().getDefaultKeeper().b(TAG_USER_DTO,
+        DataKeeperHelper.getInstance().getDefaultKeeper().put(TAG_USER_DTO,
                 current == null ? "" : GsonHelper.getInstance().getGson().toJson(current));
     }
 

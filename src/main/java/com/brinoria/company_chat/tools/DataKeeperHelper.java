@@ -4,8 +4,7 @@ import com.brinoria.company_chat.MyApplication;
 import com.xianrui.lite_common.litesuits.common.data.DataKeeper;
 
 /**
- * Gives the app's key-value store (a DataKeeper over SharedPreferences). Its get and put stand
- * here as a(key, default) and b(key, value).
+ * Gives the app's key-value store (a DataKeeper over SharedPreferences).
  */
 public class DataKeeperHelper {
 

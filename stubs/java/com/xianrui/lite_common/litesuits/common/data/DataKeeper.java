@@ -1,6 +1,6 @@
 /*
  * Stand-in for the litesuits DataKeeper repackaged as com.xianrui.lite_common (not served by any
- * registry here): strings in one SharedPreferences file. Shortened names: a = get, b = put.
+ * registry here): strings in one SharedPreferences file.
  */
 package com.xianrui.lite_common.litesuits.common.data;
 
@@ -16,12 +16,12 @@ public class DataKeeper {
     }
 
     /** The stored string, or defaultValue. */
-    public String a(String key, String defaultValue) {
+    public String get(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
 
     /** Stores a string. */
-    public void b(String key, String value) {
+    public void put(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }
