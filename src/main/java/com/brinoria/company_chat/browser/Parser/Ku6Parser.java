@@ -71,7 +71,7 @@ public class Ku6Parser extends VideoParser {
                     // The event then carries this path as its only URL.
                     String filePath = Environment.getExternalStorageDirectory() + "/brinoria/ku6.concat";
                     File file = new File(filePath);
-                    FileUtils.a(file, content);
+                    FileUtils.writeStringToFile(file, content);
                     event.setUrls(new String[]{filePath});
                 } else {
                     event.setUrls(segmentUrls);

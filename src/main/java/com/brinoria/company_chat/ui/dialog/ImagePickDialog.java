@@ -104,7 +104,7 @@ public class ImagePickDialog extends Dialog {
             // content:// (and file://) images are copied through the ContentResolver
             file = newImageFile();
             try {
-                FileUtils.a(getContext().getContentResolver().openInputStream(data.getData()), file);
+                FileUtils.copyInputStreamToFile(getContext().getContentResolver().openInputStream(data.getData()), file);
             } catch (IOException e) {
                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                 return;

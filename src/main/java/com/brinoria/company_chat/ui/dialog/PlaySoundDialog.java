@@ -210,7 +210,7 @@ public class PlaySoundDialog extends Dialog {
                         InputStream inputStream = response.body().byteStream();
                         // Writes the body to the same cache path that later playback reads, so the
                         // next show() finds the file and skips the download.
-                        FileUtils.a(inputStream, new File(getLocalPath(remoteUrl)));
+                        FileUtils.copyInputStreamToFile(inputStream, new File(getLocalPath(remoteUrl)));
                         EventBus.getDefault().post(new onDownloadVideoFinishEvent());
                     }
                 });

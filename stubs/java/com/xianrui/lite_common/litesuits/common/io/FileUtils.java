@@ -1,7 +1,7 @@
 /*
  * Stand-in for the litesuits FileUtils repackaged as com.xianrui.lite_common (not served by any
- * registry here). Shortened names: a(File, String) writes a string to a file (UTF-8);
- * a(InputStream, File) copies a stream to a file and closes the stream. Both create parent dirs.
+ * registry here). writeStringToFile writes a string to a file (UTF-8); copyInputStreamToFile
+ * copies a stream to a file and closes the stream. Both create parent dirs.
  */
 package com.xianrui.lite_common.litesuits.common.io;
 
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 public class FileUtils {
 
-    public static void a(File file, String data) throws IOException {
+    public static void writeStringToFile(File file, String data) throws IOException {
         OutputStream out = openOutput(file);
         try {
             out.write(data.getBytes("UTF-8"));
@@ -22,7 +22,7 @@ public class FileUtils {
         }
     }
 
-    public static void a(InputStream source, File destination) throws IOException {
+    public static void copyInputStreamToFile(InputStream source, File destination) throws IOException {
         try {
             OutputStream out = openOutput(destination);
             try {
