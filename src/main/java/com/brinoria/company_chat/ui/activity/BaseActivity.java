@@ -20,8 +20,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Base of the app's activities: receives EventBus events (public onEvent methods of subclasses)
  * from onCreate until finish/onDestroy, and shows the loading overlay from ShowLoadingEvent until
- * CloseLoadingEvent. The overlay methods are named showLoadingDialog/closeLoadingDialog because
- * RegisterActivity has its own showLoading and hideLoading.
+ * CloseLoadingEvent.
  */
 public class BaseActivity extends FragmentActivity {
 

@@ -21,7 +21,6 @@ import com.brinoria.company_chat.event.api.RegisterResponseEvent;
 import com.brinoria.company_chat.event.api.SendSmsCodeResponseEvent;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.network.API;
-import com.xianrui.lite_common.litesuits.android.log.Log;
 
 /**
  * Registration screen: validates input, requests an SMS code with a 60-second resend lockout,
@@ -124,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
         // Only a successful register that stored the user leads on to the chat login and
         // MainActivity.
         if (UserModel.getInstance().isLoggedIn()) {
-            hideLoading();
+            openMainScreen();
         }
     }
 
@@ -147,8 +146,8 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Starts the chat login without waiting for it, then leaves for MainActivity at once.
      */
-    private void hideLoading() {
-        showLoading();
+    private void openMainScreen() {
+        startChatLogin();
         startActivity(new Intent(RegisterActivity.this, MainActivity.class));
         finish();
     }
@@ -201,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Logs into the chat server (BaseActivity.loginChatServer).
      */
-    public void showLoading() {
+    public void startChatLogin() {
         loginChatServer();
     }
 }
