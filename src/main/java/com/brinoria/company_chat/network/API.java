@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 public class API {
 
@@ -80,16 +79,16 @@ public class API {
 
         // BaseHttp routes the reply by the event class passed here, so each endpoint needs its own
         // event type. An empty map sends the request with no parameters.
-        BaseHttp h = new BaseHttp(GetCategoryListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetCategories.do");
-        h.setParams(new HashMap<String, String>());
-        h.send();
+        BaseHttp http = new BaseHttp(GetCategoryListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetCategories.do");
+        http.setParams(new HashMap<String, String>());
+        http.send();
 
     }
 
     public static void getCategoryVideos(int categoryId, int page){
-        BaseHttp h = new BaseHttp(GetCategoryVideoListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetAlbumInfo.do");
+        BaseHttp http = new BaseHttp(GetCategoryVideoListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetAlbumInfo.do");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", String.valueOf(categoryId));
@@ -98,14 +97,14 @@ public class API {
         // server chooses. The page size is always 20.
         if(page > 0) params.put("page", String.valueOf(page));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getReceivedTasks(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetReceivedTaskResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetReceivedTasks.do");
+        BaseHttp http = new BaseHttp(GetReceivedTaskResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetReceivedTasks.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword argument is sent under the "user_id" key, not as a free-text search term. An
@@ -115,13 +114,13 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void getCompanyUsers(int page, String keyword, int flag){
-        BaseHttp h = new BaseHttp(GetCompanyUserListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetCompanyUserList.do");
+        BaseHttp http = new BaseHttp(GetCompanyUserListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetCompanyUserList.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The flag is always sent, even when it is 0, while the page and keyword are optional as
@@ -131,8 +130,8 @@ public class API {
         params.put("flag", String.valueOf(flag));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
@@ -145,15 +144,15 @@ public class API {
     }
 
     public static void sendSmsCode(String phoneNumber){
-        BaseHttp h = new BaseHttp(SendSmsCodeResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SendSMSCode.do");
+        BaseHttp http = new BaseHttp(SendSmsCodeResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SendSMSCode.do");
 
         HashMap<String, String> params = new HashMap<>();
         // An empty or null phone number is left out, so the request then carries no parameters.
         if(!TextUtils.isEmpty(phoneNumber)) params.put("phone_number", phoneNumber);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
@@ -167,13 +166,12 @@ public class API {
     }
 
     public static void getWithParams(String url,Callback callback,HashMap<String,String> params){
-        Request.Builder m = new Request.Builder().url(url);
+        Request.Builder builder = new Request.Builder().url(url);
 
         // The keys are copied into a list so the loop below can address each pair by index.
         // HashMap iteration order is unspecified, so the order of the added pairs is not fixed. An
         // empty map adds nothing, and a null map throws here.
-        Set<String> set = params.keySet();
-        Iterator<String> iterator = set.iterator();
+        Iterator<String> iterator = params.keySet().iterator();
         List<String> list = new ArrayList<>();
         while (iterator.hasNext()){
             list.add(iterator.next());
@@ -181,9 +179,9 @@ public class API {
         // The loop bound is params.size(), which matches list.size() because the list holds
         // exactly the keys of the map.
         for(int i = 0;i < params.size();i++){
-            m.header(list.get(i),params.get(list.get(i)));
+            builder.header(list.get(i),params.get(list.get(i)));
         }
-        httpClient.newCall(m.build()).enqueue(callback);
+        httpClient.newCall(builder.build()).enqueue(callback);
     }
 
     /**
@@ -195,7 +193,7 @@ public class API {
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"type\""),
-                        RequestBody.create((MediaType) null, type))
+                        RequestBody.create(null, type))
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\" ; filename=\"" + file.getName() + "\""),
                         RequestBody.create(imageMediaType, file))
                 .build();
@@ -209,21 +207,21 @@ public class API {
     }
 
     public static void login(String telePhone, String passWord){
-        BaseHttp h = new BaseHttp(LoginResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "Login.do");
+        BaseHttp http = new BaseHttp(LoginResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "Login.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Empty credentials are left out of the request rather than sent as empty strings.
         if(!TextUtils.isEmpty(telePhone)) params.put("telephone", telePhone);
         if(!TextUtils.isEmpty(passWord)) params.put("password", passWord);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void sendInterestRequest(String sendUserId, String receiveUserId, int flag){
-        BaseHttp h = new BaseHttp(SendInterestRequestResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SendInterestRequest.do");
+        BaseHttp http = new BaseHttp(SendInterestRequestResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SendInterestRequest.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(sendUserId)) params.put("send_user_id", sendUserId);
@@ -231,14 +229,14 @@ public class API {
         // The flag is always sent as its decimal string, for example 1 becomes "1".
         params.put("flag", String.valueOf(flag));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void updateProfile(String userId, String icon, String nickName){
-        BaseHttp h = new BaseHttp(UpdateProfileResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "UpdateProfile.do");
+        BaseHttp http = new BaseHttp(UpdateProfileResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "UpdateProfile.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -247,13 +245,13 @@ public class API {
         if(!TextUtils.isEmpty(icon)) params.put("icon", icon);
         if(!TextUtils.isEmpty(nickName)) params.put("nick_name", nickName);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void register(String phoneNumber, String nickName, String passWord, String code){
-        BaseHttp h = new BaseHttp(RegisterResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "Register.do");
+        BaseHttp http = new BaseHttp(RegisterResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "Register.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The phone number goes under "telephone", the same key that login uses.
@@ -262,8 +260,8 @@ public class API {
         if(!TextUtils.isEmpty(passWord)) params.put("password", passWord);
         if(!TextUtils.isEmpty(code)) params.put("code", code);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
@@ -271,10 +269,10 @@ public class API {
     public static void getCategoryAuthors(){
 
         // This call takes no parameters and sends an empty map.
-        BaseHttp h = new BaseHttp(GetCategoryVideoAuthorListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetAlbumAuthor.do");
-        h.setParams(new HashMap<String, String>());
-        h.send();
+        BaseHttp http = new BaseHttp(GetCategoryVideoAuthorListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetAlbumAuthor.do");
+        http.setParams(new HashMap<String, String>());
+        http.send();
 
     }
 
@@ -284,8 +282,8 @@ public class API {
      */
     @Deprecated
     public static void getCategoryVideosByAuthor(int authorId, int page){
-        BaseHttp h = new BaseHttp(GetCategoryVideoByAuthorListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetAlbumByAuthor.do");
+        BaseHttp http = new BaseHttp(GetCategoryVideoByAuthorListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetAlbumByAuthor.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The author id is always sent, including 0 or negative ids. The page is only sent when it
@@ -294,15 +292,15 @@ public class API {
         params.put("limit", String.valueOf(20));
         if(page > 0) params.put("page", String.valueOf(page));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
 
     }
 
 
     public static void getSentTasks(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetSentTaskResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetSentTasks.do");
+        BaseHttp http = new BaseHttp(GetSentTaskResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetSentTasks.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id", the same as the other paged list calls.
@@ -310,8 +308,8 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
@@ -323,35 +321,35 @@ public class API {
     }
 
     public static void getContacts(String userId){
-        BaseHttp h = new BaseHttp(GetContactsResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetContacts.do");
+        BaseHttp http = new BaseHttp(GetContactsResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetContacts.do");
 
         HashMap<String, String> params = new HashMap<>();
         // A null or empty user id leaves the map empty.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getUserProfile(String userId, String huanxinId){
-        BaseHttp h = new BaseHttp(GetUserProfileResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetUserProfile.do");
+        BaseHttp http = new BaseHttp(GetUserProfileResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetUserProfile.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Either id may be omitted. If both are empty, no parameters are sent.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(huanxinId)) params.put("huanxin_id", huanxinId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void sendTask(String userId, String content, String receiverIds){
-        BaseHttp h = new BaseHttp(SendTaskResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SendTask.do");
+        BaseHttp http = new BaseHttp(SendTaskResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SendTask.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -360,14 +358,14 @@ public class API {
         if(!TextUtils.isEmpty(receiverIds)) params.put("receive_user_id_list", receiverIds);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void reportComplaint(String complaintType, String complaintId, String complaintReason, String createUserId){
-        BaseHttp h = new BaseHttp(ComplaintReportEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "ComplaintReport.do");
+        BaseHttp http = new BaseHttp(ComplaintReportEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "ComplaintReport.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Unlike most calls here, all four fields are put even when they are null or empty.
@@ -376,13 +374,13 @@ public class API {
         params.put("complaint_reason", complaintReason);
         params.put("created_user_id", createUserId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void getVideosByAllAuthors(int authorId, int page){
-        BaseHttp h = new BaseHttp(GetCategoryVideoByAllAuthorListResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetAlbumVideoByAuthor.do");
+        BaseHttp http = new BaseHttp(GetCategoryVideoByAllAuthorListResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetAlbumVideoByAuthor.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The author id is always included. The page is included only when it is positive, and the
@@ -391,14 +389,14 @@ public class API {
         params.put("limit", String.valueOf(20));
         if(page > 0) params.put("page", String.valueOf(page));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getTaskState(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetTaskStateResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetTaskState.do");
+        BaseHttp http = new BaseHttp(GetTaskStateResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetTaskState.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword becomes "user_id". The page is omitted at 0 or below.
@@ -406,40 +404,40 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getInterestUsers(String userId){
-        BaseHttp h = new BaseHttp(GetInterestUserResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetInterestUsers.do");
+        BaseHttp http = new BaseHttp(GetInterestUserResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetInterestUsers.do");
 
         HashMap<String, String> params = new HashMap<>();
         // An empty user id sends no parameters.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void complain(String userId, String content){
-        BaseHttp h = new BaseHttp(ComplainResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "Complain.do");
+        BaseHttp http = new BaseHttp(ComplainResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "Complain.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Each field is included only when it is non-empty.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void sendEvaluation(String userId, String content, String receiverIds){
-        BaseHttp h = new BaseHttp(SendEvaluationResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SendEvaluation.do");
+        BaseHttp http = new BaseHttp(SendEvaluationResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SendEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -448,14 +446,14 @@ public class API {
         if(!TextUtils.isEmpty(receiverIds)) params.put("receive_user_id_list", receiverIds);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void reportVideoClick(String userId, String userName, String videoId, String videoName){
-        BaseHttp h = new BaseHttp(VideoClickEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "StatsVideoClick.do");
+        BaseHttp http = new BaseHttp(VideoClickEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "StatsVideoClick.do");
 
         HashMap<String, String> params = new HashMap<>();
         // All four values are put without an emptiness check, so null or empty values reach the
@@ -465,14 +463,14 @@ public class API {
         params.put("video_id", videoId);
         params.put("video_name", videoName);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getSentEvaluations(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetSentEvaluationResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetSentEvaluation.do");
+        BaseHttp http = new BaseHttp(GetSentEvaluationResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetSentEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is only sent when positive, and the limit is
@@ -481,13 +479,13 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void searchUser(String userId, String telePhone){
-        BaseHttp h = new BaseHttp(SearchUserResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SearchUser.do");
+        BaseHttp http = new BaseHttp(SearchUserResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SearchUser.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The search can use the user id, the phone number, or both. Either one is left out when
@@ -495,14 +493,14 @@ public class API {
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(telePhone)) params.put("telephone", telePhone);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void changePassword(String userId, String oldPassword, String newPassword){
-        BaseHttp h = new BaseHttp(ChangePasswordResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "ChangePassword.do");
+        BaseHttp http = new BaseHttp(ChangePasswordResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "ChangePassword.do");
 
         HashMap<String, String> params = new HashMap<>();
         // A field left empty is not sent at all, so the server sees it as missing rather than
@@ -511,13 +509,13 @@ public class API {
         if(!TextUtils.isEmpty(oldPassword)) params.put("old_password", oldPassword);
         if(!TextUtils.isEmpty(newPassword)) params.put("new_password", newPassword);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void getReceivedEvaluations(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetReceivedEvaluationResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetReceivedEvaluation.do");
+        BaseHttp http = new BaseHttp(GetReceivedEvaluationResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetReceivedEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is included only when positive.
@@ -525,27 +523,27 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void cancelInterest(String userId, String interestUserId){
-        BaseHttp h = new BaseHttp(CancelInterestResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "CancelInterest.do");
+        BaseHttp http = new BaseHttp(CancelInterestResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "CancelInterest.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Both ids are optional here. An empty one is dropped from the request.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(interestUserId)) params.put("interest_user_id", interestUserId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void replyComplaint(String userId, String complaintId, String replyContent){
-        BaseHttp h = new BaseHttp(ReplyComplaintResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "ReplyComplaint.do");
+        BaseHttp http = new BaseHttp(ReplyComplaintResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "ReplyComplaint.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Each field is included only when it is non-empty.
@@ -553,14 +551,14 @@ public class API {
         if(!TextUtils.isEmpty(complaintId)) params.put("complaint_id", complaintId);
         if(!TextUtils.isEmpty(replyContent)) params.put("reply_content", replyContent);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
     public static void getSentComplaints(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetSentComplainResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetSentComplaints.do");
+        BaseHttp http = new BaseHttp(GetSentComplainResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetSentComplaints.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is sent only when it is positive, and the
@@ -569,26 +567,26 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void commitPrivilegeCode(String privilegeCode, String companyId){
-        BaseHttp h = new BaseHttp(CommitPrivateEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "CommitPrivilegeCode.do");
+        BaseHttp http = new BaseHttp(CommitPrivateEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "CommitPrivilegeCode.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Both values are put unconditionally, even when they are null or empty.
         params.put("privilege_code", privilegeCode);
         params.put("company_id", companyId);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void sendAnnouncement(String userId, String flag, String content){
-        BaseHttp h = new BaseHttp(SendAnnouncementResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "SendAnnouncement.do");
+        BaseHttp http = new BaseHttp(SendAnnouncementResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "SendAnnouncement.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -597,13 +595,13 @@ public class API {
         if(!TextUtils.isEmpty(content)) params.put("description", content);
         if(!TextUtils.isEmpty(flag)) params.put("user_type", flag);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
     public static void getReceivedComplaints(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetReceivedComplainResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetReceivedComplaints.do");
+        BaseHttp http = new BaseHttp(GetReceivedComplainResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetReceivedComplaints.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is omitted at 0 or below.
@@ -611,30 +609,30 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
-    public static void checkVersion(String app_id, String version,String channel){
-        BaseHttp h = new BaseHttp(VersionCheckEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "VersionCheck.do");
+    public static void checkVersion(String appId, String version,String channel){
+        BaseHttp http = new BaseHttp(VersionCheckEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "VersionCheck.do");
 
         HashMap<String, String> params = new HashMap<>();
         // All three values are put unconditionally under their server-side names. The version goes
         // out as "client_version".
-        params.put("app_id", app_id);
+        params.put("app_id", appId);
         params.put("client_version", version);
         params.put("channel", channel);
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
 
     }
 
     public static void getSentAnnouncements(int page, String keyword){
-        BaseHttp h = new BaseHttp(GetSentAnnouncementResponseEvent.class);
-        h.setUrl(BaseHttp.baseUrl + "GetSentAnnouncement.do");
+        BaseHttp http = new BaseHttp(GetSentAnnouncementResponseEvent.class);
+        http.setUrl(BaseHttp.baseUrl + "GetSentAnnouncement.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is included only when positive, and the limit
@@ -643,8 +641,8 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        h.setParams(params);
-        h.send();
+        http.setParams(params);
+        http.send();
     }
 
 
