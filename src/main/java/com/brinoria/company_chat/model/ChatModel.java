@@ -65,27 +65,25 @@ public class ChatModel implements EMConnectionListener, EMEventListener {
      * also leaves the result null.
      */
     private String getProcessNameByPid(int pid) {
-        ActivityManager am = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        Iterator<ActivityManager.RunningAppProcessInfo> l = am
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager
                 .getRunningAppProcesses().iterator();
-        String processName = null;
-        PackageManager pm = context.getPackageManager();
-        while (l.hasNext()) {
-            ActivityManager.RunningAppProcessInfo i = l.next();
+        PackageManager packageManager = context.getPackageManager();
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
             try {
-                if (i.pid == pid) {
-                    ApplicationInfo ai = pm.getApplicationInfo(i.processName,
+                if (appProcess.pid == pid) {
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo(appProcess.processName,
                             PackageManager.GET_META_DATA);
-                    pm.getApplicationLabel(ai);
-                    processName = i.processName;
-                    return processName;
+                    packageManager.getApplicationLabel(appInfo);
+                    return appProcess.processName;
                 }
             } catch (Exception e) {
                 // skip processes whose application info cannot be read
             }
         }
-        return processName;
+        return null;
     }
 
     /**
@@ -238,9 +236,9 @@ public class ChatModel implements EMConnectionListener, EMEventListener {
     }
 
     @Override
-    public void onDisconnected(int EMErrorCode) {
+    public void onDisconnected(int errorCode) {
         // -1014: connection conflict
-        if (EMErrorCode != -1023 && EMErrorCode == -1014) {
+        if (errorCode != -1023 && errorCode == -1014) {
             EventBus.getDefault().postSticky(new LoginConflictEvent());
         }
     }
