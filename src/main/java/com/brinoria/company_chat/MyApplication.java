@@ -50,9 +50,9 @@ public class MyApplication extends Application {
      */
     public void registerActivity(Activity activity) {
         if (activities != null) {
-            for (Activity ac : activities) {
-                if (ac.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
-                    ac.finish();
+            for (Activity registered : activities) {
+                if (registered.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                    registered.finish();
                 }
             }
             activities.add(activity);
@@ -83,12 +83,12 @@ public class MyApplication extends Application {
 
         int pid = android.os.Process.myPid();
         Context context = getApplicationContext();
-        ActivityManager mActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
         // Only the entry with this process's pid logs the reboot flag; every entry is logged by
         // the second call.
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 TbsLog.d(
                         "TbsNeedReboot",
