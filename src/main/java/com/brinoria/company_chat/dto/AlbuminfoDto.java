@@ -17,11 +17,9 @@ public class AlbuminfoDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static AlbuminfoDto parserJson(String json) {
-        AlbuminfoDto albuminfoDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<AlbuminfoDto>() {}.getType();
-        albuminfoDto = gson.fromJson(json, type);
-        return albuminfoDto;
+        return gson.fromJson(json, type);
     }
 
     public List<ALBUMINFO> getAlbum_info() {

@@ -17,11 +17,9 @@ public class AuthorDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static AuthorDto parserJson(String json) {
-        AuthorDto authorDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<AuthorDto>() {}.getType();
-        authorDto = gson.fromJson(json, type);
-        return authorDto;
+        return gson.fromJson(json, type);
     }
 
     public List<AUTHOR> getAuthor_list() {

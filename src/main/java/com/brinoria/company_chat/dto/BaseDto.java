@@ -16,11 +16,9 @@ public class BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static BaseDto parserJson(String json) {
-        BaseDto baseDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<BaseDto>() {}.getType();
-        baseDto = gson.fromJson(json, type);
-        return baseDto;
+        return gson.fromJson(json, type);
     }
 
     public Object getData() {

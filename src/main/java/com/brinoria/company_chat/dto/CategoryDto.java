@@ -17,11 +17,9 @@ public class CategoryDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static CategoryDto parserJson(String json) {
-        CategoryDto categoryDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<CategoryDto>() {}.getType();
-        categoryDto = gson.fromJson(json, type);
-        return categoryDto;
+        return gson.fromJson(json, type);
     }
 
     public List<CATEGORY> getCategories() {

@@ -17,11 +17,9 @@ public class ComplainDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static ComplainDto parserJson(String json) {
-        ComplainDto complainDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<ComplainDto>() {}.getType();
-        complainDto = gson.fromJson(json, type);
-        return complainDto;
+        return gson.fromJson(json, type);
     }
 
     public List<COMPLAIN> getComplaints() {

@@ -18,12 +18,10 @@ public class ContactDto extends BaseDto {
      * must match the response keys.
      */
     public static ContactDto parserJson(String json) {
-        ContactDto contactDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<ContactDto>() {
         }.getType();
-        contactDto = gson.fromJson(json, type);
-        return contactDto;
+        return gson.fromJson(json, type);
     }
 
     /**

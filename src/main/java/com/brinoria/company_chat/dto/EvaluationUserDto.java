@@ -17,11 +17,9 @@ public class EvaluationUserDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static EvaluationUserDto parserJson(String json) {
-        EvaluationUserDto evaluationUserDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<EvaluationUserDto>() {}.getType();
-        evaluationUserDto = gson.fromJson(json, type);
-        return evaluationUserDto;
+        return gson.fromJson(json, type);
     }
 
     public List<USER> getUsers() {

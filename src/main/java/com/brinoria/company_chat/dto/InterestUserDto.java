@@ -19,11 +19,9 @@ public class InterestUserDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static InterestUserDto parserJson(String json) {
-        InterestUserDto interestUserDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<InterestUserDto>() {}.getType();
-        interestUserDto = gson.fromJson(json, type);
-        return interestUserDto;
+        return gson.fromJson(json, type);
     }
 
     public List<USER> getBeInterested() {

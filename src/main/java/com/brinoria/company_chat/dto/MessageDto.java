@@ -83,11 +83,9 @@ public class MessageDto {
      * Parses the whole response with the shared Gson instance; this class does not extend BaseDto.
      */
     public static MessageDto parserJson(String json) {
-        MessageDto messageDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<MessageDto>() {}.getType();
-        messageDto = gson.fromJson(json, type);
-        return messageDto;
+        return gson.fromJson(json, type);
     }
 
     public int getAllUnReadMessageCount() {

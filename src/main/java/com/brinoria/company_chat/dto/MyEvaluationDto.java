@@ -17,11 +17,9 @@ public class MyEvaluationDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static MyEvaluationDto parserJson(String json) {
-        MyEvaluationDto myEvaluationDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<MyEvaluationDto>() {}.getType();
-        myEvaluationDto = gson.fromJson(json, type);
-        return myEvaluationDto;
+        return gson.fromJson(json, type);
     }
 
     public List<EVALUATE> getEvaluation() {

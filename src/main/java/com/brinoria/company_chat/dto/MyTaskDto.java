@@ -17,11 +17,9 @@ public class MyTaskDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static MyTaskDto parserJson(String json) {
-        MyTaskDto myTaskDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<MyTaskDto>() {}.getType();
-        myTaskDto = gson.fromJson(json, type);
-        return myTaskDto;
+        return gson.fromJson(json, type);
     }
 
     public List<TaskDto.TASK> getTasks() {

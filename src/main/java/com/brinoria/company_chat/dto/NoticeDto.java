@@ -17,11 +17,9 @@ public class NoticeDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static NoticeDto parserJson(String json) {
-        NoticeDto noticeDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<NoticeDto>() {}.getType();
-        noticeDto = gson.fromJson(json, type);
-        return noticeDto;
+        return gson.fromJson(json, type);
     }
 
     public List<NOTICE> getAnnouncements() {

@@ -18,11 +18,9 @@ public class ReceivedEvaluationDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static ReceivedEvaluationDto parserJson(String json) {
-        ReceivedEvaluationDto evaluationDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<ReceivedEvaluationDto>() {}.getType();
-        evaluationDto = gson.fromJson(json, type);
-        return evaluationDto;
+        return gson.fromJson(json, type);
     }
 
     public List<EvaluateDto> getEvaluation() {

@@ -17,11 +17,9 @@ public class ReceivedTaskDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static ReceivedTaskDto parserJson(String json) {
-        ReceivedTaskDto receivedTaskDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<ReceivedTaskDto>() {}.getType();
-        receivedTaskDto = gson.fromJson(json, type);
-        return receivedTaskDto;
+        return gson.fromJson(json, type);
     }
 
     public List<TaskDto> getTasks() {

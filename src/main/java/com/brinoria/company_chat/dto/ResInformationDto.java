@@ -29,11 +29,9 @@ public class ResInformationDto {
      * Parses the whole JSON with the shared Gson instance.
      */
     public static ResInformationDto parserJson(String json) {
-        ResInformationDto resInformationDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<ResInformationDto>() {}.getType();
-        resInformationDto = gson.fromJson(json, type);
-        return resInformationDto;
+        return gson.fromJson(json, type);
     }
 
     /**

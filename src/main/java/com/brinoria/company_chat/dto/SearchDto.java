@@ -14,11 +14,9 @@ public class SearchDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static SearchDto parserJson(String json) {
-        SearchDto searchDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<SearchDto>() {}.getType();
-        searchDto = gson.fromJson(json, type);
-        return searchDto;
+        return gson.fromJson(json, type);
     }
 
     public USER getUser() {

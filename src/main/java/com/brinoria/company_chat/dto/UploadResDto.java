@@ -15,11 +15,9 @@ public class UploadResDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static UploadResDto parserJson(String json) {
-        UploadResDto uploadResDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<UploadResDto>() {}.getType();
-        uploadResDto = gson.fromJson(json, type);
-        return uploadResDto;
+        return gson.fromJson(json, type);
     }
 
     public String getUrl() {

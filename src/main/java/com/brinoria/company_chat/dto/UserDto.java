@@ -14,11 +14,9 @@ public class UserDto extends BaseDto {
      * Parses the whole response with the shared Gson instance.
      */
     public static UserDto parserJson(String json) {
-        UserDto userDto;
         Gson gson = GsonHelper.getInstance().getGson();
         java.lang.reflect.Type type = new TypeToken<UserDto>() {}.getType();
-        userDto = gson.fromJson(json, type);
-        return userDto;
+        return gson.fromJson(json, type);
     }
 
     public USER getUser() {
