@@ -37,12 +37,12 @@ final class ChatRelay {
         this.server = server;
     }
 
-    CompanyServer.Reply handle(String action, Map<String, String> p, byte[] body) throws InterruptedException {
+    CompanyServer.Reply handle(String action, Map<String, String> params, byte[] body) throws InterruptedException {
         if (action.equals("file")) {
-            return reply(0, "url", server.storeFile(str(p, "name"), body));
+            return reply(0, "url", server.storeFile(str(params, "name"), body));
         }
-        String user = str(p, "username");
-        if (!server.api.chatLogin(user, str(p, "password"))) {
+        String user = str(params, "username");
+        if (!server.api.chatLogin(user, str(params, "password"))) {
             return reply(1, "error", "用户名或密码错误");
         }
         if (action.equals("login")) {
@@ -51,7 +51,7 @@ final class ChatRelay {
             return reply(0, "session", session);
         }
         if (action.equals("send")) {
-            JsonObject message = JsonParser.parseString(str(p, "message")).getAsJsonObject();
+            JsonObject message = JsonParser.parseString(str(params, "message")).getAsJsonObject();
             message.addProperty("from", user);
             if (!message.has("msgId")) {
                 message.addProperty("msgId", String.valueOf(ids.incrementAndGet()));
@@ -63,10 +63,10 @@ final class ChatRelay {
             return reply(0, null, null);
         }
         if (action.equals("poll")) {
-            if (p.get("session") != null && !p.get("session").equals(sessions.get(user))) {
+            if (params.get("session") != null && !params.get("session").equals(sessions.get(user))) {
                 return reply(1, "error", "conflict");
             }
-            long wait = Long.parseLong(str(p, "wait"));
+            long wait = Long.parseLong(str(params, "wait"));
             LinkedBlockingQueue<JsonObject> queue = queue(user);
             JsonArray messages = new JsonArray();
             for (JsonObject m = queue.poll(wait, TimeUnit.MILLISECONDS); m != null; m = queue.poll()) {

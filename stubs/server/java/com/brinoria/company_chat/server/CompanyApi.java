@@ -49,56 +49,56 @@ final class CompanyApi {
         }
         for (JsonElement top : seed.getAsJsonArray("categories")) {
             for (JsonElement sub : top.getAsJsonObject().getAsJsonArray("sub_categories")) {
-                parentCategory.put(i(sub.getAsJsonObject(), "id"), i(top.getAsJsonObject(), "id"));
+                parentCategory.put(intOf(sub.getAsJsonObject(), "id"), intOf(top.getAsJsonObject(), "id"));
             }
         }
     }
 
     /** Answers endpoint "name" (without ".do"), or null when there is no such endpoint. */
-    synchronized JsonObject call(String name, Map<String, String> p) {
+    synchronized JsonObject call(String name, Map<String, String> params) {
         switch (name) {
-            case "SendSMSCode": return sendSmsCode(p);
-            case "Register": return register(p);
-            case "Login": return login(p);
-            case "GetUserProfile": return getUserProfile(p);
-            case "UpdateProfile": return updateProfile(p);
-            case "ChangePassword": return changePassword(p);
-            case "CommitPrivilegeCode": return store("privilege_codes", p, "privilege_code", "company_id");
+            case "SendSMSCode": return sendSmsCode(params);
+            case "Register": return register(params);
+            case "Login": return login(params);
+            case "GetUserProfile": return getUserProfile(params);
+            case "UpdateProfile": return updateProfile(params);
+            case "ChangePassword": return changePassword(params);
+            case "CommitPrivilegeCode": return store("privilege_codes", params, "privilege_code", "company_id");
             case "VersionCheck": return obj("result", 0, "data", seed.getAsJsonObject("version").deepCopy());
-            case "GetContacts": return getContacts(p);
-            case "GetCompanyUserList": return getCompanyUserList(p);
-            case "SearchUser": return searchUser(p);
-            case "SendTask": return sendToMany(p, "task", "10", " 给你发送了一个任务");
-            case "GetReceivedTasks": return getReceived(p, "task", "tasks");
-            case "GetSentTasks": return getSent(p, "task", "tasks");
-            case "GetTaskState": return page(p, "tasks", newestFirst(where("task_receipts", "super_user_id", num(p, "user_id"))));
-            case "SendEvaluation": return sendToMany(p, "evaluation", "11", " 给你写了一条评价");
-            case "GetReceivedEvaluation": return getReceived(p, "evaluation", "evaluation");
-            case "GetSentEvaluation": return getSent(p, "evaluation", "evaluation");
-            case "Complain": return complain(p);
-            case "GetSentComplaints": return complaints(p, "user_id");
-            case "GetReceivedComplaints": return complaints(p, "ceo_id");
-            case "ReplyComplaint": return replyComplaint(p);
-            case "SendAnnouncement": return sendAnnouncement(p);
-            case "GetSentAnnouncement": return getAnnouncements(p);
-            case "SendInterestRequest": return sendInterestRequest(p);
-            case "GetInterestUsers": return getInterestUsers(p);
-            case "CancelInterest": return cancelInterest(p);
-            case "ComplaintReport": return store("reports", p, "complaint_type", "complaint_id", "complaint_reason", "created_user_id");
-            case "StatsVideoClick": return statsVideoClick(p);
+            case "GetContacts": return getContacts(params);
+            case "GetCompanyUserList": return getCompanyUserList(params);
+            case "SearchUser": return searchUser(params);
+            case "SendTask": return sendToMany(params, "task", "10", " 给你发送了一个任务");
+            case "GetReceivedTasks": return getReceived(params, "task", "tasks");
+            case "GetSentTasks": return getSent(params, "task", "tasks");
+            case "GetTaskState": return page(params, "tasks", newestFirst(where("task_receipts", "super_user_id", num(params, "user_id"))));
+            case "SendEvaluation": return sendToMany(params, "evaluation", "11", " 给你写了一条评价");
+            case "GetReceivedEvaluation": return getReceived(params, "evaluation", "evaluation");
+            case "GetSentEvaluation": return getSent(params, "evaluation", "evaluation");
+            case "Complain": return complain(params);
+            case "GetSentComplaints": return complaints(params, "user_id");
+            case "GetReceivedComplaints": return complaints(params, "ceo_id");
+            case "ReplyComplaint": return replyComplaint(params);
+            case "SendAnnouncement": return sendAnnouncement(params);
+            case "GetSentAnnouncement": return getAnnouncements(params);
+            case "SendInterestRequest": return sendInterestRequest(params);
+            case "GetInterestUsers": return getInterestUsers(params);
+            case "CancelInterest": return cancelInterest(params);
+            case "ComplaintReport": return store("reports", params, "complaint_type", "complaint_id", "complaint_reason", "created_user_id");
+            case "StatsVideoClick": return statsVideoClick(params);
             case "GetCategories": return obj("result", 0, "categories", seed.getAsJsonArray("categories").deepCopy());
-            case "GetAlbumInfo": return albums(p, "category_id");
+            case "GetAlbumInfo": return albums(params, "category_id");
             case "GetAlbumAuthor": return obj("result", 0, "author_list", seed.getAsJsonArray("authors").deepCopy());
-            case "GetAlbumVideoByAuthor": return videosByAuthor(p);
-            case "GetAlbumByAuthor": return albums(p, "author_id");
+            case "GetAlbumVideoByAuthor": return videosByAuthor(params);
+            case "GetAlbumByAuthor": return albums(params, "author_id");
             default: return null;
         }
     }
 
     // ---------------------------------------------------------------- account
 
-    private JsonObject sendSmsCode(Map<String, String> p) {
-        String phone = str(p, "phone_number");
+    private JsonObject sendSmsCode(Map<String, String> params) {
+        String phone = str(params, "phone_number");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         // the SMS gateway's stand-in: the code goes to the server's log
@@ -106,210 +106,210 @@ final class CompanyApi {
         return ok();
     }
 
-    private JsonObject register(Map<String, String> p) {
-        String phone = str(p, "telephone");
+    private JsonObject register(Map<String, String> params) {
+        String phone = str(params, "telephone");
         if (first("users", "telephone", phone) != null) return fail(1, "用户已存在");
-        if (!str(p, "code").equals(smsCodes.get(phone))) return fail(2, "验证码错误");
+        if (!str(params, "code").equals(smsCodes.get(phone))) return fail(2, "验证码错误");
         smsCodes.remove(phone);
-        JsonObject u = record("users", obj("name", str(p, "nick_name"), "icon", "", "telephone", phone,
-                "password", str(p, "password"), "flag", 0, "leader_type", 0, "super_id", 0, "company_id", -1,
+        JsonObject u = record("users", obj("name", str(params, "nick_name"), "icon", "", "telephone", phone,
+                "password", str(params, "password"), "flag", 0, "leader_type", 0, "super_id", 0, "company_id", -1,
                 "department_id", -1, "position", ""));
-        u.addProperty("huanxin_id", "u" + i(u, "id"));
+        u.addProperty("huanxin_id", "u" + intOf(u, "id"));
         u.addProperty("huanxin_password", "hx" + (100000 + random.nextInt(900000)));
         return userReply(u);
     }
 
-    private JsonObject login(Map<String, String> p) {
-        JsonObject u = first("users", "telephone", str(p, "telephone"));
-        if (u == null || !s(u, "password").equals(str(p, "password"))) return fail(1, "手机号或密码错误");
+    private JsonObject login(Map<String, String> params) {
+        JsonObject u = first("users", "telephone", str(params, "telephone"));
+        if (u == null || !stringOf(u, "password").equals(str(params, "password"))) return fail(1, "手机号或密码错误");
         return userReply(u);
     }
 
-    private JsonObject getUserProfile(Map<String, String> p) {
-        return userReply(byId("users", num(p, "user_id")));
+    private JsonObject getUserProfile(Map<String, String> params) {
+        return userReply(byId("users", num(params, "user_id")));
     }
 
-    private JsonObject updateProfile(Map<String, String> p) {
-        JsonObject u = byId("users", num(p, "user_id"));
-        u.addProperty("icon", str(p, "icon"));
-        u.addProperty("name", str(p, "nick_name"));
+    private JsonObject updateProfile(Map<String, String> params) {
+        JsonObject u = byId("users", num(params, "user_id"));
+        u.addProperty("icon", str(params, "icon"));
+        u.addProperty("name", str(params, "nick_name"));
         notice(u, "1", "你的个人资料已更新");
         return userReply(u);
     }
 
-    private JsonObject changePassword(Map<String, String> p) {
-        JsonObject u = byId("users", num(p, "user_id"));
-        if (!s(u, "password").equals(str(p, "old_password"))) return fail(1, "原密码不正确");
-        u.addProperty("password", str(p, "new_password"));
+    private JsonObject changePassword(Map<String, String> params) {
+        JsonObject u = byId("users", num(params, "user_id"));
+        if (!stringOf(u, "password").equals(str(params, "old_password"))) return fail(1, "原密码不正确");
+        u.addProperty("password", str(params, "new_password"));
         return ok();
     }
 
     // ---------------------------------------------------------------- people
 
     /** The user's superior and subordinates. */
-    private JsonObject getContacts(Map<String, String> p) {
-        JsonObject me = byId("users", num(p, "user_id"));
+    private JsonObject getContacts(Map<String, String> params) {
+        JsonObject me = byId("users", num(params, "user_id"));
         List<JsonObject> users = new ArrayList<JsonObject>();
         for (JsonObject u : table("users")) {
-            if (i(u, "id") == i(me, "super_id") || i(u, "super_id") == i(me, "id")) users.add(userOut(u));
+            if (intOf(u, "id") == intOf(me, "super_id") || intOf(u, "super_id") == intOf(me, "id")) users.add(userOut(u));
         }
         return obj("result", 0, "users", array(users));
     }
 
     /** flag 0: staff of the user's company, 1: department leaders; the CEO is in neither. */
-    private JsonObject getCompanyUserList(Map<String, String> p) {
-        int companyId = i(byId("users", num(p, "user_id")), "company_id");
+    private JsonObject getCompanyUserList(Map<String, String> params) {
+        int companyId = intOf(byId("users", num(params, "user_id")), "company_id");
         List<JsonObject> users = new ArrayList<JsonObject>();
         for (JsonObject u : where("users", "company_id", companyId)) {
-            if (companyId != -1 && i(u, "flag") != 2 && i(u, "leader_type") == num(p, "flag")) users.add(userOut(u));
+            if (companyId != -1 && intOf(u, "flag") != 2 && intOf(u, "leader_type") == num(params, "flag")) users.add(userOut(u));
         }
-        return page(p, "users", users);
+        return page(params, "users", users);
     }
 
-    private JsonObject searchUser(Map<String, String> p) {
-        JsonObject u = first("users", "telephone", str(p, "telephone"));
+    private JsonObject searchUser(Map<String, String> params) {
+        JsonObject u = first("users", "telephone", str(params, "telephone"));
         return u == null ? fail(1, "用户不存在") : obj("result", 0, "user", userOut(u));
     }
 
     // ---------------------------------------------------------------- tasks and evaluations
 
     /** SendTask.do / SendEvaluation.do: one record, one receipt per receiver, a notice to each. */
-    private JsonObject sendToMany(Map<String, String> p, String kind, String noticeType, String noticeText) {
-        JsonObject sender = byId("users", num(p, "user_id"));
-        if (str(p, "content").isEmpty()) return fail(1, "发送失败");
-        JsonObject rec = record(kind + "s", obj("content", str(p, "content"), "user_id", i(sender, "id")));
-        for (String id : str(p, "receive_user_id_list").split(",")) {
+    private JsonObject sendToMany(Map<String, String> params, String kind, String noticeType, String noticeText) {
+        JsonObject sender = byId("users", num(params, "user_id"));
+        if (str(params, "content").isEmpty()) return fail(1, "发送失败");
+        JsonObject rec = record(kind + "s", obj("content", str(params, "content"), "user_id", intOf(sender, "id")));
+        for (String id : str(params, "receive_user_id_list").split(",")) {
             JsonObject u = byId("users", parse(id));
-            record(kind + "_receipts", obj(kind + "_id", i(rec, "id"), "user_id", i(u, "id"),
-                    "super_user_id", i(sender, "id"), "state", 0));
-            notice(u, noticeType, s(sender, "name") + noticeText);
+            record(kind + "_receipts", obj(kind + "_id", intOf(rec, "id"), "user_id", intOf(u, "id"),
+                    "super_user_id", intOf(sender, "id"), "state", 0));
+            notice(u, noticeType, stringOf(sender, "name") + noticeText);
         }
         return ok();
     }
 
     /** TaskDto / EvaluateDto rows: {id, state, user_id, super_user_id, task|evaluate: {...}}. */
-    private JsonObject getReceived(Map<String, String> p, String kind, String key) {
+    private JsonObject getReceived(Map<String, String> params, String kind, String key) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject r : newestFirst(where(kind + "_receipts", "user_id", num(p, "user_id")))) {
-            rows.add(obj("id", i(r, "id"), "state", i(r, "state"), "user_id", i(r, "user_id"),
-                    "super_user_id", i(r, "super_user_id"),
-                    kind.equals("task") ? "task" : "evaluate", itemOut(byId(kind + "s", i(r, kind + "_id")))));
+        for (JsonObject r : newestFirst(where(kind + "_receipts", "user_id", num(params, "user_id")))) {
+            rows.add(obj("id", intOf(r, "id"), "state", intOf(r, "state"), "user_id", intOf(r, "user_id"),
+                    "super_user_id", intOf(r, "super_user_id"),
+                    kind.equals("task") ? "task" : "evaluate", itemOut(byId(kind + "s", intOf(r, kind + "_id")))));
         }
-        return page(p, key, rows);
+        return page(params, key, rows);
     }
 
     /** TASK / EVALUATE rows {id, content, created_time, user: the sender}. */
-    private JsonObject getSent(Map<String, String> p, String kind, String key) {
+    private JsonObject getSent(Map<String, String> params, String kind, String key) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject rec : newestFirst(where(kind + "s", "user_id", num(p, "user_id")))) {
+        for (JsonObject rec : newestFirst(where(kind + "s", "user_id", num(params, "user_id")))) {
             rows.add(itemOut(rec));
         }
-        return page(p, key, rows);
+        return page(params, key, rows);
     }
 
     private JsonObject itemOut(JsonObject rec) {
-        return obj("id", i(rec, "id"), "content", s(rec, "content"), "created_time", s(rec, "created_time"),
-                "user", userOut(byId("users", i(rec, "user_id"))));
+        return obj("id", intOf(rec, "id"), "content", stringOf(rec, "content"), "created_time", stringOf(rec, "created_time"),
+                "user", userOut(byId("users", intOf(rec, "user_id"))));
     }
 
     // ---------------------------------------------------------------- complaints and announcements
 
-    private JsonObject complain(Map<String, String> p) {
-        JsonObject me = byId("users", num(p, "user_id"));
+    private JsonObject complain(Map<String, String> params) {
+        JsonObject me = byId("users", num(params, "user_id"));
         JsonObject ceo = null;
-        for (JsonObject u : where("users", "company_id", i(me, "company_id"))) {
-            if (i(u, "flag") == 2) ceo = u;
+        for (JsonObject u : where("users", "company_id", intOf(me, "company_id"))) {
+            if (intOf(u, "flag") == 2) ceo = u;
         }
         if (ceo == null) return fail(1, "该公司还未加入CEO，暂时不能投诉");
-        if (str(p, "content").isEmpty()) return fail(2, "投诉内容不能为空");
-        record("complaints", obj("content", str(p, "content"), "reply", "", "user_id", i(me, "id"), "ceo_id", i(ceo, "id")));
-        notice(ceo, "4", s(me, "name") + " 向你发送了一条投诉");
+        if (str(params, "content").isEmpty()) return fail(2, "投诉内容不能为空");
+        record("complaints", obj("content", str(params, "content"), "reply", "", "user_id", intOf(me, "id"), "ceo_id", intOf(ceo, "id")));
+        notice(ceo, "4", stringOf(me, "name") + " 向你发送了一条投诉");
         return ok();
     }
 
     /** COMPLAIN rows {id, content, created_time, reply, user: the complainer}. */
-    private JsonObject complaints(Map<String, String> p, String whose) {
+    private JsonObject complaints(Map<String, String> params, String whose) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject c : newestFirst(where("complaints", whose, num(p, "user_id")))) {
-            rows.add(obj("id", i(c, "id"), "content", s(c, "content"), "created_time", s(c, "created_time"),
-                    "reply", s(c, "reply"), "user", userOut(byId("users", i(c, "user_id")))));
+        for (JsonObject c : newestFirst(where("complaints", whose, num(params, "user_id")))) {
+            rows.add(obj("id", intOf(c, "id"), "content", stringOf(c, "content"), "created_time", stringOf(c, "created_time"),
+                    "reply", stringOf(c, "reply"), "user", userOut(byId("users", intOf(c, "user_id")))));
         }
-        return page(p, "complaints", rows);
+        return page(params, "complaints", rows);
     }
 
-    private JsonObject replyComplaint(Map<String, String> p) {
-        JsonObject c = byId("complaints", num(p, "complaint_id"));
-        if (str(p, "reply_content").isEmpty()) return fail(2, "回复不能为空");
-        c.addProperty("reply", str(p, "reply_content"));
-        notice(byId("users", i(c, "user_id")), "5", "你的投诉收到了回复");
+    private JsonObject replyComplaint(Map<String, String> params) {
+        JsonObject c = byId("complaints", num(params, "complaint_id"));
+        if (str(params, "reply_content").isEmpty()) return fail(2, "回复不能为空");
+        c.addProperty("reply", str(params, "reply_content"));
+        notice(byId("users", intOf(c, "user_id")), "5", "你的投诉收到了回复");
         return ok();
     }
 
     /** NOTICE {id, ceo_id (the publisher), company_id, user_type, created_time, description}. */
-    private JsonObject sendAnnouncement(Map<String, String> p) {
-        JsonObject me = byId("users", num(p, "user_id"));
-        if (str(p, "description").isEmpty()) return fail(1, "公告不能为空");
-        record("announcements", obj("ceo_id", i(me, "id"), "company_id", i(me, "company_id"),
-                "user_type", num(p, "user_type"), "description", str(p, "description")));
-        for (JsonObject u : where("users", "company_id", i(me, "company_id"))) {
-            if (u != me) notice(u, "12", s(me, "name") + " 发布了公司公告");
+    private JsonObject sendAnnouncement(Map<String, String> params) {
+        JsonObject me = byId("users", num(params, "user_id"));
+        if (str(params, "description").isEmpty()) return fail(1, "公告不能为空");
+        record("announcements", obj("ceo_id", intOf(me, "id"), "company_id", intOf(me, "company_id"),
+                "user_type", num(params, "user_type"), "description", str(params, "description")));
+        for (JsonObject u : where("users", "company_id", intOf(me, "company_id"))) {
+            if (u != me) notice(u, "12", stringOf(me, "name") + " 发布了公司公告");
         }
         return ok();
     }
 
-    private JsonObject getAnnouncements(Map<String, String> p) {
-        int companyId = i(byId("users", num(p, "user_id")), "company_id");
+    private JsonObject getAnnouncements(Map<String, String> params) {
+        int companyId = intOf(byId("users", num(params, "user_id")), "company_id");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject a : newestFirst(where("announcements", "company_id", companyId))) {
             rows.add(a.deepCopy());
         }
-        return page(p, "announcements", rows);
+        return page(params, "announcements", rows);
     }
 
     // ---------------------------------------------------------------- follows ("interest")
 
-    private JsonObject sendInterestRequest(Map<String, String> p) {
-        JsonObject from = byId("users", num(p, "send_user_id"));
-        JsonObject to = byId("users", num(p, "receive_user_id"));
-        JsonObject rel = relation(i(from, "id"), i(to, "id"));
-        if (rel != null && i(rel, "state") == 0 && i(rel, "send_user_id") == i(to, "id")) {
+    private JsonObject sendInterestRequest(Map<String, String> params) {
+        JsonObject from = byId("users", num(params, "send_user_id"));
+        JsonObject to = byId("users", num(params, "receive_user_id"));
+        JsonObject rel = relation(intOf(from, "id"), intOf(to, "id"));
+        if (rel != null && intOf(rel, "state") == 0 && intOf(rel, "send_user_id") == intOf(to, "id")) {
             rel.addProperty("state", 1);
-            notice(to, "3", s(from, "name") + " 接受了你的关注请求");
-        } else if (num(p, "flag") == 1) {
+            notice(to, "3", stringOf(from, "name") + " 接受了你的关注请求");
+        } else if (num(params, "flag") == 1) {
             return fail(2, "没有待处理的关注请求");
         } else if (rel == null) {
-            record("interests", obj("send_user_id", i(from, "id"), "receive_user_id", i(to, "id"), "state", 0));
-            notice(to, "2", s(from, "name") + " 请求关注你");
+            record("interests", obj("send_user_id", intOf(from, "id"), "receive_user_id", intOf(to, "id"), "state", 0));
+            notice(to, "2", stringOf(from, "name") + " 请求关注你");
         }
         return ok();
     }
 
     /** beInterested: users whose request to me is pending; both: users who follow each other with me. */
-    private JsonObject getInterestUsers(Map<String, String> p) {
-        int me = num(p, "user_id");
+    private JsonObject getInterestUsers(Map<String, String> params) {
+        int me = num(params, "user_id");
         List<JsonObject> asked = new ArrayList<JsonObject>();
         List<JsonObject> both = new ArrayList<JsonObject>();
         for (JsonObject rel : newestFirst(table("interests"))) {
-            int send = i(rel, "send_user_id");
-            int receive = i(rel, "receive_user_id");
-            if (i(rel, "state") == 0 && receive == me) {
+            int send = intOf(rel, "send_user_id");
+            int receive = intOf(rel, "receive_user_id");
+            if (intOf(rel, "state") == 0 && receive == me) {
                 asked.add(userOut(byId("users", send)));
-            } else if (i(rel, "state") == 1 && (send == me || receive == me)) {
+            } else if (intOf(rel, "state") == 1 && (send == me || receive == me)) {
                 both.add(userOut(byId("users", send == me ? receive : send)));
             }
         }
         return obj("result", 0, "beInterested", array(asked), "both", array(both));
     }
 
-    private JsonObject cancelInterest(Map<String, String> p) {
-        table("interests").remove(relation(num(p, "user_id"), num(p, "interest_user_id")));
+    private JsonObject cancelInterest(Map<String, String> params) {
+        table("interests").remove(relation(num(params, "user_id"), num(params, "interest_user_id")));
         return ok();
     }
 
     private JsonObject relation(int a, int b) {
         for (JsonObject rel : table("interests")) {
-            int send = i(rel, "send_user_id");
-            int receive = i(rel, "receive_user_id");
+            int send = intOf(rel, "send_user_id");
+            int receive = intOf(rel, "receive_user_id");
             if ((send == a && receive == b) || (send == b && receive == a)) return rel;
         }
         return null;
@@ -317,50 +317,50 @@ final class CompanyApi {
 
     // ---------------------------------------------------------------- videos
 
-    private JsonObject statsVideoClick(Map<String, String> p) {
-        JsonObject video = byId("videos", num(p, "video_id"));
-        video.addProperty("play_coun", i(video, "play_coun") + 1);
-        return store("clicks", p, "user_id", "user_name", "video_id", "video_name");
+    private JsonObject statsVideoClick(Map<String, String> params) {
+        JsonObject video = byId("videos", num(params, "video_id"));
+        video.addProperty("play_coun", intOf(video, "play_coun") + 1);
+        return store("clicks", params, "user_id", "user_name", "video_id", "video_name");
     }
 
     /** ALBUMINFO rows of a category (a top category includes its sub categories) or of an author. */
-    private JsonObject albums(Map<String, String> p, String key) {
-        int wanted = num(p, key);
+    private JsonObject albums(Map<String, String> params, String key) {
+        int wanted = num(params, key);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonElement e : seed.getAsJsonArray("albums")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            if (i(a, key) != wanted && !(key.equals("category_id") && Integer.valueOf(wanted).equals(parentCategory.get(i(a, key))))) {
+            if (intOf(a, key) != wanted && !(key.equals("category_id") && Integer.valueOf(wanted).equals(parentCategory.get(intOf(a, key))))) {
                 continue;
             }
             JsonArray list = new JsonArray();
-            for (JsonObject v : where("videos", "album_id", i(a, "id"))) {
+            for (JsonObject v : where("videos", "album_id", intOf(a, "id"))) {
                 list.add(videoOut(v));
             }
-            a.addProperty("author_name", authorName(i(a, "author_id")));
+            a.addProperty("author_name", authorName(intOf(a, "author_id")));
             a.addProperty("total_num", list.size());
             a.add("album_video_list", list);
             rows.add(a);
         }
-        return page(p, "album_info", rows);
+        return page(params, "album_info", rows);
     }
 
-    private JsonObject videosByAuthor(Map<String, String> p) {
+    private JsonObject videosByAuthor(Map<String, String> params) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject v : where("videos", "author_id", num(p, "author_id"))) {
+        for (JsonObject v : where("videos", "author_id", num(params, "author_id"))) {
             rows.add(videoOut(v));
         }
-        return page(p, "album_video", rows);
+        return page(params, "album_video", rows);
     }
 
     private JsonObject videoOut(JsonObject v) {
         JsonObject o = v.deepCopy();
-        o.addProperty("author_name", authorName(i(v, "author_id")));
+        o.addProperty("author_name", authorName(intOf(v, "author_id")));
         return o;
     }
 
     private String authorName(int id) {
         for (JsonElement e : seed.getAsJsonArray("authors")) {
-            if (i(e.getAsJsonObject(), "id") == id) return s(e.getAsJsonObject(), "author_name");
+            if (intOf(e.getAsJsonObject(), "id") == id) return stringOf(e.getAsJsonObject(), "author_name");
         }
         return "";
     }
@@ -368,7 +368,7 @@ final class CompanyApi {
     /** The seed video whose page URL contains the text (titles and covers for the video sites). */
     synchronized JsonObject videoWithUrlPart(String part) {
         for (JsonObject v : table("videos")) {
-            if (s(v, "video_url").contains(part)) return v.deepCopy();
+            if (stringOf(v, "video_url").contains(part)) return v.deepCopy();
         }
         return null;
     }
@@ -377,12 +377,12 @@ final class CompanyApi {
 
     synchronized boolean chatLogin(String huanxinId, String password) {
         JsonObject u = first("users", "huanxin_id", huanxinId);
-        return u != null && s(u, "huanxin_password").equals(password);
+        return u != null && stringOf(u, "huanxin_password").equals(password);
     }
 
     /** A TXT message from "admin" with attribute type, as ChatModel.dispatchMessage reads it. */
     private void notice(JsonObject user, String type, String text) {
-        server.chat.notice(s(user, "huanxin_id"), type, text);
+        server.chat.notice(stringOf(user, "huanxin_id"), type, text);
     }
 
     // ---------------------------------------------------------------- tables and JSON helpers
@@ -399,7 +399,7 @@ final class CompanyApi {
     synchronized JsonObject record(String kind, JsonObject rec) {
         int id = 0;
         for (JsonObject o : table(kind)) {
-            id = Math.max(id, i(o, "id"));
+            id = Math.max(id, intOf(o, "id"));
         }
         rec.addProperty("id", id + 1);
         rec.addProperty("created_time", LocalDateTime.now().format(TIME));
@@ -408,10 +408,10 @@ final class CompanyApi {
     }
 
     /** Records the given request parameters as they came. */
-    private JsonObject store(String kind, Map<String, String> p, String... keys) {
+    private JsonObject store(String kind, Map<String, String> params, String... keys) {
         JsonObject rec = new JsonObject();
         for (String key : keys) {
-            rec.addProperty(key, str(p, key));
+            rec.addProperty(key, str(params, key));
         }
         record(kind, rec);
         return ok();
@@ -427,7 +427,7 @@ final class CompanyApi {
 
     private JsonObject first(String kind, String key, String value) {
         for (JsonObject o : table(kind)) {
-            if (s(o, key).equals(value)) return o;
+            if (stringOf(o, key).equals(value)) return o;
         }
         return null;
     }
@@ -435,7 +435,7 @@ final class CompanyApi {
     private List<JsonObject> where(String kind, String key, int value) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject o : table(kind)) {
-            if (o.has(key) && i(o, key) == value) found.add(o);
+            if (o.has(key) && intOf(o, key) == value) found.add(o);
         }
         return found;
     }
@@ -452,7 +452,7 @@ final class CompanyApi {
     /** The user's own account, with the chat password the client logs in with. */
     private JsonObject userReply(JsonObject u) {
         JsonObject o = userOut(u);
-        o.addProperty("huanxin_password", s(u, "huanxin_password"));
+        o.addProperty("huanxin_password", stringOf(u, "huanxin_password"));
         return obj("result", 0, "user", o);
     }
 
@@ -462,9 +462,9 @@ final class CompanyApi {
         return copy;
     }
 
-    private static JsonObject page(Map<String, String> p, String key, List<JsonObject> rows) {
-        int limit = num(p, "limit");
-        int from = Math.min(rows.size(), (Math.max(1, num(p, "page")) - 1) * limit);
+    private static JsonObject page(Map<String, String> params, String key, List<JsonObject> rows) {
+        int limit = num(params, "limit");
+        int from = Math.min(rows.size(), (Math.max(1, num(params, "page")) - 1) * limit);
         return obj("result", 0, key, array(rows.subList(from, Math.min(rows.size(), from + limit))));
     }
 
@@ -484,13 +484,13 @@ final class CompanyApi {
         return obj("result", code, "data", message);
     }
 
-    static String str(Map<String, String> p, String key) {
-        String v = p.get(key);
+    static String str(Map<String, String> params, String key) {
+        String v = params.get(key);
         return v == null ? "" : v.trim();
     }
 
-    private static int num(Map<String, String> p, String key) {
-        return parse(str(p, key));
+    private static int num(Map<String, String> params, String key) {
+        return parse(str(params, key));
     }
 
     private static int parse(String text) {
@@ -501,12 +501,12 @@ final class CompanyApi {
         }
     }
 
-    private static int i(JsonObject o, String key) {
+    private static int intOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String stringOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

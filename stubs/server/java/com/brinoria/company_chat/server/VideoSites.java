@@ -50,12 +50,12 @@ final class VideoSites {
     private CompanyServer.Reply ku6(String id) {
         JsonObject video = server.api.videoWithUrlPart("/" + id + ".html");
         String name = "ku6-" + id;
-        int total = seconds(s(video, "duration"));
+        int total = seconds(stringOf(video, "duration"));
         int first = total / 2;
-        JsonObject data = obj("t", s(video, "video_name"), "f", mediaUrl(name + "-1.mp4") + "," + mediaUrl(name + "-2.mp4"),
+        JsonObject data = obj("t", stringOf(video, "video_name"), "f", mediaUrl(name + "-1.mp4") + "," + mediaUrl(name + "-2.mp4"),
                 "vtime", total + "," + first + "," + (total - first),
                 "vtimems", total * 1000 + "," + first * 1000 + "," + (total - first) * 1000,
-                "picpath", s(video, "cover_url"), "c", "1");
+                "picpath", stringOf(video, "cover_url"), "c", "1");
         return CompanyServer.Reply.json(obj("data", data));
     }
 
@@ -77,8 +77,8 @@ final class VideoSites {
         String page = "<html><head><script>\r\nvar pageConfig = {\r\n\t"
                 + "iid: " + (100000 + video.get("id").getAsInt()) + "\r\n\t"
                 + ",vcode: ''\r\n\t"
-                + ",pic: '" + s(video, "cover_url") + "'\r\n\t"
-                + ",kw:" + s(video, "video_name") + "\r\n\t"
+                + ",pic: '" + stringOf(video, "cover_url") + "'\r\n\t"
+                + ",kw:" + stringOf(video, "video_name") + "\r\n\t"
                 + "};\r\n</script></head></html>\r\n";
         return CompanyServer.Reply.text("text/html; charset=utf-8", page);
     }
@@ -94,7 +94,7 @@ final class VideoSites {
         segs.add(obj("cdn_url", mediaUrl("youku-" + vid + "-1.mp4")));
         JsonArray streams = new JsonArray();
         streams.add(obj("segs", segs));
-        JsonObject info = obj("title", s(video, "video_name"), "logo", s(video, "cover_url"));
+        JsonObject info = obj("title", stringOf(video, "video_name"), "logo", stringOf(video, "cover_url"));
         return CompanyServer.Reply.json(obj("data", obj("stream", streams, "video", info)));
     }
 
@@ -120,7 +120,7 @@ final class VideoSites {
         return server.baseUrl() + "media/" + name;
     }
 
-    private static String s(JsonObject video, String key) {
+    private static String stringOf(JsonObject video, String key) {
         return video.get(key).getAsString();
     }
 }
