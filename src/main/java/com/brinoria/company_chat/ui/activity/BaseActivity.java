@@ -20,8 +20,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Base of the app's activities: receives EventBus events (public onEvent methods of subclasses)
  * from onCreate until finish/onDestroy, and shows the loading overlay from ShowLoadingEvent until
- * CloseLoadingEvent. The overlay methods are named showLoadingDialog/closeLoadingDialog because
- * RegisterActivity has its own showLoading and hideLoading.
+ * CloseLoadingEvent.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -113,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
                                         EMGroupManager.getInstance().loadAllGroups();
                                         // 加载聊天
                                         EMChatManager.getInstance().loadAllConversations();
-                                        Log.a(getClass().getSimpleName(), "登陆聊天服务器成功！");
+                                        Log.i(getClass().getSimpleName(), "登陆聊天服务器成功！");
                                     }
                                 });
                             }
@@ -125,7 +124,7 @@ public class BaseActivity extends FragmentActivity {
 
                             @Override
                             public void onError(int code, final String message) {
-                                Log.a(getClass().getSimpleName(), "registerChatServer onError " + message);
+                                Log.i(getClass().getSimpleName(), "registerChatServer onError " + message);
                             }
                         });
     }

@@ -106,13 +106,13 @@ public class PlaySoundDialog extends Dialog {
                     // by progressUpdater is known.
                     player.start();
                     handler.postDelayed(progressUpdater, 0);
-                    Log.b("sounddev", "mPlayer.getDuration(); " + player.getDuration());
+                    Log.d("sounddev", "mPlayer.getDuration(); " + player.getDuration());
                 }
             });
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Log.b("sounddev", "mPlayer onError " + what);
+                    Log.d("sounddev", "mPlayer onError " + what);
                     // Returning false leaves the error unhandled, so MediaPlayer goes on to call
                     // the completion listener, which dismisses the dialog.
                     return false;
@@ -209,7 +209,7 @@ public class PlaySoundDialog extends Dialog {
                         InputStream inputStream = response.body().byteStream();
                         // Writes the body to the same cache path that later playback reads, so the
                         // next show() finds the file and skips the download.
-                        FileUtils.a(inputStream, new File(getLocalPath(remoteUrl)));
+                        FileUtils.copyInputStreamToFile(inputStream, new File(getLocalPath(remoteUrl)));
                         EventBus.getDefault().post(new onDownloadVideoFinishEvent());
                     }
                 });
