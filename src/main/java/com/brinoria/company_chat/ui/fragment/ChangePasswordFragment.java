@@ -2,6 +2,7 @@ package com.brinoria.company_chat.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import butterknife.ButterKnife;
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.BaseDto;
 import com.brinoria.company_chat.event.api.ChangePasswordResponseEvent;
+import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.tools.KeyBoardHelper;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 
@@ -46,7 +49,7 @@ public class ChangePasswordFragment extends NetWorkFragment {
             rootView.setOnTouchListener(this);
 
             // Listeners are set after inject because the fields are null until then.
-            backButton.setOnClickListener(new ChangePasswordFragment$1(this));
+            backButton.setOnClickListener(new BackClickListener(this));
             titleText.setText("修改密码");
 
         return rootView ;
@@ -56,7 +59,7 @@ public class ChangePasswordFragment extends NetWorkFragment {
     public void onResume() {
         super.onResume();
         // Set in onResume rather than onCreateView, so the button is re-bound on every resume.
-        confirmButton.setOnClickListener(new ChangePasswordFragment$2(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
     }
 
@@ -79,5 +82,44 @@ public class ChangePasswordFragment extends NetWorkFragment {
             showToast("原密码不正确");
         }
 
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final  ChangePasswordFragment fragment;
+
+        BackClickListener(ChangePasswordFragment changePasswordFragment) {
+            this.fragment=changePasswordFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Back button closes this screen.
+            fragment.popBackStack();
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final  ChangePasswordFragment fragment;
+
+        ConfirmClickListener(ChangePasswordFragment changePasswordFragment) {
+            this.fragment=changePasswordFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Both inputs are trimmed, so whitespace-only input counts as empty.
+            String oldPass = fragment.oldPasswordInput.getText().toString().trim();
+            String newPass =  fragment.newPasswordInput.getText().toString().trim();
+            if(TextUtils.isEmpty(oldPass)){
+                fragment.showToast("原密码不能为空");
+                return;
+            }
+            if(TextUtils.isEmpty(newPass)){
+                fragment.showToast("新密码不能为空");
+                return;
+            }
+            // The reply comes back as an event; no result is handled here.
+            API.changePassword(UserModel.getInstance().getUser().getId(),oldPass,newPass);
+        }
     }
 }
