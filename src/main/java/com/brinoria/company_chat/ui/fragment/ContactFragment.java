@@ -11,9 +11,12 @@ import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ContactDto;
+import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.model.ContactModel;
+import com.brinoria.company_chat.model.onContactChangeListener;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.adapter.ContactListAdapter;
+import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
 
 public class ContactFragment extends BaseFragment {
     public static  final  String CLASS_NAME = ContactFragment.class.getName();
@@ -22,7 +25,7 @@ public class ContactFragment extends BaseFragment {
     ContactListAdapter contactAdapter ;
     ContactDto contactDto ;
     LinearLayoutManager layoutManager ;
-    ContactFragment$1 contactChangeListener ;
+    ContactChangeListener contactChangeListener ;
 
     public ContactFragment(){
 
@@ -36,7 +39,7 @@ public class ContactFragment extends BaseFragment {
         if(contactDto != null){
             if(contactAdapter == null){
                 contactAdapter = new ContactListAdapter(getActivity(),contactDto.getUsers());
-                contactAdapter.setListener(new ContactFragment$2(this));
+                contactAdapter.setListener(new ContactClickListener(this));
                 contactList.setAdapter(contactAdapter);
             }else{
                 contactAdapter.setUsers(contactDto.getUsers());
@@ -59,7 +62,7 @@ public class ContactFragment extends BaseFragment {
             }
             refreshContacts();
             // added with each view and removed with it
-            ContactModel.getInstance().addContactChangeListener(contactChangeListener = new ContactFragment$1(this));
+            ContactModel.getInstance().addContactChangeListener(contactChangeListener = new ContactChangeListener(this));
 
             return rootView;
     }
@@ -84,4 +87,33 @@ public class ContactFragment extends BaseFragment {
         ButterKnife.reset(this) ;
     }
 
+
+    static class ContactChangeListener implements onContactChangeListener {
+
+        final  ContactFragment fragment;
+
+        ContactChangeListener(ContactFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onContactChanged() {
+            // Rebuilds the list from the model's current contact data.
+            fragment.refreshContacts();
+        }
+    }
+
+    static class ContactClickListener implements OnListItemClickListener {
+        final ContactFragment fragment;
+
+        ContactClickListener(ContactFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            // position indexes the fragment's contactDto, which must still match the adapter's list.
+            ChatFragment.startChat(fragment.getActivity(),((USER) fragment.contactDto.getUsers().get(position)).getHuanxin_id());
+        }
+    }
 }
