@@ -1,7 +1,10 @@
 package com.brinoria.company_chat.ui.fragment;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
@@ -21,9 +25,12 @@ import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.model.ChatModel;
 import com.brinoria.company_chat.model.ContactModel;
 import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.tools.AlertHelper;
+import com.brinoria.company_chat.tools.AlertHelper.AlertParams;
 import com.brinoria.company_chat.tools.ImageLoadHelper;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.adapter.ImageForwardingAdapter;
+import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
 
 import java.util.HashMap;
 
@@ -49,7 +56,7 @@ public class ImageForwardingFragment extends BaseFragment {
         if(userAdapter == null){
             // Uses ContactModel's contact data directly, which must be non-null here.
             userAdapter = new ImageForwardingAdapter(ContactModel.getInstance().getContactDto().getUsers()) ;
-            userAdapter.setListener(new ImageForwardingFragment$2(this));
+            userAdapter.setListener(new ContactClickListener(this));
         }
         // Re-set on every resume because the list view is a new instance after each view creation.
         userListView.setAdapter(userAdapter);
@@ -67,7 +74,7 @@ public class ImageForwardingFragment extends BaseFragment {
     void forwardAsText(final int position){
         TextMessageBody textMessageBody = (TextMessageBody) message.getBody();
         // Recipient is resolved by position in ContactModel's current list, not the adapter's.
-        ChatModel.sendTextMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), textMessageBody.getMessage(), new ImageForwardingFragment$3(this, position));
+        ChatModel.sendTextMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), textMessageBody.getMessage(), new TextForwardCallback(this, position));
     }
     void forwardAsImage(final int position){
         ImageMessageBody imageMessageBody = (ImageMessageBody)message.getBody();
@@ -78,7 +85,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }else{
             path = ImageLoadHelper.getCacheFile(imageMessageBody.getRemoteUrl()).getAbsolutePath() ;
         }
-        ChatModel.sendImageMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), path, new ImageForwardingFragment$4(this, position));
+        ChatModel.sendImageMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), path, new ImageForwardCallback(this, position));
     }
 
 
@@ -88,7 +95,7 @@ public class ImageForwardingFragment extends BaseFragment {
             ButterKnife.inject(this,rootView) ;
             rootView.setOnTouchListener(this);
 
-            backButton.setOnClickListener(new ImageForwardingFragment$1(this));
+            backButton.setOnClickListener(new BackClickListener(this));
             titleText.setText("选择一个好友");
             // Null if opened without params, since getParams then returns an empty map.
             message = (EMMessage) getParams().get("tag_emmessage");
@@ -107,5 +114,142 @@ public class ImageForwardingFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final ImageForwardingFragment fragment;
+
+        BackClickListener(ImageForwardingFragment imageForwardingFragment) {
+            this.fragment = imageForwardingFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Back button closes the picker.
+            fragment.popBackStack();
+        }
+    }
+
+    /**
+     * Shows a confirmation naming the message type and the contact before forwarding.
+     */
+    static class ContactClickListener implements OnListItemClickListener {
+        final ImageForwardingFragment fragment;
+
+        ContactClickListener(ImageForwardingFragment imageForwardingFragment) {
+            this.fragment=imageForwardingFragment;
+        }
+
+        @Override
+        public void onItemClick(View view, final int position) {
+            AlertParams alertParams = new AlertParams();
+            // Any type other than TXT is labelled as an image.
+            alertParams.setTitle(new StringBuilder().append(String.format("确认发送%s给:",this.fragment.message.getType() == EMMessage.Type.TXT?"文字":"图片")) .append(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getName()).toString());
+            alertParams.setConfirmText(this.fragment.getResources().getString(R.string.confirm));
+            alertParams.setConfirmListener(new ForwardConfirmListener(this, position));
+            alertParams.setCancelText(this.fragment.getResources().getString(R.string.cancel));
+            alertParams.setCancelListener(new ForwardCancelListener(this));
+            AlertHelper.show(this.fragment.getActivity(), alertParams);
+        }
+    }
+
+    static class ForwardConfirmListener implements DialogInterface.OnClickListener {
+        final ContactClickListener parent;
+        final int position;
+
+        ForwardConfirmListener(ContactClickListener imageForwardingFragment$2, int i) {
+            this.parent=imageForwardingFragment$2;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Only text and image types are sent; any other type just closes the dialog.
+            if(this.parent.fragment.message.getType() == EMMessage.Type.TXT) {
+                this.parent.fragment.forwardAsText( this.position);
+            }else if(this.parent.fragment.message.getType() == EMMessage.Type.IMAGE) {
+                this.parent.fragment.forwardAsImage( this.position);
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static class ForwardCancelListener implements DialogInterface.OnClickListener {
+        final ContactClickListener parent;
+
+        ForwardCancelListener(ContactClickListener imageForwardingFragment$2) {
+            this.parent =imageForwardingFragment$2;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Cancel only closes the dialog.
+            dialog.dismiss();
+        }
+    }
+
+    static class TextForwardCallback implements EMCallBack {
+        final ImageForwardingFragment fragment;
+        final int position;
+
+        TextForwardCallback(ImageForwardingFragment imageForwardingFragment, int i) {
+            this.fragment =imageForwardingFragment;
+            this.position = i;
+        }
+
+        @Override
+        public void onSuccess() {
+            // Clears the stack before opening the chat, so back does not return to the picker;
+            // position is reread from the model.
+            fragment.clearBackStack();
+            ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+        }
+
+        @Override
+        public void onError(int i, String s) {
+            // called on the chat SDK's thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.showToast("转发失败");
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(int i, String s) {
+        }
+    }
+
+    static class ImageForwardCallback implements EMCallBack {
+       final ImageForwardingFragment fragment ;
+        final  int position ;
+
+        ImageForwardCallback(ImageForwardingFragment imageForwardingFragment, int i) {
+            this.fragment =imageForwardingFragment;
+            this.position = i;
+        }
+
+        @Override
+        public void onSuccess() {
+            // Same flow as the text case: clear the stack, then open the chat.
+            fragment.clearBackStack();
+            ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+        }
+
+        @Override
+        public void onError(int i, String s) {
+            // called on the chat SDK's thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.showToast("转发失败");
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(int i, String s) {
+        }
     }
 }
