@@ -24,6 +24,7 @@ import com.brinoria.company_chat.event.api.ComplaintReportEvent;
 import com.brinoria.company_chat.model.UserModel;
 import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.adapter.OnListItemClickListener;
 import com.brinoria.company_chat.ui.adapter.ReportListAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -54,13 +55,13 @@ public class ReportFragment extends NetWorkFragment {
     VIDEO video;
 
     /**
-     * Static, so all instances share this list and ReportFragment$3 reads it directly. Every
+     * Static, so all instances share this list and ReportItemClickListener reads it directly. Every
      * loadReportItems call replaces it.
      */
     static List<REPORTLOCAL> reportItems;
 
     /**
-     * -1 means no row has been chosen. ReportFragment$3 sets this and hasSelection together.
+     * -1 means no row has been chosen. ReportItemClickListener sets this and hasSelection together.
      */
     int selectedIndex = -1;
 
@@ -85,14 +86,14 @@ public class ReportFragment extends NetWorkFragment {
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
         reportList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        backButton.setOnClickListener(new ReportFragment$1(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         // Null if the fragment was pushed without the "tag_video" param, and submitReport
         // dereferences it.
         video = (VIDEO)getParams().get("tag_video");
 
         rightButton.setText("提交");
-        rightButton.setOnClickListener(new ReportFragment$2(this));
+        rightButton.setOnClickListener(new SubmitClickListener(this));
         return view;
     }
 
@@ -114,7 +115,7 @@ public class ReportFragment extends NetWorkFragment {
     }
 
     /**
-     * Reached only after ReportFragment$2 checks hasSelection, so selectedIndex points at a row.
+     * Reached only after SubmitClickListener checks hasSelection, so selectedIndex points at a row.
      * The result comes back through onEvent.
      */
     final void submitReport() {
@@ -140,7 +141,7 @@ public class ReportFragment extends NetWorkFragment {
         if (reportAdapter == null) {
             reportAdapter = new ReportListAdapter();
             reportAdapter.setReports(reportItems);
-            reportAdapter.setListener(new ReportFragment$3(this));
+            reportAdapter.setListener(new ReportItemClickListener(this));
             reportList.setAdapter(reportAdapter);
         } else {
             reportAdapter.setReports(reportItems);
@@ -162,6 +163,62 @@ public class ReportFragment extends NetWorkFragment {
             popBackStack();
         } else {
             Toast.makeText(getActivity(), "提交失败!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final ReportFragment fragment;
+
+        BackClickListener(ReportFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Back only leaves this screen; nothing is submitted.
+         */
+        @Override
+        public void onClick(View v) {
+            fragment.popBackStack();
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final ReportFragment fragment;
+
+        SubmitClickListener(ReportFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Guards submitReport, which indexes reportItems with selectedIndex and cannot take -1.
+            if(fragment.hasSelection) {
+                fragment.submitReport();
+            } else {
+                Toast.makeText(fragment.getActivity(), "请选择提交内容!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class ReportItemClickListener implements OnListItemClickListener {
+        final ReportFragment fragment;
+
+        ReportItemClickListener(ReportFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View v, int itemPosition) {
+            // Checks the new row first, then unchecks the previous row only if it differs, so tapping
+            // the same row twice leaves it checked. Example: tapping row 2, then row 5, leaves row 5
+            // checked, row 2 unchecked and selectedIndex at 5.
+            ReportFragment.reportItems.get(itemPosition).setIsChecked(true);
+            if (fragment.selectedIndex != -1 && (fragment.selectedIndex !=  itemPosition)) {
+                ReportFragment.reportItems.get(fragment.selectedIndex).setIsChecked(false);
+            }
+            fragment.hasSelection = true;
+            fragment.selectedIndex = itemPosition;
+            fragment.reportAdapter.notifyDataSetChanged();
         }
     }
 }
