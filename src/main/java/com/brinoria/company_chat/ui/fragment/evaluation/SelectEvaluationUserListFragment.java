@@ -50,12 +50,12 @@ public class SelectEvaluationUserListFragment extends BaseFragment {
 
         title.setText("选择职位");
 
-        back.setOnClickListener(new SelectEvaluationUserListFragment$1(this));
+        back.setOnClickListener(new BackClickListener(this));
 
         // Leader row opens the member list with type 1; the normal row below passes 0.
-        leaderLayout.setOnClickListener(new SelectEvaluationUserListFragment$2(this));
+        leaderLayout.setOnClickListener(new LeaderClickListener(this));
 
-        normalLayout.setOnClickListener(new SelectEvaluationUserListFragment$3(this));
+        normalLayout.setOnClickListener(new NormalClickListener(this));
 
         return view;
     }
@@ -65,5 +65,53 @@ public class SelectEvaluationUserListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    /**
+     * Back button handler that pops this fragment off the stack.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final SelectEvaluationUserListFragment fragment;
+
+        BackClickListener(final SelectEvaluationUserListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            fragment.popBackStack();
+        }
+    }
+
+    /**
+     * Leader row handler; opens the evaluation user list with type 1.
+     */
+    static class LeaderClickListener implements View.OnClickListener {
+        final SelectEvaluationUserListFragment fragment;
+
+        LeaderClickListener(final SelectEvaluationUserListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            EvaluationUserListFragment.start(fragment.getActivity(), 1);
+        }
+    }
+
+    /**
+     * Normal row handler; opens the evaluation user list with type 0.
+     */
+    static class NormalClickListener implements View.OnClickListener {
+        final SelectEvaluationUserListFragment fragment;
+
+        NormalClickListener(final SelectEvaluationUserListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            EvaluationUserListFragment.start(fragment.getActivity(), 0);
+        }
     }
 }
