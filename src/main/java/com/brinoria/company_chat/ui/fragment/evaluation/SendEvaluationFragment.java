@@ -2,6 +2,7 @@ package com.brinoria.company_chat.ui.fragment.evaluation;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,10 @@ public class SendEvaluationFragment extends BaseFragment{
         rightBtn.setText("下一步");
 
         // Next button checks for empty input before moving on.
-        rightBtn.setOnClickListener(new SendEvaluationFragment$1(this));
+        rightBtn.setOnClickListener(new NextClickListener(this));
 
 
-        back.setOnClickListener(new SendEvaluationFragment$2(this));
+        back.setOnClickListener(new BackClickListener(this));
 
         return view;
     }
@@ -81,5 +82,46 @@ public class SendEvaluationFragment extends BaseFragment{
         // null.
         KeyBoardHelper.hideKeyboard(getActivity(), inputEditText);
         ButterKnife.reset(this);
+    }
+
+    static class NextClickListener implements View.OnClickListener {
+        final SendEvaluationFragment fragment;
+
+        NextClickListener(final SendEvaluationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // Empty text only shows a toast and stays on this screen; whitespace-only text counts as
+            // not empty.
+            if (TextUtils.isEmpty(fragment.getInputText())) {
+                fragment.showToast("评价不能为空");
+            }
+            else {
+                // The current text is passed to the member chooser, then the keyboard is hidden.
+                EvaluationChooseMemberFragment.start(fragment.getActivity(), fragment.getInputText());
+                KeyBoardHelper.hideKeyboard(fragment.getActivity(), fragment.inputEditText);
+            }
+        }
+    }
+
+    /**
+     * Back handler that pops the fragment and then hides the keyboard.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final SendEvaluationFragment fragment;
+
+        BackClickListener(final SendEvaluationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // The keyboard is hidden after the pop, using the edit text reference held before the
+            // fragment is torn down.
+            fragment.popBackStack();
+            KeyBoardHelper.hideKeyboard(fragment.getActivity(), fragment.inputEditText);
+        }
     }
 }
