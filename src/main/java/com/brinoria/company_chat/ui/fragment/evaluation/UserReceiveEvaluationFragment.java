@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +57,14 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
      * while later pages only notify the change.
      */
     private void updateList(){
-        refreshLayout.setOnRefreshListener(new UserReceiveEvaluationFragment$2(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         if(adapter == null){
             adapter = new ReceiveEvaluationAdapter(getActivity(), evaluationDto);
             receiveEvaluationList.setAdapter(adapter);
 
 
-            receiveEvaluationList.setOnLoadMoreListener(new UserReceiveEvaluationFragment$3(this));
+            receiveEvaluationList.setOnLoadMoreListener(new LoadMoreListener(this));
         }else{
             adapter.setDto(evaluationDto);
             if(page == 1){
@@ -98,7 +99,7 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
         final View view = inflater.inflate(R.layout.fragment_receive_evaluations, null);
         ButterKnife.inject(this, view);
 
-        back.setOnClickListener(new UserReceiveEvaluationFragment$1(this));
+        back.setOnClickListener(new BackClickListener(this));
 
         view.setOnTouchListener(this);
 
@@ -173,6 +174,59 @@ public class UserReceiveEvaluationFragment extends NetWorkFragment{
                 evaluationDto.getEvaluation().addAll(dto.getEvaluation());
             }
             updateList();
+        }
+    }
+
+    /**
+     * Back handler that pops this fragment.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final UserReceiveEvaluationFragment fragment;
+
+        BackClickListener(final UserReceiveEvaluationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            fragment.popBackStack();
+        }
+    }
+
+    /**
+     * Pull-to-refresh handler that resets to the first page before reloading.
+     */
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final UserReceiveEvaluationFragment fragment;
+
+        RefreshListener(final UserReceiveEvaluationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // Resetting to 1 makes the response replace the list instead of appending.
+            fragment.page = 1;
+            fragment.loadEvaluations();
+        }
+    }
+
+    /**
+     * Load-more handler that requests the next page.
+     */
+    static class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+        final UserReceiveEvaluationFragment fragment;
+
+        LoadMoreListener(final UserReceiveEvaluationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadMore(final LoadMoreListView listView, final RecyclerView.Adapter newAdapter) {
+            // Page is bumped before the request so the response is treated as an append.
+            fragment.page++;
+            fragment.receiveEvaluationList.startLoadingMore();
+            fragment.loadEvaluations();
         }
     }
 }
