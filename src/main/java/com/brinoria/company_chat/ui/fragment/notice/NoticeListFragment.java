@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class NoticeListFragment extends NetWorkFragment{
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
         complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        backButton.setOnClickListener(new NoticeListFragment$1(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
 
         titleText.setText("公司公告");
@@ -73,7 +74,7 @@ public class NoticeListFragment extends NetWorkFragment{
         if(UserModel.getInstance().getUser().getFlag()==2||UserModel.getInstance().getUser().getFlag()==1){
             rightButton.setText("发布公告");
 
-            rightButton.setOnClickListener(new NoticeListFragment$2(this));
+            rightButton.setOnClickListener(new PublishClickListener(this));
         }
 
 
@@ -110,7 +111,7 @@ public class NoticeListFragment extends NetWorkFragment{
     private void updateAdapter(){
 
         // The refresh listener is set again on every response.
-        refreshLayout.setOnRefreshListener(new NoticeListFragment$3(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
 
         // The adapter and the load-more listener are created only once, on the first response.
@@ -119,7 +120,7 @@ public class NoticeListFragment extends NetWorkFragment{
             adapter.setNotices(notice.getAnnouncements());
             complainList.setAdapter(adapter);
 
-            complainList.setOnLoadMoreListener(new NoticeListFragment$4(this));
+            complainList.setOnLoadMoreListener(new LoadMoreListener(this));
 
         }else{
             adapter.setNotices(notice.getAnnouncements());
@@ -169,5 +170,89 @@ public class NoticeListFragment extends NetWorkFragment{
         updateAdapter();
 
 
+    }
+
+    /**
+     * Back button handler for NoticeListFragment, which leaves the list screen.
+     */
+    static class BackClickListener implements View.OnClickListener
+    {
+        final NoticeListFragment fragment;
+
+        BackClickListener(NoticeListFragment noticelistfragment)
+        {
+            fragment = noticelistfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            fragment.popBackStack();
+        }
+    }
+
+    /**
+     * Opens the compose screen. It is attached only for users with flag 1 or 2.
+     */
+    static class PublishClickListener implements View.OnClickListener
+    {
+        final NoticeListFragment fragment;
+
+        PublishClickListener(NoticeListFragment noticelistfragment)
+        {
+            fragment = noticelistfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // getActivity() must be a MainActivity, because SendNoticeFramgnet.open casts it.
+            SendNoticeFramgnet.open(fragment.getActivity());
+        }
+    }
+
+    /**
+     * Pull-to-refresh starts again from the first page.
+     */
+    static class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+    {
+        final NoticeListFragment fragment;
+
+        RefreshListener(NoticeListFragment noticelistfragment)
+        {
+            fragment = noticelistfragment;
+        }
+
+        @Override
+        public void onRefresh()
+        {
+            // With page set to 1, the response replaces the list instead of appending to it.
+            fragment.page = 1;
+            fragment.loadAnnouncements();
+        }
+    }
+
+    /**
+     * Load-more handler that fetches the next page.
+     */
+    static class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener
+    {
+        final NoticeListFragment fragment;
+
+        LoadMoreListener(NoticeListFragment noticelistfragment)
+        {
+            fragment = noticelistfragment;
+        }
+
+        @Override
+        public void onLoadMore(LoadMoreListView loadmorelistview, RecyclerView.Adapter adapter)
+        {
+            // The loading indicator starts before the request. onEvent stops it with finishLoadingMore.
+            fragment.complainList.startLoadingMore();
+            // The page is increased before the request, so the response is treated as an appended
+            // page.
+            fragment.page = fragment.page + 1;
+            fragment.loadAnnouncements();
+        }
     }
 }
