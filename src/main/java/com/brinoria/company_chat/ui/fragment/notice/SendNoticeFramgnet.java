@@ -2,6 +2,7 @@ package com.brinoria.company_chat.ui.fragment.notice;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import butterknife.ButterKnife;
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.BaseDto;
 import com.brinoria.company_chat.event.api.SendAnnouncementResponseEvent;
+import com.brinoria.company_chat.model.UserModel;
+import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.tools.KeyBoardHelper;
 import com.brinoria.company_chat.ui.activity.MainActivity;
 import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
@@ -51,10 +54,10 @@ public class SendNoticeFramgnet extends NetWorkFragment{
 
         titleText.setText("发送公告");
         rightButton.setText(R.string.send);
-        rightButton.setOnClickListener(new SendNoticeFramgnet$1(this));
+        rightButton.setOnClickListener(new SendClickListener(this));
 
 
-        backButton.setOnClickListener(new SendNoticeFramgnet$2(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         return view;
     }
@@ -93,6 +96,58 @@ public class SendNoticeFramgnet extends NetWorkFragment{
         if(dto.getResult()==0){
             showToast("发布公告成功");
             popBackStack();
+        }
+    }
+
+    /**
+     * Send button handler. It refuses empty input and otherwise sends the announcement.
+     */
+    static class SendClickListener implements View.OnClickListener
+    {
+        final SendNoticeFramgnet fragment;
+
+        SendClickListener(SendNoticeFramgnet sendnoticeframgnet)
+        {
+            fragment = sendnoticeframgnet;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // TextUtils.isEmpty is true for null or "", but text made only of spaces passes this
+            // check.
+            if(TextUtils.isEmpty(fragment.getInputText()))
+            {
+                fragment.showToast("\u516C\u544A\u4E0D\u80FD\u4E3A\u7A7A");
+                return;
+            } else
+            {
+                // The user's flag is sent as its decimal string, for example flag 2 becomes "2". The
+                // reply is handled in onEvent.
+                API.sendAnnouncement(UserModel.getInstance().getUser().getId(), String.valueOf(UserModel.getInstance().getUser().getFlag()), fragment.getInputText());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Back button handler that leaves the screen and hides the keyboard.
+     */
+    static class BackClickListener implements View.OnClickListener
+    {
+        final SendNoticeFramgnet fragment;
+
+        BackClickListener(SendNoticeFramgnet sendnoticeframgnet)
+        {
+            fragment = sendnoticeframgnet;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // popBackStack runs first. The keyboard is hidden afterwards using the same EditText.
+            fragment.popBackStack();
+            KeyBoardHelper.hideKeyboard(fragment.getActivity(), fragment.inputEditText);
         }
     }
 }
