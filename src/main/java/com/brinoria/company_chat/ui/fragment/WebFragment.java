@@ -85,11 +85,11 @@ public class WebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2130968698, null);
+        View view = inflater.inflate(R.layout.fragment_web, null);
 
         backButton = (ImageView) view.findViewById(R.id.back);
         titleText = (TextView) view.findViewById(R.id.title);
-        titleLayout = (RelativeLayout) view.findViewById(2131558724);
+        titleLayout = (RelativeLayout) view.findViewById(R.id.webTitleLayout);
         rightButton = (TextView) view.findViewById(R.id.rightBtn);
         webView = (WebView) view.findViewById(R.id.web);
         actionButton = (Button) view.findViewById(R.id.action);
