@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ContactDto;
-import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.model.ContactModel;
 import com.brinoria.company_chat.model.onContactChangeListener;
 import com.brinoria.company_chat.ui.activity.MainActivity;
@@ -87,7 +86,6 @@ public class ContactFragment extends BaseFragment {
         ButterKnife.reset(this) ;
     }
 
-
     static class ContactChangeListener implements onContactChangeListener {
 
         final  ContactFragment fragment;
@@ -113,7 +111,7 @@ public class ContactFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             // position indexes the fragment's contactDto, which must still match the adapter's list.
-            ChatFragment.startChat(fragment.getActivity(),((USER) fragment.contactDto.getUsers().get(position)).getHuanxin_id());
+            ChatFragment.startChat(fragment.getActivity(),fragment.contactDto.getUsers().get(position).getHuanxin_id());
         }
     }
 }
