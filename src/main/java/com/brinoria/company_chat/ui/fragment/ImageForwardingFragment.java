@@ -21,7 +21,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.brinoria.company_chat.R;
-import com.brinoria.company_chat.dto.USER;
 import com.brinoria.company_chat.model.ChatModel;
 import com.brinoria.company_chat.model.ContactModel;
 import com.brinoria.company_chat.model.UserModel;
@@ -63,18 +62,18 @@ public class ImageForwardingFragment extends BaseFragment {
     }
 
 
-    public static void open(Activity activity,EMMessage messageT){
+    public static void open(Activity activity,EMMessage message){
         MainActivity mainActivity =(MainActivity) activity;
         HashMap<String,Object> params = new HashMap<>() ;
         // Key must match the one read in onCreateView.
-        params.put("tag_emmessage",messageT) ;
+        params.put("tag_emmessage",message) ;
         mainActivity.pushFragment(ImageForwardingFragment.class, params);
     }
 
     void forwardAsText(final int position){
         TextMessageBody textMessageBody = (TextMessageBody) message.getBody();
         // Recipient is resolved by position in ContactModel's current list, not the adapter's.
-        ChatModel.sendTextMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), textMessageBody.getMessage(), new TextForwardCallback(this, position));
+        ChatModel.sendTextMessage(ContactModel.getInstance().getContactDto().getUsers().get(position).getHuanxin_id(), textMessageBody.getMessage(), new TextForwardCallback(this, position));
     }
     void forwardAsImage(final int position){
         ImageMessageBody imageMessageBody = (ImageMessageBody)message.getBody();
@@ -85,7 +84,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }else{
             path = ImageLoadHelper.getCacheFile(imageMessageBody.getRemoteUrl()).getAbsolutePath() ;
         }
-        ChatModel.sendImageMessage(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getHuanxin_id(), path, new ImageForwardCallback(this, position));
+        ChatModel.sendImageMessage(ContactModel.getInstance().getContactDto().getUsers().get(position).getHuanxin_id(), path, new ImageForwardCallback(this, position));
     }
 
 
@@ -144,7 +143,7 @@ public class ImageForwardingFragment extends BaseFragment {
         public void onItemClick(View view, final int position) {
             AlertParams alertParams = new AlertParams();
             // Any type other than TXT is labelled as an image.
-            alertParams.setTitle(new StringBuilder().append(String.format("确认发送%s给:",this.fragment.message.getType() == EMMessage.Type.TXT?"文字":"图片")) .append(((USER) ContactModel.getInstance().getContactDto().getUsers().get(position)).getName()).toString());
+            alertParams.setTitle(new StringBuilder().append(String.format("确认发送%s给:",this.fragment.message.getType() == EMMessage.Type.TXT?"文字":"图片")) .append(ContactModel.getInstance().getContactDto().getUsers().get(position).getName()).toString());
             alertParams.setConfirmText(this.fragment.getResources().getString(R.string.confirm));
             alertParams.setConfirmListener(new ForwardConfirmListener(this, position));
             alertParams.setCancelText(this.fragment.getResources().getString(R.string.cancel));
@@ -157,9 +156,9 @@ public class ImageForwardingFragment extends BaseFragment {
         final ContactClickListener parent;
         final int position;
 
-        ForwardConfirmListener(ContactClickListener imageForwardingFragment$2, int i) {
-            this.parent=imageForwardingFragment$2;
-            this.position = i;
+        ForwardConfirmListener(ContactClickListener contactClickListener, int position) {
+            this.parent=contactClickListener;
+            this.position = position;
         }
 
         @Override
@@ -177,8 +176,8 @@ public class ImageForwardingFragment extends BaseFragment {
     static class ForwardCancelListener implements DialogInterface.OnClickListener {
         final ContactClickListener parent;
 
-        ForwardCancelListener(ContactClickListener imageForwardingFragment$2) {
-            this.parent =imageForwardingFragment$2;
+        ForwardCancelListener(ContactClickListener contactClickListener) {
+            this.parent =contactClickListener;
         }
 
         @Override
@@ -192,9 +191,9 @@ public class ImageForwardingFragment extends BaseFragment {
         final ImageForwardingFragment fragment;
         final int position;
 
-        TextForwardCallback(ImageForwardingFragment imageForwardingFragment, int i) {
+        TextForwardCallback(ImageForwardingFragment imageForwardingFragment, int position) {
             this.fragment =imageForwardingFragment;
-            this.position = i;
+            this.position = position;
         }
 
         @Override
@@ -202,7 +201,7 @@ public class ImageForwardingFragment extends BaseFragment {
             // Clears the stack before opening the chat, so back does not return to the picker;
             // position is reread from the model.
             fragment.clearBackStack();
-            ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+            ChatFragment.startChat(this.fragment.getActivity(), ContactModel.getInstance().getContactDto().getUsers().get(this.position).getHuanxin_id());
         }
 
         @Override
@@ -225,16 +224,16 @@ public class ImageForwardingFragment extends BaseFragment {
        final ImageForwardingFragment fragment ;
         final  int position ;
 
-        ImageForwardCallback(ImageForwardingFragment imageForwardingFragment, int i) {
+        ImageForwardCallback(ImageForwardingFragment imageForwardingFragment, int position) {
             this.fragment =imageForwardingFragment;
-            this.position = i;
+            this.position = position;
         }
 
         @Override
         public void onSuccess() {
             // Same flow as the text case: clear the stack, then open the chat.
             fragment.clearBackStack();
-            ChatFragment.startChat(this.fragment.getActivity(), ((USER) ContactModel.getInstance().getContactDto().getUsers().get(this.position)).getHuanxin_id());
+            ChatFragment.startChat(this.fragment.getActivity(), ContactModel.getInstance().getContactDto().getUsers().get(this.position).getHuanxin_id());
         }
 
         @Override
