@@ -74,10 +74,10 @@ public class ReportFragment extends NetWorkFragment {
      * read back when the view is built.
      */
     public static void start(Activity from, VIDEO video) {
-        MainActivity mfrom = (MainActivity)from;
+        MainActivity mainActivity = (MainActivity)from;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("tag_video", video);
-        mfrom.pushFragment(ReportFragment.class, params);
+        mainActivity.pushFragment(ReportFragment.class, params);
     }
 
     @Override
