@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Uses the same title bar fields as ReportFragment's injector, plus the change-password and logout
  * rows. Every view is required, and a missing one makes inject throw, naming the quoted field. The
@@ -13,20 +15,20 @@ import butterknife.ButterKnife.Injector;
 public class SettingFragment$$ViewInjector<T extends SettingFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558719, "field 'back'");
-    target.backButton = finder.castView(view, 2131558719, "field 'back'");
-    view = finder.findRequiredView(source, 2131558473, "field 'title'");
-    target.titleView = finder.castView(view, 2131558473, "field 'title'");
-    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-    target.rightButton = finder.castView(view, 2131558720, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
-    target.rightImage = finder.castView(view, 2131558721, "field 'rightImg'");
-    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131558701, "field 'changePasswordLayout'");
-    target.changePasswordLayout = finder.castView(view, 2131558701, "field 'changePasswordLayout'");
-    view = finder.findRequiredView(source, 2131558702, "field 'logout'");
-    target.logoutLayout = finder.castView(view, 2131558702, "field 'logout'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.backButton = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.titleView = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightButton = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'");
+    target.rightImage = finder.castView(view, R.id.rightImg, "field 'rightImg'");
+    view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.changePasswordLayout, "field 'changePasswordLayout'");
+    target.changePasswordLayout = finder.castView(view, R.id.changePasswordLayout, "field 'changePasswordLayout'");
+    view = finder.findRequiredView(source, R.id.logout, "field 'logout'");
+    target.logoutLayout = finder.castView(view, R.id.logout, "field 'logout'");
   }
 
   /**

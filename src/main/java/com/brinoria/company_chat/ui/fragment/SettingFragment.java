@@ -49,8 +49,8 @@ public class SettingFragment extends BaseFragment {
      * activity must be a MainActivity or the cast throws ClassCastException.
      */
     public static void start(Activity activity) {
-        MainActivity mfrom = (MainActivity) activity;
-        mfrom.pushFragment(SettingFragment.class);
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.pushFragment(SettingFragment.class);
     }
 
     @Override
