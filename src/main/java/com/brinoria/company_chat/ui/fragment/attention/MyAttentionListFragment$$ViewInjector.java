@@ -1,11 +1,5 @@
 package com.brinoria.company_chat.ui.fragment.attention;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
@@ -20,12 +14,12 @@ public class MyAttentionListFragment$$ViewInjector<T extends MyAttentionListFrag
     public void inject(ButterKnife.Finder finder, T target, Object source) {
 
         // findRequiredView throws, naming the field, if the id is missing from the layout.
-        target.backButton = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back,"field 'back'"),R.id.back,"field 'back'");
-        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title,"field 'title'"),R.id.title,"field 'title'");
-        target.rightButton = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.rightBtn,"field 'rightBtn'"),R.id.rightBtn,"field 'rightBtn'");
-        target.rightImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.rightImg,"field 'rightImg'"),R.id.rightImg,"field 'rightImg'");
-        target.titleLayout = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.titleLayout,"field 'titleLayout'"),R.id.titleLayout,"field 'titleLayout'");
-        target.attentionList = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.myAttentionList,"field 'myAttentionList'"),R.id.myAttentionList,"field 'myAttentionList'");
+        target.backButton = finder.castView(finder.findRequiredView(source, R.id.back,"field 'back'"),R.id.back,"field 'back'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title,"field 'title'"),R.id.title,"field 'title'");
+        target.rightButton = finder.castView(finder.findRequiredView(source, R.id.rightBtn,"field 'rightBtn'"),R.id.rightBtn,"field 'rightBtn'");
+        target.rightImage = finder.castView(finder.findRequiredView(source, R.id.rightImg,"field 'rightImg'"),R.id.rightImg,"field 'rightImg'");
+        target.titleLayout = finder.castView(finder.findRequiredView(source, R.id.titleLayout,"field 'titleLayout'"),R.id.titleLayout,"field 'titleLayout'");
+        target.attentionList = finder.castView(finder.findRequiredView(source, R.id.myAttentionList,"field 'myAttentionList'"),R.id.myAttentionList,"field 'myAttentionList'");
     }
 
     @Override

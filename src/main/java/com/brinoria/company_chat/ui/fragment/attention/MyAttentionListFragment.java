@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.ui.fragment.NetWorkFragment;
 
 /**
@@ -32,7 +33,7 @@ public class MyAttentionListFragment extends NetWorkFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968653, null);
+        View view = inflater.inflate(R.layout.fragment_my_attention_list, null);
 
         view.setOnTouchListener(this);
 
