@@ -1,15 +1,8 @@
 package com.brinoria.company_chat.ui.fragment.complaint;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.brinoria.company_chat.R;
-import com.brinoria.company_chat.ui.view.LoadMoreListView;
 
 /**
  * Binds MyComplaintListFragment's fields by view id, including the list and the refresh layout.
@@ -22,14 +15,14 @@ public class MyComplaintListFragment$$ViewInjector<T extends MyComplaintListFrag
 
         // Each view is required; a missing id throws a message that names the field, and a wrong
         // type fails in castView.
-        target.backButton = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back,"field 'back'"),R.id.back,"field 'back'");
-        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title,"field 'title'"),R.id.title,"field 'title'");
-        target.rightButton = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.rightBtn,"field 'rightBtn'"),R.id.rightBtn,"field 'rightBtn'");
-        target.rightImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.rightImg,"field 'rightImg'"),R.id.rightImg,"field 'rightImg'");
-        target.titleLayout = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.titleLayout,"field 'titleLayout'"),R.id.titleLayout,"field 'titleLayout'");
+        target.backButton = finder.castView(finder.findRequiredView(source, R.id.back,"field 'back'"),R.id.back,"field 'back'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title,"field 'title'"),R.id.title,"field 'title'");
+        target.rightButton = finder.castView(finder.findRequiredView(source, R.id.rightBtn,"field 'rightBtn'"),R.id.rightBtn,"field 'rightBtn'");
+        target.rightImage = finder.castView(finder.findRequiredView(source, R.id.rightImg,"field 'rightImg'"),R.id.rightImg,"field 'rightImg'");
+        target.titleLayout = finder.castView(finder.findRequiredView(source, R.id.titleLayout,"field 'titleLayout'"),R.id.titleLayout,"field 'titleLayout'");
         // The id myComplainList must point to a LoadMoreListView in the layout.
-        target.complainList = (LoadMoreListView)finder.castView((View)finder.findRequiredView(source, R.id.myComplainList,"field 'myComplainList'"),R.id.myComplainList,"field 'myComplainList'");
-        target.refreshLayout = (SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.refreshLayout,"field 'refreshLayout'"),R.id.refreshLayout,"field 'refreshLayout'");
+        target.complainList = finder.castView(finder.findRequiredView(source, R.id.myComplainList,"field 'myComplainList'"),R.id.myComplainList,"field 'myComplainList'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout,"field 'refreshLayout'"),R.id.refreshLayout,"field 'refreshLayout'");
     }
 
     @Override

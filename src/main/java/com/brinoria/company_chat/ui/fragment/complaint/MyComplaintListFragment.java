@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ComplainDto;
 import com.brinoria.company_chat.event.api.GetSentComplainResponseEvent;
 import com.brinoria.company_chat.model.MessageModel;
@@ -111,7 +112,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968654, null);
+        View view = inflater.inflate(R.layout.fragment_complaint_list, null);
         ButterKnife.inject(this,view);
 
         view.setOnTouchListener(this);
@@ -126,7 +127,7 @@ public class MyComplaintListFragment extends NetWorkFragment {
         });
 
         titleText.setText("已发送的投诉");
-        rightImage.setImageResource(2130903040);
+        rightImage.setImageResource(R.mipmap.ic_title_add);
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
