@@ -31,10 +31,10 @@ public class ReceiveComplaintFragment extends NetWorkFragment {
     EditText inputEditText;
     COMPLAIN complaint;
 
-    public static void start(Activity a, COMPLAIN complaint) {
+    public static void start(Activity activity, COMPLAIN complaint) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(TAG_COMPLAINT, complaint);
-        ((MainActivity) a).pushFragment(ReceiveComplaintFragment.class, params);
+        ((MainActivity) activity).pushFragment(ReceiveComplaintFragment.class, params);
     }
 
     @Override
