@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ComplainDto;
 import com.brinoria.company_chat.event.api.GetReceivedComplainResponseEvent;
 import com.brinoria.company_chat.model.MessageModel;
@@ -100,14 +101,14 @@ public class ReceiveComplaintListFragment extends NetWorkFragment {
         pageNo = 1;
     }
 
-    public static void start(Activity a) {
-        MainActivity activity = (MainActivity) a;
-        activity.pushFragment(ReceiveComplaintListFragment.class);
+    public static void start(Activity activity) {
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.pushFragment(ReceiveComplaintListFragment.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968654, null);
+        View view = inflater.inflate(R.layout.fragment_complaint_list, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
         complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
