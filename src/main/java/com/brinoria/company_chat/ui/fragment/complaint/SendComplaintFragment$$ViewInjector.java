@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds the shared title bar ids plus the input box, its scroll view and the root layout; every id
  * is required, and a missing one fails with the quoted field name.
@@ -17,23 +19,23 @@ import butterknife.ButterKnife.Finder;
 public class SendComplaintFragment$$ViewInjector<T extends SendComplaintFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558719, "field 'back'");
-    target.backButton = finder.castView(view, 2131558719, "field 'back'");
-    view = finder.findRequiredView(source, 2131558473, "field 'title'");
-    target.titleView = finder.castView(view, 2131558473, "field 'title'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.backButton = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.titleView = finder.castView(view, R.id.title, "field 'title'");
     // The right title button doubles as the send button, so this id must exist in the layout.
-    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-    target.rightButton = finder.castView(view, 2131558720, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
-    target.rightImage = finder.castView(view, 2131558721, "field 'rightImg'");
-    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131558546, "field 'inputEditText'");
-    target.inputEditText = finder.castView(view, 2131558546, "field 'inputEditText'");
-    view = finder.findRequiredView(source, 2131558695, "field 'inputScrollView'");
-    target.inputScrollView = finder.castView(view, 2131558695, "field 'inputScrollView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'rootView'");
-    target.rootView = finder.castView(view, 2131558527, "field 'rootView'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightButton = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'");
+    target.rightImage = finder.castView(view, R.id.rightImg, "field 'rightImg'");
+    view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.inputEditText, "field 'inputEditText'");
+    target.inputEditText = finder.castView(view, R.id.inputEditText, "field 'inputEditText'");
+    view = finder.findRequiredView(source, R.id.inputScrollView, "field 'inputScrollView'");
+    target.inputScrollView = finder.castView(view, R.id.inputScrollView, "field 'inputScrollView'");
+    view = finder.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.rootView = finder.castView(view, R.id.rootView, "field 'rootView'");
   }
 
   /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.BaseDto;
 import com.brinoria.company_chat.event.api.ComplainResponseEvent;
 import com.brinoria.company_chat.model.UserModel;
@@ -49,14 +50,14 @@ public class SendComplaintFragment extends NetWorkFragment {
         ButterKnife.reset(this);
     }
 
-    public static void start(Activity a) {
-        MainActivity activity = (MainActivity) a;
-        activity.pushFragment(SendComplaintFragment.class);
+    public static void start(Activity activity) {
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.pushFragment(SendComplaintFragment.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968678, null);
+        View view = inflater.inflate(R.layout.fragment_send_complaint, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
 
@@ -67,7 +68,7 @@ public class SendComplaintFragment extends NetWorkFragment {
             }
         });
         titleView.setText("发送投诉");
-        rightButton.setText(2131099811);
+        rightButton.setText(R.string.send);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
