@@ -64,7 +64,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
             }
         });
         ((TextView) view.findViewById(R.id.title)).setText("选择接收人");
-        TextView rightButton = (TextView) view.findViewById(R.id.rightBtn);
+        TextView rightButton = view.findViewById(R.id.rightBtn);
         rightButton.setText("发送");
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TaskChooseMemberFragment extends NetWorkFragment {
             }
         });
 
-        RecyclerView memberList = (RecyclerView) view.findViewById(R.id.choose_member_list);
+        RecyclerView memberList = view.findViewById(R.id.choose_member_list);
         memberList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new TaskChooseMemberAdapter(getActivity(), users, selectedIds);
         adapter.setListener(new OnListItemClickListener() {

@@ -52,8 +52,8 @@ public class UserReceiveTaskFragment extends NetWorkFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_receive_tasks, null);
         view.setOnTouchListener(this);
-        taskList = (LoadMoreListView) view.findViewById(R.id.user_task_list);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.user_task_refresh);
+        taskList = view.findViewById(R.id.user_task_list);
+        refreshLayout = view.findViewById(R.id.user_task_refresh);
         taskList.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
