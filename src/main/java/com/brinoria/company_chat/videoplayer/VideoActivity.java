@@ -40,9 +40,9 @@ public class VideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
-        titleText = (TextView) findViewById(R.id.video_title);
-        backButton = (TextView) findViewById(R.id.video_back);
+        videoView = findViewById(R.id.video_view);
+        titleText = findViewById(R.id.video_title);
+        backButton = findViewById(R.id.video_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
