@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.BaseDto;
 import com.brinoria.company_chat.dto.InterestUserDto;
 import com.brinoria.company_chat.dto.USER;
@@ -63,7 +64,7 @@ public class MyConcernListFragment extends NetWorkFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params of the root come from the layout itself
         // only.
-        View rootView = inflater.inflate(2130968655,null);
+        View rootView = inflater.inflate(R.layout.fragment_my_concern_list,null);
         // Views must be injected before any field access below; every injected field is null until
         // then.
         ButterKnife.inject(this,rootView);
