@@ -1,14 +1,8 @@
 package com.brinoria.company_chat.ui.fragment.concern;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.brinoria.company_chat.ui.view.LoadMoreListView;
+import com.brinoria.company_chat.R;
 
 /**
  * Binds the same title-bar ids as the concern list, plus the evaluation list; a missing id fails
@@ -16,13 +10,13 @@ import com.brinoria.company_chat.ui.view.LoadMoreListView;
  */
 public class UserEvaluationFragment$$ViewInjector<T extends UserEvaluationFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.backBtn = finder.castView((View) finder.findRequiredView(source, 2131558719, "field 'back'"), 2131558719, "field 'back'");
-    target.titleText = finder.castView((View) finder.findRequiredView(source, 2131558473, "field 'title'"), 2131558473, "field 'title'");
-    target.rightBtn = finder.castView((View) finder.findRequiredView(source, 2131558720, "field 'rightBtn'"), 2131558720, "field 'rightBtn'");
-    target.rightImg = finder.castView((View) finder.findRequiredView(source, 2131558721, "field 'rightImg'"), 2131558721, "field 'rightImg'");
-    target.titleLayout = finder.castView((View) finder.findRequiredView(source, 2131558508, "field 'titleLayout'"), 2131558508, "field 'titleLayout'");
-    target.evaluationList = finder.castView((View) finder.findRequiredView(source, 2131558673, "field 'myEvaluationList'"), 2131558673, "field 'myEvaluationList'");
-    target.refreshLayout = finder.castView((View) finder.findRequiredView(source, 2131558532, "field 'refreshLayout'"), 2131558532, "field 'refreshLayout'");
+    target.backBtn = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.rightBtn = finder.castView(finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'"), R.id.rightBtn, "field 'rightBtn'");
+    target.rightImg = finder.castView(finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'"), R.id.rightImg, "field 'rightImg'");
+    target.titleLayout = finder.castView(finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
+    target.evaluationList = finder.castView(finder.findRequiredView(source, R.id.my_evaluation_list, "field 'myEvaluationList'"), R.id.my_evaluation_list, "field 'myEvaluationList'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**

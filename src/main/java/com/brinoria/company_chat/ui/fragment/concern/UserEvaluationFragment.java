@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
 import com.brinoria.company_chat.dto.ReceivedEvaluationDto;
 import com.brinoria.company_chat.event.CloseLoadingEvent;
 import com.brinoria.company_chat.event.ShowLoadingEvent;
@@ -68,7 +69,7 @@ public class UserEvaluationFragment extends NetWorkFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968656,null);
+        View rootView = inflater.inflate(R.layout.fragment_user_evaluation,null);
        ButterKnife.inject(this,rootView);
        rootView.setOnTouchListener(this);
 
