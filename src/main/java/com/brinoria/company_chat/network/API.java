@@ -79,16 +79,16 @@ public class API {
 
         // BaseHttp routes the reply by the event class passed here, so each endpoint needs its own
         // event type. An empty map sends the request with no parameters.
-        BaseHttp http = new BaseHttp(GetCategoryListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetCategories.do");
-        http.setParams(new HashMap<String, String>());
-        http.send();
+        BaseHttp h = new BaseHttp(GetCategoryListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetCategories.do");
+        h.setParams(new HashMap<String, String>());
+        h.send();
 
     }
 
     public static void getCategoryVideos(int categoryId, int page){
-        BaseHttp http = new BaseHttp(GetCategoryVideoListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetAlbumInfo.do");
+        BaseHttp h = new BaseHttp(GetCategoryVideoListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetAlbumInfo.do");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", String.valueOf(categoryId));
@@ -97,14 +97,14 @@ public class API {
         // server chooses. The page size is always 20.
         if(page > 0) params.put("page", String.valueOf(page));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getReceivedTasks(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetReceivedTaskResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetReceivedTasks.do");
+        BaseHttp h = new BaseHttp(GetReceivedTaskResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetReceivedTasks.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword argument is sent under the "user_id" key, not as a free-text search term. An
@@ -114,13 +114,13 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void getCompanyUsers(int page, String keyword, int flag){
-        BaseHttp http = new BaseHttp(GetCompanyUserListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetCompanyUserList.do");
+        BaseHttp h = new BaseHttp(GetCompanyUserListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetCompanyUserList.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The flag is always sent, even when it is 0, while the page and keyword are optional as
@@ -130,8 +130,8 @@ public class API {
         params.put("flag", String.valueOf(flag));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
@@ -144,15 +144,15 @@ public class API {
     }
 
     public static void sendSmsCode(String phoneNumber){
-        BaseHttp http = new BaseHttp(SendSmsCodeResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SendSMSCode.do");
+        BaseHttp h = new BaseHttp(SendSmsCodeResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SendSMSCode.do");
 
         HashMap<String, String> params = new HashMap<>();
         // An empty or null phone number is left out, so the request then carries no parameters.
         if(!TextUtils.isEmpty(phoneNumber)) params.put("phone_number", phoneNumber);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
@@ -207,21 +207,21 @@ public class API {
     }
 
     public static void login(String telePhone, String passWord){
-        BaseHttp http = new BaseHttp(LoginResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "Login.do");
+        BaseHttp h = new BaseHttp(LoginResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "Login.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Empty credentials are left out of the request rather than sent as empty strings.
         if(!TextUtils.isEmpty(telePhone)) params.put("telephone", telePhone);
         if(!TextUtils.isEmpty(passWord)) params.put("password", passWord);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void sendInterestRequest(String sendUserId, String receiveUserId, int flag){
-        BaseHttp http = new BaseHttp(SendInterestRequestResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SendInterestRequest.do");
+        BaseHttp h = new BaseHttp(SendInterestRequestResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SendInterestRequest.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(sendUserId)) params.put("send_user_id", sendUserId);
@@ -229,14 +229,14 @@ public class API {
         // The flag is always sent as its decimal string, for example 1 becomes "1".
         params.put("flag", String.valueOf(flag));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void updateProfile(String userId, String icon, String nickName){
-        BaseHttp http = new BaseHttp(UpdateProfileResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "UpdateProfile.do");
+        BaseHttp h = new BaseHttp(UpdateProfileResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "UpdateProfile.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -245,13 +245,13 @@ public class API {
         if(!TextUtils.isEmpty(icon)) params.put("icon", icon);
         if(!TextUtils.isEmpty(nickName)) params.put("nick_name", nickName);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void register(String phoneNumber, String nickName, String passWord, String code){
-        BaseHttp http = new BaseHttp(RegisterResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "Register.do");
+        BaseHttp h = new BaseHttp(RegisterResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "Register.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The phone number goes under "telephone", the same key that login uses.
@@ -260,8 +260,8 @@ public class API {
         if(!TextUtils.isEmpty(passWord)) params.put("password", passWord);
         if(!TextUtils.isEmpty(code)) params.put("code", code);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
@@ -269,10 +269,10 @@ public class API {
     public static void getCategoryAuthors(){
 
         // This call takes no parameters and sends an empty map.
-        BaseHttp http = new BaseHttp(GetCategoryVideoAuthorListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetAlbumAuthor.do");
-        http.setParams(new HashMap<String, String>());
-        http.send();
+        BaseHttp h = new BaseHttp(GetCategoryVideoAuthorListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetAlbumAuthor.do");
+        h.setParams(new HashMap<String, String>());
+        h.send();
 
     }
 
@@ -282,8 +282,8 @@ public class API {
      */
     @Deprecated
     public static void getCategoryVideosByAuthor(int authorId, int page){
-        BaseHttp http = new BaseHttp(GetCategoryVideoByAuthorListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetAlbumByAuthor.do");
+        BaseHttp h = new BaseHttp(GetCategoryVideoByAuthorListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetAlbumByAuthor.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The author id is always sent, including 0 or negative ids. The page is only sent when it
@@ -292,15 +292,15 @@ public class API {
         params.put("limit", String.valueOf(20));
         if(page > 0) params.put("page", String.valueOf(page));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
 
     }
 
 
     public static void getSentTasks(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetSentTaskResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetSentTasks.do");
+        BaseHttp h = new BaseHttp(GetSentTaskResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetSentTasks.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id", the same as the other paged list calls.
@@ -308,8 +308,8 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
@@ -321,35 +321,35 @@ public class API {
     }
 
     public static void getContacts(String userId){
-        BaseHttp http = new BaseHttp(GetContactsResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetContacts.do");
+        BaseHttp h = new BaseHttp(GetContactsResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetContacts.do");
 
         HashMap<String, String> params = new HashMap<>();
         // A null or empty user id leaves the map empty.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getUserProfile(String userId, String huanxinId){
-        BaseHttp http = new BaseHttp(GetUserProfileResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetUserProfile.do");
+        BaseHttp h = new BaseHttp(GetUserProfileResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetUserProfile.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Either id may be omitted. If both are empty, no parameters are sent.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(huanxinId)) params.put("huanxin_id", huanxinId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void sendTask(String userId, String content, String receiverIds){
-        BaseHttp http = new BaseHttp(SendTaskResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SendTask.do");
+        BaseHttp h = new BaseHttp(SendTaskResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SendTask.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -358,14 +358,14 @@ public class API {
         if(!TextUtils.isEmpty(receiverIds)) params.put("receive_user_id_list", receiverIds);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void reportComplaint(String complaintType, String complaintId, String complaintReason, String createUserId){
-        BaseHttp http = new BaseHttp(ComplaintReportEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "ComplaintReport.do");
+        BaseHttp h = new BaseHttp(ComplaintReportEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "ComplaintReport.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Unlike most calls here, all four fields are put even when they are null or empty.
@@ -374,13 +374,13 @@ public class API {
         params.put("complaint_reason", complaintReason);
         params.put("created_user_id", createUserId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void getVideosByAllAuthors(int authorId, int page){
-        BaseHttp http = new BaseHttp(GetCategoryVideoByAllAuthorListResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetAlbumVideoByAuthor.do");
+        BaseHttp h = new BaseHttp(GetCategoryVideoByAllAuthorListResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetAlbumVideoByAuthor.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The author id is always included. The page is included only when it is positive, and the
@@ -389,14 +389,14 @@ public class API {
         params.put("limit", String.valueOf(20));
         if(page > 0) params.put("page", String.valueOf(page));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getTaskState(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetTaskStateResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetTaskState.do");
+        BaseHttp h = new BaseHttp(GetTaskStateResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetTaskState.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword becomes "user_id". The page is omitted at 0 or below.
@@ -404,40 +404,40 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getInterestUsers(String userId){
-        BaseHttp http = new BaseHttp(GetInterestUserResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetInterestUsers.do");
+        BaseHttp h = new BaseHttp(GetInterestUserResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetInterestUsers.do");
 
         HashMap<String, String> params = new HashMap<>();
         // An empty user id sends no parameters.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void complain(String userId, String content){
-        BaseHttp http = new BaseHttp(ComplainResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "Complain.do");
+        BaseHttp h = new BaseHttp(ComplainResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "Complain.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Each field is included only when it is non-empty.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void sendEvaluation(String userId, String content, String receiverIds){
-        BaseHttp http = new BaseHttp(SendEvaluationResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SendEvaluation.do");
+        BaseHttp h = new BaseHttp(SendEvaluationResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SendEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -446,14 +446,14 @@ public class API {
         if(!TextUtils.isEmpty(receiverIds)) params.put("receive_user_id_list", receiverIds);
         if(!TextUtils.isEmpty(content)) params.put("content", content);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void reportVideoClick(String userId, String userName, String videoId, String videoName){
-        BaseHttp http = new BaseHttp(VideoClickEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "StatsVideoClick.do");
+        BaseHttp h = new BaseHttp(VideoClickEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "StatsVideoClick.do");
 
         HashMap<String, String> params = new HashMap<>();
         // All four values are put without an emptiness check, so null or empty values reach the
@@ -463,14 +463,14 @@ public class API {
         params.put("video_id", videoId);
         params.put("video_name", videoName);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getSentEvaluations(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetSentEvaluationResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetSentEvaluation.do");
+        BaseHttp h = new BaseHttp(GetSentEvaluationResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetSentEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is only sent when positive, and the limit is
@@ -479,13 +479,13 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void searchUser(String userId, String telePhone){
-        BaseHttp http = new BaseHttp(SearchUserResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SearchUser.do");
+        BaseHttp h = new BaseHttp(SearchUserResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SearchUser.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The search can use the user id, the phone number, or both. Either one is left out when
@@ -493,14 +493,14 @@ public class API {
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(telePhone)) params.put("telephone", telePhone);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void changePassword(String userId, String oldPassword, String newPassword){
-        BaseHttp http = new BaseHttp(ChangePasswordResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "ChangePassword.do");
+        BaseHttp h = new BaseHttp(ChangePasswordResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "ChangePassword.do");
 
         HashMap<String, String> params = new HashMap<>();
         // A field left empty is not sent at all, so the server sees it as missing rather than
@@ -509,13 +509,13 @@ public class API {
         if(!TextUtils.isEmpty(oldPassword)) params.put("old_password", oldPassword);
         if(!TextUtils.isEmpty(newPassword)) params.put("new_password", newPassword);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void getReceivedEvaluations(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetReceivedEvaluationResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetReceivedEvaluation.do");
+        BaseHttp h = new BaseHttp(GetReceivedEvaluationResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetReceivedEvaluation.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is included only when positive.
@@ -523,27 +523,27 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void cancelInterest(String userId, String interestUserId){
-        BaseHttp http = new BaseHttp(CancelInterestResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "CancelInterest.do");
+        BaseHttp h = new BaseHttp(CancelInterestResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "CancelInterest.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Both ids are optional here. An empty one is dropped from the request.
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
         if(!TextUtils.isEmpty(interestUserId)) params.put("interest_user_id", interestUserId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void replyComplaint(String userId, String complaintId, String replyContent){
-        BaseHttp http = new BaseHttp(ReplyComplaintResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "ReplyComplaint.do");
+        BaseHttp h = new BaseHttp(ReplyComplaintResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "ReplyComplaint.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Each field is included only when it is non-empty.
@@ -551,14 +551,14 @@ public class API {
         if(!TextUtils.isEmpty(complaintId)) params.put("complaint_id", complaintId);
         if(!TextUtils.isEmpty(replyContent)) params.put("reply_content", replyContent);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void getSentComplaints(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetSentComplainResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetSentComplaints.do");
+        BaseHttp h = new BaseHttp(GetSentComplainResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetSentComplaints.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is sent only when it is positive, and the
@@ -567,26 +567,26 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void commitPrivilegeCode(String privilegeCode, String companyId){
-        BaseHttp http = new BaseHttp(CommitPrivateEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "CommitPrivilegeCode.do");
+        BaseHttp h = new BaseHttp(CommitPrivateEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "CommitPrivilegeCode.do");
 
         HashMap<String, String> params = new HashMap<>();
         // Both values are put unconditionally, even when they are null or empty.
         params.put("privilege_code", privilegeCode);
         params.put("company_id", companyId);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void sendAnnouncement(String userId, String flag, String content){
-        BaseHttp http = new BaseHttp(SendAnnouncementResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "SendAnnouncement.do");
+        BaseHttp h = new BaseHttp(SendAnnouncementResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "SendAnnouncement.do");
 
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(userId)) params.put("user_id", userId);
@@ -595,13 +595,13 @@ public class API {
         if(!TextUtils.isEmpty(content)) params.put("description", content);
         if(!TextUtils.isEmpty(flag)) params.put("user_type", flag);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
     public static void getReceivedComplaints(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetReceivedComplainResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetReceivedComplaints.do");
+        BaseHttp h = new BaseHttp(GetReceivedComplainResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetReceivedComplaints.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is omitted at 0 or below.
@@ -609,14 +609,14 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
     public static void checkVersion(String appId, String version,String channel){
-        BaseHttp http = new BaseHttp(VersionCheckEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "VersionCheck.do");
+        BaseHttp h = new BaseHttp(VersionCheckEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "VersionCheck.do");
 
         HashMap<String, String> params = new HashMap<>();
         // All three values are put unconditionally under their server-side names. The version goes
@@ -625,14 +625,14 @@ public class API {
         params.put("client_version", version);
         params.put("channel", channel);
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
 
     }
 
     public static void getSentAnnouncements(int page, String keyword){
-        BaseHttp http = new BaseHttp(GetSentAnnouncementResponseEvent.class);
-        http.setUrl(BaseHttp.baseUrl + "GetSentAnnouncement.do");
+        BaseHttp h = new BaseHttp(GetSentAnnouncementResponseEvent.class);
+        h.setUrl(BaseHttp.baseUrl + "GetSentAnnouncement.do");
 
         HashMap<String, String> params = new HashMap<>();
         // The keyword is sent as "user_id". The page is included only when positive, and the limit
@@ -641,8 +641,8 @@ public class API {
         if(page > 0) params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(20));
 
-        http.setParams(params);
-        http.send();
+        h.setParams(params);
+        h.send();
     }
 
 
