@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds each annotated field to its view by resource id; findRequiredView fails if the layout
  * lacks any of them.
@@ -11,20 +13,20 @@ import butterknife.ButterKnife;
 public class EvaluationUserListFragment$$ViewInjector<T extends EvaluationUserListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558719, "field 'back'");
-    target.back = finder.castView(view, 2131558719, "field 'back'");
-    view = finder.findRequiredView(source, 2131558473, "field 'title'");
-    target.title = finder.castView(view, 2131558473, "field 'title'");
-    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, 2131558720, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
-    target.rightImg = finder.castView(view, 2131558721, "field 'rightImg'");
-    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131558581, "field 'evaluationUserList'");
-    target.userList = finder.castView(view, 2131558581, "field 'evaluationUserList'");
-    view = finder.findRequiredView(source, 2131558532, "field 'refreshLayout'");
-    target.refreshLayout = finder.castView(view, 2131558532, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'");
+    target.rightImg = finder.castView(view, R.id.rightImg, "field 'rightImg'");
+    view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.evaluation_user_list, "field 'evaluationUserList'");
+    target.userList = finder.castView(view, R.id.evaluation_user_list, "field 'evaluationUserList'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**
