@@ -111,7 +111,7 @@ public class MyEvaluationListFragment extends NetWorkFragment {
             }
         });
         title.setText("已发送的评价");
-        rightImg.setImageResource(2130903040);
+        rightImg.setImageResource(R.mipmap.ic_title_add);
         rightImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
