@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 /**
  * Binds each view field by resource id; findRequiredView fails injection if the layout lacks any
  * of these ids.
@@ -13,20 +15,20 @@ public class SelectEvaluationUserListFragment$$ViewInjector<T extends SelectEval
 		View view;
 		// Each field is looked up and then cast to its declared type, so a view of the wrong
 		// widget type fails here.
-		view = finder.findRequiredView(source, 2131558719, "field 'back'");
-		target.back = finder.castView(view, 2131558719, "field 'back'");
-		view = finder.findRequiredView(source, 2131558473, "field 'title'");
-		target.title = finder.castView(view, 2131558473, "field 'title'");
-		view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-		target.rightBtn = finder.castView(view, 2131558720, "field 'rightBtn'");
-		view = finder.findRequiredView(source, 2131558721, "field 'rightImg'");
-		target.rightImg = finder.castView(view, 2131558721, "field 'rightImg'");
-		view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-		target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-		view = finder.findRequiredView(source, 2131558694, "field 'leaderLayout'");
-		target.leaderLayout = finder.castView(view, 2131558694, "field 'leaderLayout'");
-		view = finder.findRequiredView(source, 2131558509, "field 'normalLayout'");
-		target.normalLayout = finder.castView(view, 2131558509, "field 'normalLayout'");
+		view = finder.findRequiredView(source, R.id.back, "field 'back'");
+		target.back = finder.castView(view, R.id.back, "field 'back'");
+		view = finder.findRequiredView(source, R.id.title, "field 'title'");
+		target.title = finder.castView(view, R.id.title, "field 'title'");
+		view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+		target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+		view = finder.findRequiredView(source, R.id.rightImg, "field 'rightImg'");
+		target.rightImg = finder.castView(view, R.id.rightImg, "field 'rightImg'");
+		view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+		target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+		view = finder.findRequiredView(source, R.id.leaderLayout, "field 'leaderLayout'");
+		target.leaderLayout = finder.castView(view, R.id.leaderLayout, "field 'leaderLayout'");
+		view = finder.findRequiredView(source, R.id.normalLayout, "field 'normalLayout'");
+		target.normalLayout = finder.castView(view, R.id.normalLayout, "field 'normalLayout'");
 	}
 
 	/**
