@@ -136,7 +136,7 @@ public class NoticeListFragment extends NetWorkFragment{
 
     }
 
-    public void onEvent(GetSentAnnouncementResponseEvent e){
+    public void onEvent(GetSentAnnouncementResponseEvent event){
 
 
         // Both indicators are stopped, whichever of them started the request.
@@ -149,7 +149,7 @@ public class NoticeListFragment extends NetWorkFragment{
 
         // The first page replaces the list, later pages are appended; fewer than 20 items means no more pages
         if(page==1){
-            notice= NoticeDto.parserJson(e.message);
+            notice= NoticeDto.parserJson(event.message);
             if(notice.getAnnouncements().size()<20)
                 complainList.setHasMore(false);
             else
@@ -157,7 +157,7 @@ public class NoticeListFragment extends NetWorkFragment{
         }else{
             // Appending needs notice from an earlier page-1 response. Otherwise getAnnouncements()
             // is called on null.
-            NoticeDto newNotice= NoticeDto.parserJson(e.message);
+            NoticeDto newNotice= NoticeDto.parserJson(event.message);
 
             if(newNotice.getAnnouncements().size()<20)
                 complainList.setHasMore(false);
@@ -179,9 +179,9 @@ public class NoticeListFragment extends NetWorkFragment{
     {
         final NoticeListFragment fragment;
 
-        BackClickListener(NoticeListFragment noticelistfragment)
+        BackClickListener(NoticeListFragment noticeListFragment)
         {
-            fragment = noticelistfragment;
+            fragment = noticeListFragment;
         }
 
         @Override
@@ -198,9 +198,9 @@ public class NoticeListFragment extends NetWorkFragment{
     {
         final NoticeListFragment fragment;
 
-        PublishClickListener(NoticeListFragment noticelistfragment)
+        PublishClickListener(NoticeListFragment noticeListFragment)
         {
-            fragment = noticelistfragment;
+            fragment = noticeListFragment;
         }
 
         @Override
@@ -218,9 +218,9 @@ public class NoticeListFragment extends NetWorkFragment{
     {
         final NoticeListFragment fragment;
 
-        RefreshListener(NoticeListFragment noticelistfragment)
+        RefreshListener(NoticeListFragment noticeListFragment)
         {
-            fragment = noticelistfragment;
+            fragment = noticeListFragment;
         }
 
         @Override
@@ -239,13 +239,13 @@ public class NoticeListFragment extends NetWorkFragment{
     {
         final NoticeListFragment fragment;
 
-        LoadMoreListener(NoticeListFragment noticelistfragment)
+        LoadMoreListener(NoticeListFragment noticeListFragment)
         {
-            fragment = noticelistfragment;
+            fragment = noticeListFragment;
         }
 
         @Override
-        public void onLoadMore(LoadMoreListView loadmorelistview, RecyclerView.Adapter adapter)
+        public void onLoadMore(LoadMoreListView loadMoreListView, RecyclerView.Adapter adapter)
         {
             // The loading indicator starts before the request. onEvent stops it with finishLoadingMore.
             fragment.complainList.startLoadingMore();
