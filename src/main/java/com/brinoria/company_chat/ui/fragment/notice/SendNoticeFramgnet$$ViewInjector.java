@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.brinoria.company_chat.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class SendNoticeFramgnet$$ViewInjector<T extends SendNoticeFramgnet> implements ButterKnife.Injector<T> {
   /**
@@ -12,20 +14,20 @@ public class SendNoticeFramgnet$$ViewInjector<T extends SendNoticeFramgnet> impl
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558719, "field 'back'");
-    target.backButton = finder.castView(view, 2131558719, "field 'back'");
-    view = finder.findRequiredView(source, 2131558473, "field 'title'");
-    target.titleText = finder.castView(view, 2131558473, "field 'title'");
-    view = finder.findRequiredView(source, 2131558720, "field 'rightBtn'");
-    target.rightButton = finder.castView(view, 2131558720, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131558508, "field 'titleLayout'");
-    target.titleLayout = finder.castView(view, 2131558508, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131558546, "field 'inputEditText'");
-    target.inputEditText = finder.castView(view, 2131558546, "field 'inputEditText'");
-    view = finder.findRequiredView(source, 2131558695, "field 'inputScrollView'");
-    target.inputScrollView = finder.castView(view, 2131558695, "field 'inputScrollView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'rootView'");
-    target.rootView = finder.castView(view, 2131558527, "field 'rootView'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.backButton = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.titleText = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
+    target.rightButton = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.inputEditText, "field 'inputEditText'");
+    target.inputEditText = finder.castView(view, R.id.inputEditText, "field 'inputEditText'");
+    view = finder.findRequiredView(source, R.id.inputScrollView, "field 'inputScrollView'");
+    target.inputScrollView = finder.castView(view, R.id.inputScrollView, "field 'inputScrollView'");
+    view = finder.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.rootView = finder.castView(view, R.id.rootView, "field 'rootView'");
   }
 
   @Override public void reset(T target) {

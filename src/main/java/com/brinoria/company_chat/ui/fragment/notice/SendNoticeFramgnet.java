@@ -89,9 +89,9 @@ public class SendNoticeFramgnet extends NetWorkFragment{
     /**
      * Any result other than 0 shows nothing, and the screen stays open with the text kept.
      */
-    public void onEvent(SendAnnouncementResponseEvent e){
+    public void onEvent(SendAnnouncementResponseEvent event){
 
-        BaseDto dto= BaseDto.parserJson(e.message);
+        BaseDto dto= BaseDto.parserJson(event.message);
 
         if(dto.getResult()==0){
             showToast("发布公告成功");
@@ -106,9 +106,9 @@ public class SendNoticeFramgnet extends NetWorkFragment{
     {
         final SendNoticeFramgnet fragment;
 
-        SendClickListener(SendNoticeFramgnet sendnoticeframgnet)
+        SendClickListener(SendNoticeFramgnet sendNoticeFramgnet)
         {
-            fragment = sendnoticeframgnet;
+            fragment = sendNoticeFramgnet;
         }
 
         @Override
@@ -137,9 +137,9 @@ public class SendNoticeFramgnet extends NetWorkFragment{
     {
         final SendNoticeFramgnet fragment;
 
-        BackClickListener(SendNoticeFramgnet sendnoticeframgnet)
+        BackClickListener(SendNoticeFramgnet sendNoticeFramgnet)
         {
-            fragment = sendnoticeframgnet;
+            fragment = sendNoticeFramgnet;
         }
 
         @Override
