@@ -23,7 +23,7 @@ public class NoticeListFragment$$ViewInjector<T extends NoticeListFragment> impl
     view = finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'");
     target.titleLayout = finder.castView(view, R.id.titleLayout, "field 'titleLayout'");
     view = finder.findRequiredView(source, R.id.myComplainList, "field 'myComplainList'");
-    target.complainList = finder.castView(view, R.id.myComplainList, "field 'myComplainList'");
+    target.noticeList = finder.castView(view, R.id.myComplainList, "field 'myComplainList'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
     target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
@@ -36,7 +36,7 @@ public class NoticeListFragment$$ViewInjector<T extends NoticeListFragment> impl
     target.rightButton = null;
     target.rightImage = null;
     target.titleLayout = null;
-    target.complainList = null;
+    target.noticeList = null;
     target.refreshLayout = null;
   }
 }

@@ -37,7 +37,7 @@ public class NoticeListFragment extends NetWorkFragment{
     ImageView rightImage;
 
     RelativeLayout titleLayout;
-    LoadMoreListView complainList;
+    LoadMoreListView noticeList;
     SwipeRefreshLayout refreshLayout;
 
     NoticeListAdapter adapter;
@@ -63,7 +63,7 @@ public class NoticeListFragment extends NetWorkFragment{
         View view = inflater.inflate(R.layout.chatfragment, null);
         ButterKnife.inject(this, view);
         view.setOnTouchListener(this);
-        complainList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        noticeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         backButton.setOnClickListener(new BackClickListener(this));
 
 
@@ -118,16 +118,16 @@ public class NoticeListFragment extends NetWorkFragment{
         if(adapter==null){
             adapter=new NoticeListAdapter();
             adapter.setNotices(notice.getAnnouncements());
-            complainList.setAdapter(adapter);
+            noticeList.setAdapter(adapter);
 
-            complainList.setOnLoadMoreListener(new LoadMoreListener(this));
+            noticeList.setOnLoadMoreListener(new LoadMoreListener(this));
 
         }else{
             adapter.setNotices(notice.getAnnouncements());
             // On page 1 the adapter is set again so the list is rebuilt from the top. Later pages
             // only notify through notifyDataSetChanged().
             if(page==1)
-                complainList.setAdapter(adapter);
+                noticeList.setAdapter(adapter);
             else
                 adapter.notifyDataSetChanged();
         }
@@ -144,25 +144,25 @@ public class NoticeListFragment extends NetWorkFragment{
             refreshLayout.setRefreshing(false);
 
 
-        complainList.finishLoadingMore();
+        noticeList.finishLoadingMore();
 
 
         // The first page replaces the list, later pages are appended; fewer than 20 items means no more pages
         if(page==1){
             notice= NoticeDto.parserJson(event.message);
             if(notice.getAnnouncements().size()<20)
-                complainList.setHasMore(false);
+                noticeList.setHasMore(false);
             else
-                complainList.setHasMore(true);
+                noticeList.setHasMore(true);
         }else{
             // Appending needs notice from an earlier page-1 response. Otherwise getAnnouncements()
             // is called on null.
             NoticeDto newNotice= NoticeDto.parserJson(event.message);
 
             if(newNotice.getAnnouncements().size()<20)
-                complainList.setHasMore(false);
+                noticeList.setHasMore(false);
             else
-                complainList.setHasMore(true);
+                noticeList.setHasMore(true);
 
             notice.getAnnouncements().addAll(newNotice.getAnnouncements());
         }
@@ -248,7 +248,7 @@ public class NoticeListFragment extends NetWorkFragment{
         public void onLoadMore(LoadMoreListView loadMoreListView, RecyclerView.Adapter adapter)
         {
             // The loading indicator starts before the request. onEvent stops it with finishLoadingMore.
-            fragment.complainList.startLoadingMore();
+            fragment.noticeList.startLoadingMore();
             // The page is increased before the request, so the response is treated as an appended
             // page.
             fragment.page = fragment.page + 1;
