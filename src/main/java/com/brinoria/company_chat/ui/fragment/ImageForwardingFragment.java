@@ -205,7 +205,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // called on the chat SDK's thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -216,7 +216,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
         }
     }
 
@@ -237,7 +237,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // called on the chat SDK's thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -248,7 +248,7 @@ public class ImageForwardingFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
         }
     }
 }
