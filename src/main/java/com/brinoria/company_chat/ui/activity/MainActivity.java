@@ -1,6 +1,7 @@
 package com.brinoria.company_chat.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -297,7 +298,7 @@ public class MainActivity extends BaseActivity {
             pushContainer.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
             pushContainer.setClickable(true);
         } else {
-            pushContainer.setBackgroundColor(0);
+            pushContainer.setBackgroundColor(Color.TRANSPARENT);
             pushContainer.setClickable(false);
         }
     }
