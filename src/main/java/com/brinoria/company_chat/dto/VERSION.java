@@ -9,7 +9,7 @@ public class VERSION {
     private String app_name;
     private String channel;
     /**
-     * A string, so any comparison with the installed version must parse it first.
+     * A string; MainActivity compares it as text with the installed version name.
      */
     private String client_version;
     /**
