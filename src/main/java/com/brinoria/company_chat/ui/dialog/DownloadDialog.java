@@ -121,8 +121,8 @@ public class DownloadDialog extends Dialog {
         downloading = true;
         DownloadManagerHelper.getInstance().download(url, filePath, new DownloadStatusListener() {
             @Override
-            public void onProgress(int id, long downloadedBytes, long totalBytes, int progress) {
-                progressText.setText("下载进度: " + progress + "% " + DownloadManagerHelper.getInstance().formatDownloadedSize(progress, downloadedBytes));
+            public void onProgress(int id, long totalBytes, long downloadedBytes, int progress) {
+                progressText.setText("下载进度: " + progress + "% " + DownloadManagerHelper.getInstance().formatDownloadedSize(progress, totalBytes));
             }
 
             @Override
