@@ -19,6 +19,7 @@ import com.brinoria.company_chat.network.API;
 import com.brinoria.company_chat.tools.DataKeeperHelper;
 import com.brinoria.company_chat.ui.activity.LoginActivity;
 import com.brinoria.company_chat.ui.activity.MainActivity;
+import com.brinoria.company_chat.ui.dialog.DownloadDialog;
 import com.brinoria.company_chat.ui.dialog.FeedBackDialog;
 import com.brinoria.company_chat.ui.fragment.ChangePasswordFragment;
 import com.brinoria.company_chat.ui.fragment.SettingFragment;
@@ -140,6 +141,8 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void feedbackCallsAfterAskingAndNeedsQqForItsQqRow() {
         MainActivity main = logIn("13800000004");
+        // the update offer comes with the version reply; once it is up, the feedback dialog is the latest
+        waitUntil("update offer", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
         menu(main, R.id.main_menu_feedback);
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback instanceof FeedBackDialog);
