@@ -115,6 +115,16 @@ public class ImageForwardingFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
+    /** A failed forward says so; the chat SDK calls back on its own thread. */
+    void showForwardFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showToast("转发失败");
+            }
+        });
+    }
+
     static class BackClickListener implements View.OnClickListener {
         final ImageForwardingFragment fragment;
 
@@ -206,13 +216,7 @@ public class ImageForwardingFragment extends BaseFragment {
 
         @Override
         public void onError(int code, String message) {
-            // called on the chat SDK's thread
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    fragment.showToast("转发失败");
-                }
-            });
+            fragment.showForwardFailed();
         }
 
         @Override
@@ -238,13 +242,7 @@ public class ImageForwardingFragment extends BaseFragment {
 
         @Override
         public void onError(int code, String message) {
-            // called on the chat SDK's thread
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    fragment.showToast("转发失败");
-                }
-            });
+            fragment.showForwardFailed();
         }
 
         @Override
